@@ -1,0 +1,172 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import app.language.AnimationConfig;
+
+import cache.AdSlotCache;
+import cache.CacheKind;
+
+import com.google.android.gms.internal.ads.cb;
+import com.google.android.gms.internal.ads.fl;
+import com.google.android.gms.internal.ads.le;
+import com.google.android.gms.internal.ads.pf;
+import com.google.android.gms.internal.ads.qe;
+import com.google.android.gms.internal.ads.xr;
+import com.google.android.gms.internal.play_billing.x_2;
+
+import core.AnswerFormatter;
+
+import java.lang.ref.WeakReference;
+
+import m7.r_2;
+
+import app.ui.ViewUtil;
+
+import x4.c2_2;
+import x4.c3;
+import x4.i0_2;
+import x4.o_2;
+import x4.q_2;
+
+import z4.c0_2;
+
+public final class AppOpenLoader {
+    /** Ad slots of the app open ads, one per screen size */
+    public static final AdSlotCache adCache = new AdSlotCache((CacheKind) null);
+
+    /** References the activity using the ads */
+    @SuppressWarnings("all")
+    public final AdManager manager;
+    /** The ad selected to be used */
+    public AppOpenListener appOpenLoader;
+
+    public AppOpenLoader(AdManager manager_) {
+        this.manager = manager_;
+    }
+
+    /**
+     * Selects the ad slot matching the screen size of the activity; with {@code fitScreen} a new slot replaces
+     * the one of the nearest screen width when none matches.
+     */
+    public final void selectSlot(boolean fitScreen) {
+        Activity activity = this.manager.activity;
+        if (activity == null)
+            return;
+        // Keeps the current slot if it is unshown and either has no ad yet or its ad is less than
+        // 4 hours old (14,400,000 ms). For example, an ad loaded at elapsed 1,000,000 ms is kept
+        // until 15,400,000 ms.
+        if (this.appOpenLoader != null && !this.appOpenLoader.shown && (this.appOpenLoader.appOpenAd == null || this.appOpenLoader.shown || SystemClock.elapsedRealtime() - this.appOpenLoader.loadTime < 4 /* hours */ * 60 * 60 * 1000))
+            return; // reusing the same adSlot until it is consumed or expired
+        if (fitScreen) {
+            adCache.checkAppOpenSlots();
+            Point screen = ViewUtil.getScreenSize(activity);
+            AppOpenListener selected = null;
+            // Same nearest-width choice as InterstitialLoader. An empty slot counts as difference
+            // 0, and ties keep the lower index.
+            for (int index = 0, min_index = 0, min_difference = Integer.MAX_VALUE; index < 2; index++) {
+                if (screen.equals(((Point[]) adCache.screens)[index])) {
+                    selected = ((AppOpenListener[]) adCache.slots)[index];
+                    break;
+                }
+                Point slotScreen = ((Point[]) adCache.screens)[index];
+                int difference = (slotScreen == null) ? 0 : Math.abs(screen.x - slotScreen.x);
+                if (difference < min_difference) {
+                    min_index = index;
+                    min_difference = difference;
+                }
+
+                // Reached only on the last pass when no index matched, because a match breaks out
+                // of the loop first.
+                if (index + 1 == 2) { // element not found, so select the nearest-width screen
+                    AppOpenListener oldAppOpenLoader = ((AppOpenListener[]) adCache.slots)[min_index];
+                    if (oldAppOpenLoader != null)
+                        oldAppOpenLoader.appOpenAd = null;
+                    ((Point[]) adCache.screens)[min_index] = screen;
+                    selected = new AppOpenListener(this);
+                    ((AppOpenListener[]) adCache.slots)[min_index] = selected;
+                    boolean tid_ = AnimationConfig.enabled;
+                }
+            }
+            this.appOpenLoader = selected;
+        }
+        else { // !fitScreen
+            // Unlike the interstitial, this branch also runs the slot check, but it never creates
+            // a slot.
+            adCache.checkAppOpenSlots();
+            Point screen = ViewUtil.getScreenSize(activity);
+            AppOpenListener selected = null;
+            for (int index = 0; index < 2; index++) {
+                if (screen.equals(((Point[]) adCache.screens)[index])) {
+                    selected = ((AppOpenListener[]) adCache.slots)[index];
+                    break;
+                }
+            }
+            this.appOpenLoader = selected;
+        }
+        // The owner is moved to this loader so load callbacks reach the current activity's loader.
+        if (this.appOpenLoader != null && this.appOpenLoader.appOpenAd != null && !this.appOpenLoader.shown) {
+            AppOpenLoader localLoader = this.appOpenLoader.owner.get();
+            if (localLoader != this)
+                this.appOpenLoader.owner = new WeakReference<>(this);
+        }
+    }
+
+    public final void load() {
+        Context context = this.manager.activity;
+        boolean loading = true;
+        selectSlot(true);
+        if (context == null || appOpenLoader == null)
+            return;
+        AnswerFormatter.getInstance();
+        // A request starts only when the slot has no ad, is not shown and is not already loading.
+        if (appOpenLoader.appOpenAd != null || appOpenLoader.shown || appOpenLoader.loading)
+            loading = false;
+        else { // start loading a new ad
+            appOpenLoader.loading = true;
+            q4.f_2 request = AdManager.buildAdRequest();
+            Context applicationContext = context.getApplicationContext();
+            // Needs a non-null context and the main thread before any work starts.
+            r_2.e(applicationContext, "Context cannot be null.");
+            r_2.b("#008 Must be called on the main UI thread.");
+            qe.a(applicationContext);
+            // When pf.d and qe.x9 are both on, the load runs on executor xr.b. Otherwise the ad is
+            // built and requested on this thread.
+            background:
+            {
+                if ((Boolean) pf.d.m()) {
+                    le setting = qe.x9;
+                    if ((Boolean) q_2.d.c.a(setting)) {
+                        xr.b.execute(new k.g_2(applicationContext, "YOUR_APP_OPEN_AD_UNIT_ID", request,
+                                appOpenLoader, 4, 0));
+                        break background;
+                    }
+                }
+                c2_2 requestParcel = request.a;
+                fl adapterCreator = new fl();
+                try {
+                    c3 size = c3.b();
+                    a3.b_2 clientApi = o_2.f.b;
+                    i0_2 remote = (i0_2) new x4.g_2(clientApi, applicationContext, size,
+                            "YOUR_APP_OPEN_AD_UNIT_ID", adapterCreator).d(applicationContext, false);
+                    if (remote != null) {
+                        // The listener is attached before the request, so the load result reaches
+                        // appOpenLoader.
+                        remote.p3(new cb(appOpenLoader, "YOUR_APP_OPEN_AD_UNIT_ID"));
+                        remote.q0(x_2.p(applicationContext, requestParcel));
+                    }
+                } catch (RemoteException e) {
+                    c0_2.l("#007 Could not call remote method.", e);
+                }
+            }
+            boolean tid_ = AnimationConfig.enabled;
+        }
+        if (!loading)
+            AdManager.log("AppOpen Ad is loading or loaded");
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public abstract class Defaults extends BaseDefaults
+{
+
+    /**
+     * Zero, the same value an unassigned int field holds.
+     */
+    public final static int DEFAULT_VALUE = 0;
+}

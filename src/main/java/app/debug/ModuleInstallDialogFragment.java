@@ -1,0 +1,63 @@
+package app.debug;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dralerex.states.R;
+
+import app.core2.ModuleInfo;
+
+import formatting.AnswerFormatter;
+
+/**
+ * Asks before downloading the module named by the "module-name" string. OK requests the module
+ * through DialogClickListener type 1, and Cancel only plays a sound.
+ */
+public class ModuleInstallDialogFragment extends DialogFragment {
+    public static final int requestCode = 0;
+
+    public ModuleInstallDialogFragment() {
+        // Required empty public constructor.
+    }
+
+    @Override
+    public final Dialog s0() {
+        String moduleCode = o.getString("module-name");
+
+        // Dereferenced without a check, so the code must name a known module.
+        ModuleInfo moduleInfo = AnswerFormatter.getModuleInfo(moduleCode);
+
+        // Instantiate an AlertDialog.Builder with its constructor.
+        AlertDialog.Builder builder = new AlertDialog.Builder(l0());
+
+        String moduleName = I(moduleInfo.majorVersion);
+        Context downloadContext = l0();
+
+        // A minorVersion of 0 means there is no size resource and gives (0 + 512) / 1024 = 0. A
+        // size of 1536 gives 2, and 1535 gives 1.
+        int downloadMsgResId = R.string.module_install_dialog;
+        // Size from the resources, divided by 1024 with rounding.
+        String formattedMessage = downloadContext.getString(
+                downloadMsgResId,
+                moduleName,
+                ((moduleInfo.minorVersion != 0
+                        ? l0().getResources().getInteger(moduleInfo.minorVersion)
+                        : 0) + 512) / 1024);
+
+
+        // The positive button passes the module code, not the display name.
+        builder.setTitle(moduleName)
+                .setMessage(formattedMessage)
+                .setPositiveButton(
+                        R.string.button_ok,
+                        new DialogClickListener(1, moduleCode))
+                .setNegativeButton(
+                        R.string.button_cancel,
+                        new DialogSoundListener(1));
+
+        return builder.create();
+    }
+}

@@ -1,0 +1,36 @@
+package app.drawable2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralerex.quiz.views.TabsView;
+
+import h1.n1_2;
+import app.core.h1_2;
+import app.quiz.FlashcardAdapter;
+
+public final class TabViewHolder extends n1_2 implements View.OnClickListener {
+	public final FlashcardAdapter host;
+	public final TextView textView;
+	
+	public TabViewHolder(FlashcardAdapter host, h1_2 textView) {
+		super(textView);
+		this.host = host;
+		this.textView = textView;
+		textView.setOnClickListener(this);
+	}
+	
+	@Override
+	public final void onClick(View tw) {
+		FlashcardAdapter host = this.host;
+		// host.owner must be a TabsView. Without a tab listener, the click is ignored.
+		if (((TabsView) host.owner).tabListener == null) {
+			return;
+		}
+		int position = c();
+		// A position of -1 is never reported to the listener.
+		if (position != -1) {
+			((TabsView) host.owner).tabListener.onTabSelected(position, true);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package app.quiz;
+
+import app.core2.HintsManager;
+import app.debug.PromoDialogFragment;
+import app.language.MainActivity;
+import app.language.SoundPlayer;
+import app.style.QuizGame;
+
+import com.dralerex.states.R;
+
+/**
+ * Action 0 continues or restarts, 1 returns to the main menu, and any other id opens the promo
+ * dialog.
+ */
+public final class QuizAction implements Runnable {
+    public final int actionId;
+
+    public final QuizCompleteFragment owner;
+
+    public QuizAction(final QuizCompleteFragment c, final int n) {
+        actionId = n;
+        owner = c;
+    }
+
+    @Override
+    public void run() {
+        switch (actionId) {
+            case 0:
+                QuizFragment2 quizFrag = owner.getQuizActivity();
+                QuizGame mode = owner.quizMode;
+                if (quizFrag != null && mode != null) {
+                    if (mode.shouldResetProgress()) {
+                        QuestionViewModel2 qState = quizFrag.viewModel;
+                        if (qState != null) {
+                            QuizGame question = qState.session;
+                            if (question.shouldResetProgress()) {
+                                question.resetOnStart = false;
+                                question.reset();
+                            }
+                            // A finished question is advanced past before the view model restarts.
+                            if (question.question != null && question.question.finished) {
+                                question.advance();
+                            }
+                            qState.restart();
+                            quizFrag.viewModel.startTimer(quizFrag.timerView);
+                        }
+                    }
+                    // Runs whenever the fragment and mode exist, whether or not progress was
+                    // reset.
+                    quizFrag.scheduleEvent(1);
+                    HintsManager.INSTANCE.save(false);
+                }
+                // The sound plays even when no quiz fragment or mode is found.
+                SoundPlayer.play(R.raw.fly);
+                break;
+            case 1:
+                if (owner.z() instanceof MainActivity) {
+                    ((MainActivity) owner.z()).popMainMenu();
+                }
+                SoundPlayer.play(R.raw.button);
+                break;
+            default:
+                androidx.fragment.app.m_2 dialog = new PromoDialogFragment();
+                androidx.fragment.app.m0_2 manager;
+                if (owner.L()) {
+                    manager = owner.D();
+                } else {
+                    manager = null;
+                }
+                // Show the dialog only if none is shown yet.
+                if (manager != null && manager.D("dialog") == null) {
+                    dialog.t0(manager);
+                }
+                SoundPlayer.play(R.raw.button);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.quiz;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dralerex.states.R;
+
+import app.ads.AdAnalytics;
+import app.ads.AdManager;
+import app.ads.AdSlot;
+import app.consent.ConsentManager;
+import app.core2.HintsManager;
+import app.language.MainActivity;
+import app.language.SoundPlayer;
+import app.style.Question;
+import app.style.QuizGame;
+import app.style.QuizInfo;
+import binding.QuizViews;
+import formatting.AnswerFormatter;
+import listener.ResultListener;
+
+/**
+ * The kind picks the action: 0 refreshes video-ad state, 1 spends hints to refill lives, 2 returns
+ * to the main menu, 3 restarts, and any other value shows a rewarded ad.
+ */
+public final class QuizClickAction implements Runnable {
+
+  public final int kind;
+  public final GameOverFragment owner;
+
+  public QuizClickAction(GameOverFragment fragment, int kind) {
+    this.kind = kind;
+    this.owner = fragment;
+  }
+
+  @Override
+  public final void run() {
+    switch (kind) {
+      case 0:
+        owner.updateVideoAdState();
+        break;
+      case 1:
+        int amount = ((QuizInfo) owner.quizMode.mode).cost;
+        HintsManager hintsMgr = HintsManager.INSTANCE;
+        // With too few hints, nothing is spent and no sound plays.
+        if (hintsMgr.getHints() < amount) {
+          break;
+        }
+        // Hints are deducted before the fragment lookup. save(false) runs only when a quiz
+        // fragment exists.
+        hintsMgr.addHints(-amount);
+        QuizFragment2 quizFragment2 = owner.getQuizActivity();
+        if (quizFragment2 != null) {
+          QuestionViewModel2 vm2 = quizFragment2.viewModel;
+          if (vm2 != null) {
+            AnswerFormatter.getInstance();
+            QuizGame session2 = vm2.session;
+            session2.resetOnStart = false;
+            session2.lives = session2.getMaxLives();
+            if (session2.hasLivesBonus()) {
+              // Keeps the question in prevQuestion so QuestionViewModelFactory can still match its
+              // id.
+              session2.prevQuestion = session2.question;
+              session2.question = null;
+            }
+            if (session2.hasLivesBonus()) {
+              if (session2.hasLivesBonus()) {
+                session2.time = 20000;
+              }
+            }
+            Integer bestLive = session2.lives;
+            vm2.bestLive.setValue(bestLive);
+            Integer num2 = vm2.remainingTime();
+            vm2.remainingLive.setValue(num2);
+            vm2.timeFlag = false;
+            vm2.startTime = 0;
+            quizFragment2.viewModel.startTimer(quizFragment2.timerView);
+          }
+          quizFragment2.scheduleEvent(1);
+          hintsMgr.save(false);
+        }
+        SoundPlayer.play(R.raw.fly);
+        break;
+      case 2:
+        if (owner.getActivity() instanceof MainActivity) {
+          ((MainActivity) owner.getActivity()).popMainMenu();
+        }
+        SoundPlayer.play(R.raw.button);
+        break;
+      case 3:
+        QuizFragment2 quizFragment = owner.getQuizActivity();
+        if (quizFragment != null) {
+          QuestionViewModel2 vm = quizFragment.viewModel;
+          if (vm != null) {
+            QuizGame session = vm.session;
+            // reset() runs only on an active session.
+            if (session.isActive()) {
+              session.resetOnStart = false;
+              session.reset();
+            }
+            Question question = session.question;
+            if (question != null) {
+              // A timed question is advanced past before restart.
+              if (question.timed) {
+                session.advance();
+              }
+            }
+            vm.restart();
+            quizFragment.viewModel.startTimer(quizFragment.timerView);
+          }
+          quizFragment.scheduleEvent(1);
+        }
+        SoundPlayer.play(R.raw.fly);
+        break;
+      default:
+        QuizViews binding = owner.binding;
+        if (binding == null) {
+          break;
+        }
+        // Once a rewarded ad has been shown, the video button is hidden and nothing else happens.
+        if (owner.rewardedShown) {
+          ((Button) binding.videoButton).setVisibility(8);
+          break;
+        }
+        owner.adLoading = true;
+        AdManager mngr = owner.getGameHost();
+        // With no ad manager, disable the button, show loading, request consent and look again. If
+        // there is still none, stop with loading left visible.
+        if (mngr == null) {
+          ((Button) owner.binding.videoButton).setEnabled(false);
+          ((ProgressBar) owner.binding.loadingBar).setVisibility(0);
+          FragmentActivity activity = owner.getActivity();
+          if (activity != null) {
+            ConsentManager.getInstance().requestConsent(activity, true);
+          }
+          mngr = owner.getGameHost();
+          if (mngr == null) {
+            break;
+          }
+        }
+        // RewardedAdCallback compares this counter with 2.
+        owner.adLoadAttempts = 0;
+        AdAnalytics adAnalytics = mngr.rewarded;
+        adAnalytics.setEnabled(false);
+        AdSlot slot = adAnalytics.slot;
+        // Show only an ad that is loaded and not already showing
+        if (slot != null && slot.ad != null && !slot.showing) {
+          // Created once and reused on later clicks.
+          if (owner.resultObserver == null) {
+            owner.resultObserver = new ResultListener(6, owner);
+          }
+          mngr.rewarded.callback = owner.resultObserver;
+          mngr.showRewarded();
+          break;
+        }
+        // The ad is not loaded or is already showing, so only the button state is refreshed.
+        owner.updateVideoAdState();
+        break;
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.quiz;
+
+import android.os.Bundle;
+
+import app.core2.ModeRegistry;
+import app.style.QuizGame;
+
+/**
+ * Always builds QuestionViewModel2 for the session ID, whatever class is requested.
+ */
+public final class QuizViewModelFactory implements androidx.lifecycle.q0_2 {
+    public final String sessionId;
+    public final Bundle savedState;
+
+    public QuizViewModelFactory(Bundle savedState, String str) {
+        this.sessionId = str;
+        this.savedState = savedState;
+    }
+
+    @Override // androidx.lifecycle.q0_2
+    public final androidx.lifecycle.p0_2 b(Class modelClass) {
+        QuizGame gameSession = ModeRegistry.getGame(this.sessionId); // 获取游戏数据
+        QuestionViewModel2 viewModel = new QuestionViewModel2(gameSession); // 创建问题视图模型
+        Bundle bundle = this.savedState; // 保存的状态
+        // Without a saved bundle, the model keeps the state read from the game.
+        if (bundle != null) {
+            viewModel.restoreState(bundle);
+        }
+        return viewModel;
+    }
+
+    @Override // androidx.lifecycle.q0_2
+    public final androidx.lifecycle.p0_2 e(Class modelClass, w0.e_2 creationExtras) {
+        return b(modelClass);
+    }
+}

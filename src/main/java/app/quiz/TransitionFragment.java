@@ -1,0 +1,111 @@
+package app.quiz;
+
+import android.os.Bundle;
+
+import app.transition.Transition;
+import app.transition.TransitionListener;
+
+/**
+ * Fragment with transitions for quiz elements.
+ */
+public abstract class TransitionFragment extends BaseQuizFragment {
+
+    /** States whether child animation has finished. */
+    public boolean childFinished = false;
+
+    /**
+     * Only onDestroyView resets this to false. onResume enables buttons only while it is false.
+     */
+    public boolean hasResumed = false;
+
+    public Transition enterTransition;
+
+    public Transition exitTransition;
+
+    /** Listener shared by the enter and exit transitions. */
+    public TransitionListener transitionListener;
+
+    /** Subclasses should override to create a custom enter transition. */
+    public Transition createEnterTransition(final int PRE_ANIM_PAUSE) {
+        return null;
+    }
+
+    /** Subclasses should override to create a custom exit transition. */
+    public Transition createExitTransition(final int ORDERING, final int DURATION, final boolean END) {
+        return null;
+    }
+
+    /**
+     * Creates the enter transition and hooks it and the given exit transition up to the listener.
+     */
+    public final void setTransitions(final int PRE_ANIM_PAUSE, final Transition HOLDER) {
+        Transition transition = createEnterTransition(PRE_ANIM_PAUSE);
+        if (transition != null) {
+            enterTransition = transition;
+            if (transitionListener == null) {
+                transitionListener = new TransitionListener(this);
+            }
+            enterTransition.addListener(transitionListener);
+            if (HOLDER != null) {
+                exitTransition = HOLDER;
+                exitTransition.addListener(transitionListener);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            childFinished = savedInstanceState.getBoolean("child-finished", false);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Buttons are enabled only when the fragment has not resumed before and the child
+        // animation has not finished.
+        setFinishedState(!hasResumed);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Listeners are removed before the references are dropped, so the transitions stop calling
+        // back into this fragment after its view is gone.
+        if (enterTransition != null) {
+            enterTransition.removeListener(transitionListener);
+            enterTransition = null;
+        }
+        if (exitTransition != null) {
+            exitTransition.removeListener(transitionListener);
+            exitTransition = null;
+        }
+        hasResumed = false;
+    }
+
+    /**
+     * Buttons stay disabled once childFinished is true, whatever SHOW_BUTTONS says.
+     */
+    public final void setFinishedState(final boolean SHOW_BUTTONS) {
+        setButtonsEnabled(SHOW_BUTTONS && !childFinished);
+    }
+
+    public abstract void setButtonsEnabled(boolean b);
+
+    /** Returns the parent QuizFragment2, or null if there is none. */
+    public final QuizFragment2 getQuizActivity() {
+        androidx.fragment.app.q_2 act = D;
+        return act instanceof QuizFragment2 ? (QuizFragment2) act : null;
+    }
+
+    /**
+     * Saves the childFinished flag.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Uses the same key that onCreate reads back.
+        outState.putBoolean("child-finished", childFinished);
+    }
+}
