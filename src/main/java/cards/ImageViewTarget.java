@@ -4,22 +4,22 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.quiz.BaseQuizFragment2;
 
-import target.BaseTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target that shows a drawable in the host's image view. Kind 0 needs a QuizCardFragment host
  * and any other kind a QuizCardListFragment, since the host is cast to match.
  */
-public final class ImageViewTarget extends BaseTarget {
+public final class ImageViewTarget extends CustomTarget {
     /**
      * Set once a drawable is shown; onLoadCleared clears the view only after that.
      */
@@ -70,24 +70,24 @@ public final class ImageViewTarget extends BaseTarget {
         BaseQuizFragment2 baseQuizFragment2 = this.host;
         switch (this.kind) {
             case 0:
-                u activity = ((QuizCardFragment) baseQuizFragment2).z();
+                FragmentActivity activity = ((QuizCardFragment) baseQuizFragment2).getActivity();
                 // When the host gives no activity, the drawable is dropped and imageSet stays
                 // false.
                 if (activity != null) {
                     // Drop any pending load on the view before showing the drawable
-                    k_2 requestManager = com.bumptech.glide.c_2.c(activity).b(activity);
+                    RequestManager requestManager = Glide.with(activity);
                     ImageView imageView = (ImageView) view;
-                    requestManager.n(new j_2(imageView));
+                    requestManager.clear(imageView);
                     imageView.setImageDrawable(drawable);
                     this.imageSet = true;
                     break;
                 }
                 break;
             default:
-                u activity2 = ((QuizCardListFragment) baseQuizFragment2).z();
+                FragmentActivity activity2 = ((QuizCardListFragment) baseQuizFragment2).getActivity();
                 if (activity2 != null) {
-                    k_2 requestManager2 = com.bumptech.glide.c_2.c(activity2).b(activity2);
-                    requestManager2.n(new j_2(view));
+                    RequestManager requestManager2 = Glide.with(activity2);
+                    requestManager2.clear(view);
                     ((ImageView) view).setImageDrawable(drawable);
                     this.imageSet = true;
                     break;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dralerex.quiz.views.BoundedLinearLayout;
 import com.dralerex.quiz.views.ScalableTextView;
@@ -37,9 +37,10 @@ import app.style.Question;
 import app.ui.ResourceUtil;
 import app.ui.ViewUtil;
 
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import executors.ExecutorProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Flashcard fragment that builds one card per answer type. It passes the parts that give away the
@@ -80,7 +81,7 @@ public class QuizCardFragment extends FlashcardModeFragment {
                 }
                 // Kind 1 loads the resource as is and 4 also centers it inside. Kind 5 draws from
                 // an ImageSource; any other kind leaves the view empty.
-                int imageKind = answer.getKind(str);
+                int imageKind = answer.getType(str);
                 if (imageKind == 1) {
                     loadImage(answer.getResourceId(str), imageView, true);
                 } else if (imageKind == 4) {
@@ -126,15 +127,15 @@ public class QuizCardFragment extends FlashcardModeFragment {
                 cardView.addView(viewInflate);
                 // Each failed lookup leaves or sets missingId and falls through to the throw
                 // below.
-                ImageView shapeView = (ImageView) ViewFinder.findChildViewById(viewInflate, R.id.image_shape);
+                ImageView shapeView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.image_shape);
                 if (shapeView != null) {
-                    ScalableTextView capitalView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate, R.id.text_capital);
+                    ScalableTextView capitalView = (ScalableTextView) ViewBindings.findChildViewById(viewInflate, R.id.text_capital);
                     if (capitalView != null) {
-                        ScalableTextView stateView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate, R.id.text_state);
+                        ScalableTextView stateView = (ScalableTextView) ViewBindings.findChildViewById(viewInflate, R.id.text_state);
                         if (stateView != null) {
                             BoundedLinearLayout boundedLinearLayout = (BoundedLinearLayout) viewInflate;
                             String str3 = question.questionKey;
-                            Context context = l0();
+                            Context context = requireContext();
                             stateView.setText(ResourceUtil.getStringWithoutBraces(context, answer.getResourceId("state")));
                             capitalView.setText(context.getString(R.string.Capital__) + ResourceUtil.getStringWithoutBraces(context, answer.getResourceId("capital")));
                             int shapeId = answer.getResourceId("shape");
@@ -163,22 +164,22 @@ public class QuizCardFragment extends FlashcardModeFragment {
             case 5: {
                 View viewInflate2 = layoutInflater.inflate(R.layout.card_all_layout, cardView, false);
                 cardView.addView(viewInflate2);
-                ImageView flagView = (ImageView) ViewFinder.findChildViewById(viewInflate2, R.id.image_flag);
+                ImageView flagView = (ImageView) ViewBindings.findChildViewById(viewInflate2, R.id.image_flag);
                 if (flagView != null) {
-                    ImageView mapView = (ImageView) ViewFinder.findChildViewById(viewInflate2, R.id.image_map);
+                    ImageView mapView = (ImageView) ViewBindings.findChildViewById(viewInflate2, R.id.image_map);
                     if (mapView != null) {
-                        ScalableTextView capitalView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate2, R.id.text_capital);
+                        ScalableTextView capitalView = (ScalableTextView) ViewBindings.findChildViewById(viewInflate2, R.id.text_capital);
                         if (capitalView != null) {
                             // Set before the lookup so that a missing joined view is named. A
                             // missing capital view keeps the default.
                             missingId = R.id.text_joined;
-                            ScalableTextView joinedView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate2, R.id.text_joined);
+                            ScalableTextView joinedView = (ScalableTextView) ViewBindings.findChildViewById(viewInflate2, R.id.text_joined);
                             if (joinedView != null) {
-                                ScalableTextView stateView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate2, R.id.text_state);
+                                ScalableTextView stateView = (ScalableTextView) ViewBindings.findChildViewById(viewInflate2, R.id.text_state);
                                 if (stateView != null) {
                                     BoundedLinearLayout boundedLinearLayout2 = (BoundedLinearLayout) viewInflate2;
                                     String str4 = question.questionKey;
-                                    Context context = l0();
+                                    Context context = requireContext();
                                     // The map is optional; without an ImageSource the map view is
                                     // left as inflated.
                                     ImageSource imageSource = (ImageSource) answer.getValue("map");
@@ -219,7 +220,7 @@ public class QuizCardFragment extends FlashcardModeFragment {
             }
             case 6: {
                 ItemCardBinding itemBinding = ItemCardBinding.inflate(layoutInflater, cardView);
-                Context context = l0();
+                Context context = requireContext();
                 int pictureId = answer.getResourceId("picture");
                 // Resource id 0 means there is no picture, so the image view is left empty.
                 if (pictureId != 0) {
@@ -235,7 +236,7 @@ public class QuizCardFragment extends FlashcardModeFragment {
             }
             case 7: {
                 ItemCardBinding itemBinding2 = ItemCardBinding.inflate(layoutInflater, cardView);
-                Context context = l0();
+                Context context = requireContext();
                 // The question key selects the picture, so each variant shows its own image.
                 int pictureId = answer.getResourceId(question.questionKey);
                 if (pictureId != 0) {
@@ -263,12 +264,12 @@ public class QuizCardFragment extends FlashcardModeFragment {
             int pictureId = answer.getResourceId("picture");
             if (pictureId != 0) {
                 // Swap the alternate picture for the real one once the answer is shown
-                u activity = j0();
-                com.bumptech.glide.i_2 request = com.bumptech.glide.c_2.c(activity).d(activity).o(pictureId);
+                FragmentActivity activity = requireActivity();
+                RequestBuilder<Drawable> request = Glide.with(activity).load(pictureId);
                 // Kind 0 makes the target cast its host to this fragment.
                 ImageViewTarget imageTarget = new ImageViewTarget(this, imageView, 0);
                 // Delivered on the main thread because the target changes views.
-                request.A(imageTarget, request, ExecutorProvider.MAIN_THREAD);
+                request.into(imageTarget);
             }
         }
         // Turns back on an overlay that was switched off while the name was the question.
@@ -283,10 +284,10 @@ public class QuizCardFragment extends FlashcardModeFragment {
     }
 
     @Override
-    public final void U() {
+    public final void onDestroyView() {
         // Drops the references to this card's views so the next binding does not use stale ones.
         this.pictureView = null;
         this.shapeDrawable = null;
-        super.U();
+        super.onDestroyView();
     }
 }

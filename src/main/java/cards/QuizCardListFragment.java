@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dralerex.quiz.views.BoundedLinearLayout;
 import com.dralerex.quiz.views.ScalableTextView;
@@ -30,7 +30,9 @@ import app.style.Question;
 import app.ui.ResourceUtil;
 import app.ui.ViewUtil;
 
-import executors.ExecutorProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 /**
  * Letters quiz that adds a prompt layout for state-to-capital questions and alternate-picture
@@ -53,15 +55,15 @@ public class QuizCardListFragment extends LettersFragment {
             if (!"state".equals(str) || !"capital".equals(question.answerKey)) {
                 itemView = super.createItemView(question, gap, textSize);
                 if (itemView != null && "picture".equals(str) && !(question.getAnswer() instanceof StateMapEntry)) {
-                    if (ViewUtil.isLandscape(z())) {
-                        int dimensionPixelSize = F().getDimensionPixelSize(R.dimen.letter_question_padding_w);
+                    if (ViewUtil.isLandscape(getActivity())) {
+                        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.letter_question_padding_w);
                         itemView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
                     } else {
-                        itemView.setPadding(0, F().getDimensionPixelSize(R.dimen.letter_question_padding_h), 0, 0);
+                        itemView.setPadding(0, getResources().getDimensionPixelSize(R.dimen.letter_question_padding_h), 0, 0);
                     }
                 }
             } else {
-                Context context = l0();
+                Context context = requireContext();
                 int largeFontSize = context.getResources().getDimensionPixelSize(R.dimen.large_font_size);
                 int imagePadding = context.getResources().getDimensionPixelSize(R.dimen.padding5);
                 String stringWithoutBraces = ResourceUtil.getStringWithoutBraces(context, answer.getResourceId(str));
@@ -90,7 +92,7 @@ public class QuizCardListFragment extends LettersFragment {
                     valueView.setTextColor(this.emphasisColor);
                 }
                 BoundedLinearLayout boundedLinearLayout = new BoundedLinearLayout(context);
-                if (ViewUtil.isLandscape(z())) {
+                if (ViewUtil.isLandscape(getActivity())) {
                     int paddingW = context.getResources().getDimensionPixelSize(R.dimen.letter_question_padding_w);
                     boundedLinearLayout.setPadding(paddingW, 0, paddingW, 0);
                 } else {
@@ -117,7 +119,7 @@ public class QuizCardListFragment extends LettersFragment {
             QuestionViewModel questionViewModel = this.viewModel;
             if (questionViewModel != null) {
                 Question question = (ChoiceQuestion) questionViewModel.question;
-                if (question != null && question.answered) {
+                if (question != null && question.correct) {
                     str = "picture";
                 } else {
                     str = "picture2";
@@ -138,19 +140,19 @@ public class QuizCardListFragment extends LettersFragment {
         if ((answer instanceof StateFlag) && "picture".equals(choiceQuestion.questionKey)) {
             int pictureId = answer.getResourceId("picture");
             if (answer.getResourceId("picture2") != 0 && pictureId != 0) {
-                u activity = j0();
-                com.bumptech.glide.i_2 request = com.bumptech.glide.c_2.c(activity).d(activity).o(pictureId);
+                FragmentActivity activity = requireActivity();
+                RequestBuilder<Drawable> request = Glide.with(activity).load(pictureId);
                 ImageViewTarget imageTarget = new ImageViewTarget(this, view, 1);
-                request.A(imageTarget, request, ExecutorProvider.MAIN_THREAD);
+                request.into(imageTarget);
                 boolean enabled = AnimationConfig.enabled;
             }
         }
     }
 
     @Override
-    public final void P(Bundle bundle) {
-        super.P(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Theme colour used to emphasize the state name in the capital prompt.
-        this.emphasisColor = ResourceUtil.getThemeColor(l0(), R.attr.quizEmphasisTextColor, R.color.colorLightPrimaryDark);
+        this.emphasisColor = ResourceUtil.getThemeColor(requireContext(), R.attr.quizEmphasisTextColor, R.color.colorLightPrimaryDark);
     }
 }

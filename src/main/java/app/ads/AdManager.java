@@ -9,33 +9,14 @@ import android.view.View;
 
 import app.AdConsent;
 import app.language.AnimationConfig;
-import app.BaseActivity;
 import app.language.MainActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.aq;
-import com.google.android.gms.internal.ads.fl;
-import com.google.android.gms.internal.ads.le;
-import com.google.android.gms.internal.ads.pf;
-import com.google.android.gms.internal.ads.qe;
-import com.google.android.gms.internal.ads.xr;
-import com.google.android.gms.internal.ads.yj;
 
 import compat.w_2;
 
-import m7.r_2;
-
-import q4.q_2;
-
 import setup.AdSetup;
-
-import x4.g2_2;
-import x4.h2_2;
-import x4.i0_2;
-import x4.i2_2;
-import x4.t2_2;
-
-import z4.c0_2;
 
 /**
  * Holds one activity's banner and its three full-screen loaders. The static flags are shared by
@@ -79,69 +60,7 @@ public final class AdManager {
         // so an exception thrown before that leaves it false for the next AdManager.
         if (!initialized) {
             /* initialization tasks (performed once during the app run) */
-            Context context = activity_.getApplicationContext();
-            i2_2 settings = i2_2.b();
-            initialize:
-            {
-                // Under settings.a the first caller claims c. A later or concurrent caller, or one
-                // arriving after d is set, leaves through break initialize.
-                synchronized (settings.a) {
-                    if (settings.c)
-                        break initialize;
-                    if (settings.d)
-                        break initialize;
-                    settings.c = true;
-                }
-                if (context == null)
-                    throw new IllegalArgumentException("Context cannot be null.");
-                synchronized (settings.e) {
-                    try {
-                        settings.a(context);
-                        settings.f.m2(new h2_2(settings));
-                        settings.f.v0(new fl());
-                        q_2 configuration = settings.g;
-                        // The request configuration is sent only when a or b differs from -1. Its
-                        // RemoteException is logged here, so the rest of the setup still runs.
-                        if (configuration.a != -1 || configuration.b != -1) {
-                            try {
-                                settings.f.x3(new t2_2(configuration));
-                            } catch (RemoteException e) {
-                                c0_2.h("Unable to set request configuration parcel.", e);
-                            }
-                        }
-                    } catch (RemoteException e) {
-                        c0_2.k("MobileAdsSettingManager initialization failed", e);
-                    }
-                    qe.a(context);
-                    // Chooses where settings.d runs: on executor xr.a or xr.b when the matching pf
-                    // flag and qe.w9 are both on, otherwise on this thread while settings.e is
-                    // still held.
-                    background:
-                    {
-                        if ((Boolean) pf.a.m()) {
-                            le setting = qe.w9;
-                            if ((Boolean) x4.q_2.d.c.a(setting)) {
-                                c0_2.e("Initializing on bg thread");
-                                xr.a.execute(new g2_2(settings, context, 0));
-                                break background;
-                            }
-                        }
-                        if ((Boolean) pf.b.m()) {
-                            le setting = qe.w9;
-                            if ((Boolean) x4.q_2.d.c.a(setting)) {
-                                xr.b.execute(new g2_2(settings, context, 1));
-                            } else {
-                                c0_2.e("Initializing on calling thread");
-                                settings.d(context);
-                            }
-                        } else {
-                            c0_2.e("Initializing on calling thread");
-                            settings.d(context);
-                        }
-                    }
-                }
-            }
-            // Runs even when SDK start was skipped through break initialize.
+            MobileAds.initialize(activity_.getApplicationContext());
             AdSetup.init(activity_.getApplicationContext(), false);
             AdSetup.attach(activity_);
 
@@ -155,15 +74,7 @@ public final class AdManager {
      */
     public static void setMuted(float volume) {
         boolean muted = volume <= 0.0F;
-        i2_2 settings = i2_2.b();
-        synchronized (settings.e) {
-            r_2.f("MobileAds.initialize() must be called prior to setting app muted state.", settings.f != null);
-            try {
-                settings.f.r3(muted);
-            } catch (RemoteException e) {
-                c0_2.h("Unable to set app mute state.", e);
-            }
-        }
+        MobileAds.setAppMuted(muted);
         MobileAds.a(volume);
     }
 
@@ -208,7 +119,7 @@ public final class AdManager {
      */
     public final void sendScreenEvent(String adName) {
         Activity foreground = this.activity;
-        if (foreground instanceof BaseActivity) {
+        if (foreground instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) foreground;
             if (mainActivity.adHelper != null) {
                 Bundle bundle = new Bundle();
@@ -239,16 +150,9 @@ public final class AdManager {
                 InterstitialListener listener = interstitial.interstitialAd;
                 a5.a_2 ad = listener.interstitialAd;
                 if (ad != null && !listener.shown) {
-                    yj adImpl = (yj) ad;
-                    try {
-                        // The callback is attached before b(user), so the show events of this ad
-                        // reach it.
-                        i0_2 remote = adImpl.c;
-                        if (remote != null)
-                            remote.y0(new x4.r_2(fullScreenCallback));
-                    } catch (RemoteException remoteException) {
-                        c0_2.l("#007 Could not call remote method.", remoteException);
-                    }
+                    // The callback is attached before b(user), so the show events of this ad
+                    // reach it.
+                    ad.setFullScreenContentCallback(fullScreenCallback);
                     listener.interstitialAd.b(user);
                     // Marks the ad as consumed, so it is never shown again and selectSlot may move
                     // to another slot.
@@ -282,7 +186,7 @@ public final class AdManager {
                 if (ad != null && !listener.shown) {
                     // Set before b(user), so both the full-screen events and the reward go to
                     // fullScreenCallback.
-                    ad.c.j = fullScreenCallback;
+                    ad.setFullScreenContentCallback(fullScreenCallback);
                     ad.b(user, fullScreenCallback);
                     listener.shown = true;
                     success = true;

@@ -11,29 +11,13 @@ import app.language.AnimationConfig;
 import cache.AdSlotCache;
 import cache.CacheKind;
 
-import com.google.android.gms.internal.ads.cb;
-import com.google.android.gms.internal.ads.fl;
-import com.google.android.gms.internal.ads.le;
-import com.google.android.gms.internal.ads.pf;
-import com.google.android.gms.internal.ads.qe;
-import com.google.android.gms.internal.ads.xr;
-import com.google.android.gms.internal.play_billing.x_2;
-
-import core.AnswerFormatter;
+import com.google.android.gms.internal.ads.db;
 
 import java.lang.ref.WeakReference;
 
 import m7.r_2;
 
 import app.ui.ViewUtil;
-
-import x4.c2_2;
-import x4.c3;
-import x4.i0_2;
-import x4.o_2;
-import x4.q_2;
-
-import z4.c0_2;
 
 public final class AppOpenLoader {
     /** Ad slots of the app open ads, one per screen size */
@@ -122,7 +106,6 @@ public final class AppOpenLoader {
         selectSlot(true);
         if (context == null || appOpenLoader == null)
             return;
-        AnswerFormatter.getInstance();
         // A request starts only when the slot has no ad, is not shown and is not already loading.
         if (appOpenLoader.appOpenAd != null || appOpenLoader.shown || appOpenLoader.loading)
             loading = false;
@@ -130,39 +113,7 @@ public final class AppOpenLoader {
             appOpenLoader.loading = true;
             q4.f_2 request = AdManager.buildAdRequest();
             Context applicationContext = context.getApplicationContext();
-            // Needs a non-null context and the main thread before any work starts.
-            r_2.e(applicationContext, "Context cannot be null.");
-            r_2.b("#008 Must be called on the main UI thread.");
-            qe.a(applicationContext);
-            // When pf.d and qe.x9 are both on, the load runs on executor xr.b. Otherwise the ad is
-            // built and requested on this thread.
-            background:
-            {
-                if ((Boolean) pf.d.m()) {
-                    le setting = qe.x9;
-                    if ((Boolean) q_2.d.c.a(setting)) {
-                        xr.b.execute(new k.g_2(applicationContext, "YOUR_APP_OPEN_AD_UNIT_ID", request,
-                                appOpenLoader, 4, 0));
-                        break background;
-                    }
-                }
-                c2_2 requestParcel = request.a;
-                fl adapterCreator = new fl();
-                try {
-                    c3 size = c3.b();
-                    a3.b_2 clientApi = o_2.f.b;
-                    i0_2 remote = (i0_2) new x4.g_2(clientApi, applicationContext, size,
-                            "YOUR_APP_OPEN_AD_UNIT_ID", adapterCreator).d(applicationContext, false);
-                    if (remote != null) {
-                        // The listener is attached before the request, so the load result reaches
-                        // appOpenLoader.
-                        remote.p3(new cb(appOpenLoader, "YOUR_APP_OPEN_AD_UNIT_ID"));
-                        remote.q0(x_2.p(applicationContext, requestParcel));
-                    }
-                } catch (RemoteException e) {
-                    c0_2.l("#007 Could not call remote method.", e);
-                }
-            }
+            db.load(applicationContext, "YOUR_APP_OPEN_AD_UNIT_ID", request, appOpenLoader);
             boolean tid_ = AnimationConfig.enabled;
         }
         if (!loading)

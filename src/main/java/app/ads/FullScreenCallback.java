@@ -4,8 +4,6 @@ import cache.AdSlotCache;
 
 import com.google.android.gms.internal.ads.vi0;
 
-import core.AnswerFormatter;
-
 import app.core2.HintsManager;
 
 import java.lang.ref.WeakReference;
@@ -147,7 +145,6 @@ public final class FullScreenCallback extends r_2 implements o_2 {
     @Override
     public final void j(vi0 rewardItem) {
         HintsManager manager = HintsManager.INSTANCE;
-        AnswerFormatter.getInstance();
         manager.addHints(300);
         manager.pendingChanges += 10;
 

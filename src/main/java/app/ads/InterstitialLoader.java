@@ -8,8 +8,6 @@ import app.language.AnimationConfig;
 
 import cache.AdSlotCache;
 
-import core.AnswerFormatter;
-
 import java.lang.ref.WeakReference;
 
 import m7.r_2;
@@ -112,7 +110,6 @@ public final class InterstitialLoader {
         selectSlot(true);
         if (context == null || interstitialAd == null)
             return;
-        AnswerFormatter.getInstance();
         if (interstitialAd.interstitialAd != null || interstitialAd.shown || interstitialAd.loading)
             loading = false;
         else { // start loading a new ad

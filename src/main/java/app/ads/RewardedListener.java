@@ -6,11 +6,9 @@ import java.lang.ref.WeakReference;
 
 import q4.l_2;
 
-import resolver.DrawableResolver;
-
 /**
  * Load callback of one rewarded slot. Both outcomes clear loading and are forwarded to the
- * loader's drawableResolver when one is set.
+ * loader's adListener when one is set.
  */
 public final class RewardedListener extends s4.a_2 {
 
@@ -35,7 +33,7 @@ public final class RewardedListener extends s4.a_2 {
         AdAnalytics rewarded = owner.get();
         // The loaded ad is forwarded only when it is not null and the loader still exists.
         if (this.rewardedAd != null && rewarded != null) {
-            DrawableResolver resolver = rewarded.drawableResolver;
+            s4.a_2 resolver = rewarded.adListener;
             if (resolver != null)
                 resolver.y(rewardedAd);
         }
@@ -49,7 +47,7 @@ public final class RewardedListener extends s4.a_2 {
         this.rewardedAd = null;
         AdAnalytics rewarded = owner.get();
         if (rewarded != null) {
-            DrawableResolver resolver = rewarded.drawableResolver;
+            s4.a_2 resolver = rewarded.adListener;
             if (resolver != null)
                 resolver.x(loadAdError);
         }

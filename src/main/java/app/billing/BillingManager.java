@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -24,7 +24,6 @@ import compat.ResourceHolder;
 import billingapi.BillingClient;
 import billingapi.BillingResult;
 import billingapi.BillingResults;
-import billingapi.BillingServiceConnection;
 import billingapi.BillingTask;
 import billingapi.BillingUpdateListener;
 import billingapi.AcknowledgeParams;
@@ -59,8 +58,8 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
     public static BillingManager instance;
     public final DatabaseFactory handler = new DatabaseFactory(this);
     public final HashSet pendingTokens = new HashSet();
-    public final z_2 connectionState = new z_2();
-    public volatile BillingClient billingClient;
+    public final MutableLiveData<Integer> connectionState = new MutableLiveData<>();
+    public volatile i2.b_2 billingClient;
     public tk callback;
 
     public static BillingManager getInstance() {
@@ -71,7 +70,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
     }
 
     public BillingManager() {
-        connectionState.i(-1);
+        connectionState.setValue(-1);
     }
 
     /**
@@ -84,11 +83,11 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
             return false;
         }
         else if (client.isReady()) {
-            connectionState.g(0);
+            connectionState.postValue(0);
             return false;
         }
         else {
-            connectionState.g(-1);
+            connectionState.postValue(-1);
             if (client.isReady()) {
                 com.google.android.gms.internal.play_billing.p_2.d("BillingClient",
                         "Service connection is valid. No need to re-initialize.");
@@ -111,47 +110,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
             } else {
                 client.clientState = 1;
                 com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Starting in-app billing setup.");
-                client.serviceConnection = new BillingServiceConnection(client, this);
-                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                intent.setPackage("com.android.vending");
-                List<ResolveInfo> services = client.context.getPackageManager().queryIntentServices(intent, 0);
-                int reason;
-                if (services != null && !services.isEmpty()) {
-                    ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String className = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && className != null) {
-                            ComponentName component = new ComponentName(packageName, className);
-                            Intent serviceIntent = new Intent(intent);
-                            serviceIntent.setComponent(component);
-                            serviceIntent.putExtra("playBillingLibraryVersion", client.libraryVersion);
-                            if (client.context.bindService(serviceIntent, client.serviceConnection, 1)) {
-                                com.google.android.gms.internal.play_billing.p_2.d("BillingClient",
-                                        "Service was bonded successfully.");
-                                return true;
-                            }
-                            com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
-                                    "Connection to Billing service is blocked.");
-                            reason = 39;
-                        } else {
-                            com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
-                                    "The device doesn't have valid Play Store.");
-                            reason = 40;
-                        }
-                    } else {
-                        reason = 1;
-                    }
-                } else {
-                    reason = 41;
-                }
-                client.clientState = 0;
-                com.google.android.gms.internal.play_billing.p_2.d("BillingClient",
-                        "Billing service unavailable on device.");
-                EventLogger logger = client.eventLogger;
-                BillingResult errorResult = BillingResults.BILLING_UNAVAILABLE;
-                logger.logFailure(BillingPayloads.buildFailure(reason, 6, errorResult));
-                onBillingSetupFinished(errorResult);
+                client.startConnection(this);
             }
             return true;
         }
@@ -368,7 +327,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
         if (inAppSkusSize == 0) {
             SoundPlayer soundPlayer = new SoundPlayer(null);
             soundPlayer.productType = "inapp";
-            client.queryPurchaseHistoryAsync(new ClickListener(soundPlayer), new PurchaseHistoryListener(this, 0));
+            client.queryPurchaseHistoryAsync(soundPlayer, new PurchaseHistoryListener(this, 0));
         }
 
         inAppSkus = (List)productCache.subscriptionSkus;
@@ -376,7 +335,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
         if (inAppSkusSize == 0 && isSubscriptionSupported()) {
             SoundPlayer subPlayer = new SoundPlayer(null);
             subPlayer.productType = "subs";
-            client.queryPurchaseHistoryAsync(new ClickListener(subPlayer), new PurchaseHistoryListener(this, 1));
+            client.queryPurchaseHistoryAsync(subPlayer, new PurchaseHistoryListener(this, 1));
         }
     }
 
@@ -421,7 +380,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 }
             }
             if (shouldSave) {
-                productCache.saveProducts(true);
+                productCache.publishProducts(true);
             }
 
             // Check purchase state
@@ -435,7 +394,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 boolean foundSku = false;
                 while (skuIterator.hasNext()) {
                     String sku = (String)skuIterator.next();
-                    List ownedSkus = (List) ProductCache.getInstance().productIndex;
+                    List ownedSkus = (List) ProductCache.getInstance().consumableSkus;
                     if (ownedSkus.contains(sku)) {
                         foundSku = true;
                         break;
@@ -533,7 +492,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                                 }
                             }
                             if (changed) {
-                                productCache.saveProducts(false);
+                                productCache.publishProducts(false);
                             }
                         }
                     }
@@ -579,7 +538,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 Iterator skuIt = skuList.iterator();
                 while (skuIt.hasNext()) {
                     String sku = (String)skuIt.next();
-                    List ownedSkus = (List) ProductCache.getInstance().productIndex;
+                    List ownedSkus = (List) ProductCache.getInstance().consumableSkus;
                     if (ownedSkus.contains(sku)) {
                         alreadyOwned = true;
                         break;
@@ -626,7 +585,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 billingResult.debugMessage);
 
         Integer responseCode = billingResult.responseCode;
-        connectionState.g(responseCode);
+        connectionState.postValue(responseCode);
 
         int resultCode = billingResult.responseCode;
         switch (resultCode) {
@@ -651,6 +610,12 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 break;
             }
         }
+    }
+
+    public final void onBillingServiceDisconnected() {
+        ViewFinder.log("onBillingServiceDisconnected");
+        connectionState.postValue(-1);
+        handler.handleDisconnect();
     }
 
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {

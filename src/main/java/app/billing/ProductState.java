@@ -28,7 +28,7 @@ public final class ProductState {
         flags = builder.flags;
         mode = builder.type;
         type = builder.mode;
-        limit = builder.limit;
+        limit = builder.packSize;
         count = builder.count;
     }
 

@@ -5,30 +5,17 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdUiCallbacks;
 import app.language.MainActivity;
 
-import compat.ClickListener;
-import compat.ResourceHolder;
-
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 
 import consentapi.ConsentRequestParameters;
-import consentapi.ConsentStatus;
 
-import binding.ModeBinding;
-
-import consentsdk.ConsentComponent;
-import consentsdk.ConsentForm;
 import consentsdk.ConsentInformationImpl;
-import consentsdk.ErrorPoster;
-import consentsdk.FormLoader;
-import consentsdk.MainThread;
-
-import request.ConsentInfoRequest;
+import consentsdk.UserMessagingPlatform;
 
 /**
  * getInstance throws until instance has been set. The class keeps whether and when consent info
@@ -51,8 +38,7 @@ public final class ConsentManager {
     public WeakReference activityRef;
 
     public ConsentManager(Context context) {
-        consentInformation = (ConsentInformationImpl) ConsentComponent.get(context.getApplicationContext())
-                .consentInformationProvider.get();
+        consentInformation = UserMessagingPlatform.getConsentInformation(context.getApplicationContext());
         activityRef = new WeakReference<>(null);
     }
 
@@ -76,7 +62,7 @@ public final class ConsentManager {
         }
     }
 
-    public final void loadConsent(final u activity) {
+    public final void loadConsent(final FragmentActivity activity) {
         // The reference is updated before the null check, so a null activity clears it.
         if (activityRef.get() != activity) {
             activityRef = new WeakReference<>(activity);
@@ -87,52 +73,7 @@ public final class ConsentManager {
 
         final ConsentFailureToast consentCallback = new ConsentFailureToast(this);
 
-        FormLoader formLoader = (FormLoader) ConsentComponent.get(activity).formLoaderProvider.get();
-        MainThread.check();
-
-        ConsentInformationImpl consentInformation
-                = (ConsentInformationImpl) ConsentComponent.get(activity).consentInformationProvider.get();
-        if (consentInformation == null) {
-            // Every outcome that doesn't show the form posts an ErrorPoster to the main thread, so
-            // consentCallback never runs inline.
-            MainThread.handler.post(new ErrorPoster(consentCallback, 0));
-        } else if (consentInformation.formLoader.pendingFormInfo.get() == null
-                && consentInformation.getPrivacyOptionsRequirementStatus() != ConsentStatus.NOT_REQUIRED) {
-            MainThread.handler.post(new ErrorPoster(consentCallback, 1));
-            boolean updateCalled;
-            synchronized (consentInformation.lock) {
-                updateCalled = consentInformation.consentInfoUpdateCalled;
-            }
-            // A retry needs an earlier requestConsent update and no retry already running. Setting
-            // the flag first stops a second call from starting another.
-            if (updateCalled && !consentInformation.isRetryRequestInProgress()) {
-                consentInformation.setRetryRequestInProgress(true);
-                // The retry reuses the parameters stored by the last requestConsent.
-                final ConsentRequestParameters mRequestParameters = consentInformation.requestParameters;
-                ClickListener errorClickListener = new ClickListener(19, consentInformation);
-                ResourceHolder callback = new ResourceHolder(26, consentInformation);
-                ModeBinding binding = consentInformation.requester;
-                Executor executor = (Executor) binding.executor;
-                executor.execute(
-                        new ConsentInfoRequest(
-                                binding, activity, mRequestParameters, errorClickListener, callback));
-            } else {
-                Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled="
-                        + consentInformation.isConsentInfoUpdateCalled() + ", retryRequestIsInProgress="
-                        + consentInformation.isRetryRequestInProgress());
-            }
-        } else if (consentInformation.getPrivacyOptionsRequirementStatus() == ConsentStatus.NOT_REQUIRED) {
-            MainThread.handler.post(new ErrorPoster(consentCallback, 2));
-        } else {
-            final ConsentForm form = (ConsentForm) formLoader.loadedForm.get();
-            if (form == null) {
-                MainThread.handler.post(new ErrorPoster(consentCallback, 3));
-            } else {
-                form.show(activity, consentCallback);
-                androidx.activity.e_2 task = new androidx.activity.e_2(29, formLoader);
-                formLoader.executor.execute(task);
-            }
-        }
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, consentCallback);
     }
 
     public final void requestConsent(Activity activity, boolean forceForm) {
@@ -152,16 +93,7 @@ public final class ConsentManager {
             ConsentInformationImpl consentInformation = this.consentInformation;
             ConsentUpdateListener updateSuccessListener = new ConsentUpdateListener(this, forceForm);
             ConsentUpdateListener updateFailureListener = new ConsentUpdateListener(this, forceForm);
-            synchronized (consentInformation.lock) {
-                // Set under the lock, because loadConsent reads this flag before it allows a
-                // retry.
-                consentInformation.consentInfoUpdateCalled = true;
-            }
-            consentInformation.requestParameters = params;
-            ModeBinding binding = consentInformation.requester;
-            Executor executor = (Executor) binding.executor;
-            executor.execute(new ConsentInfoRequest(
-                    binding, activity, params, updateSuccessListener, updateFailureListener));
+            consentInformation.requestConsentInfoUpdate(activity, params, updateSuccessListener, updateFailureListener);
 
             // Ads start at once if stored consent allows it. The update callbacks may call
             // showPrivacyForm again for the same request.

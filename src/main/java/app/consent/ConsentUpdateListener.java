@@ -5,12 +5,9 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.android.gms.internal.consent_sdk.zzi;
-
 import logging.Logger;
 
-import compat.ClickListener;
-import support.LifecycleActivity;
+import androidx.activity.ComponentActivity;
 
 import errors.ConsentError;
 
@@ -19,16 +16,8 @@ import app.billing.BillingManager;
 import consentapi.ConsentInfoUpdateFailureListener;
 import consentapi.ConsentInfoUpdateSuccessListener;
 
-import consentsdk.ConsentComponent;
-import consentsdk.ConsentForm;
 import consentsdk.ConsentInformationImpl;
-import consentsdk.FormInfo;
-import consentsdk.FormLoader;
-import consentsdk.FormProvider;
-import consentsdk.FormRequest;
-import consentsdk.MainThread;
-
-import formfactory.FormProviderFactory;
+import consentsdk.UserMessagingPlatform;
 
 /**
  * One instance can serve as both the success and the failure callback of a consent info request.
@@ -69,17 +58,17 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateSuccessList
 
         // When the form is not forced and BillingManager reports products for 1, no form is loaded
         // and nothing further happens.
-        if (!forceForm && BillingManager.getInstance().hasProducts(1)) {
+        if (!forceForm && BillingManager.hasMatchingEntry(1)) {
             eligible = false;
         } else {
             eligible = true;
         }
 
-        // A collected activity (null) fails instanceof and returns. A LifecycleActivity below
+        // A collected activity (null) fails instanceof and returns. A ComponentActivity below
         // CREATED also gets no form.
-        if (eligible && activity instanceof LifecycleActivity) {
-            LifecycleActivity currentActivity = (LifecycleActivity) activity;
-            if (currentActivity.lifecycleRegistry.state.compareTo(Lifecycle.State.CREATED) < 0) {
+        if (eligible && activity instanceof ComponentActivity) {
+            ComponentActivity currentActivity = (ComponentActivity) activity;
+            if (currentActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) < 0) {
                 return;
             }
         } else {
@@ -92,25 +81,11 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateSuccessList
 
         // If ads can already be requested, the form is skipped and the load listener runs with no
         // error.
-        if (((ConsentInformationImpl) ConsentComponent.get(activity).consentInformationProvider.get()).canRequestAds()) {
+        if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
             loadListener.onComplete(null);
             return;
         }
 
-        FormLoader formLoader = (FormLoader) ConsentComponent.get(activity).formLoaderProvider.get();
-        MainThread.check();
-        final FormRequest builder = new FormRequest(activity, loadListener);
-        final ClickListener errorListener = new ClickListener(18, loadListener);
-        MainThread.check();
-        FormInfo formInfo = (FormInfo) formLoader.pendingFormInfo.get();
-        // With no pending form info, the error goes to errorListener and no form is loaded.
-        if (formInfo == null) {
-            errorListener.onError(new zzi("No available form can be built.", 3).a());
-            return;
-        }
-        FormRequest builderWithForm = (FormRequest) formLoader.formRequestProvider.get();
-        builderWithForm.formInfo = formInfo;
-        ((ConsentForm) ((FormProvider) new FormProviderFactory(
-                (ConsentComponent) builderWithForm.component, formInfo).formProvider).get()).load(builder, errorListener);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadListener);
     }
 }

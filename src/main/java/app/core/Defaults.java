@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class Defaults extends BaseDefaults
+public abstract class Defaults
 {
 
     /**

@@ -3,7 +3,7 @@ package app.core2;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import logging.Logger;
 
@@ -23,7 +23,7 @@ public final class HintsManager {
 
   public static final HintsManager INSTANCE = new HintsManager();
 
-  public final z_2<Integer> hintsLiveData = new z_2<>();
+  public final MutableLiveData<Integer> hintsLiveData = new MutableLiveData<>();
 
   public long lastSaveTime;
   public int pendingChanges;
@@ -38,7 +38,7 @@ public final class HintsManager {
     Integer hints = data.optInt("hints", minHintsDefault);
     AnswerFormatter.getInstance().getClass();
     hints = Math.max(0, Math.min(hints, maxHintsDefault));
-    hintsLiveData.i(hints);
+    hintsLiveData.setValue(hints);
 
     lastSaveTime = SystemClock.elapsedRealtime();
     pendingChanges = 0;
@@ -51,12 +51,12 @@ public final class HintsManager {
     // The clamp keeps the count between 0 and 99999997. For example, 5 hints plus an add of -10
     // gives 0.
     hints = Math.max(minHintsDefault, Math.min(hints, maxHintsDefault));
-    hintsLiveData.i(hints);
+    hintsLiveData.setValue(hints);
   }
 
   public final int getHints() {
     // Before any value has been set this is null, which is reported as 0 hints.
-    final Integer hints = hintsLiveData.d();
+    final Integer hints = hintsLiveData.getValue();
     return hints == null ? 0 : hints;
   }
 
@@ -76,7 +76,7 @@ public final class HintsManager {
       }
 
       // Modes
-      final HashMap modes = LanguageOption.modes;
+      final HashMap modes = ModeRegistry.modes;
       final JSONObject root = (JSONObject) RequestTracker.getInstance().requests;
       JSONObject modesData = root.optJSONObject("modes");
       // The labelled block lets a failure to attach a new "modes" object skip only the mode
@@ -98,7 +98,7 @@ public final class HintsManager {
             continue;
           try {
             final JSONObject state = new JSONObject();
-            holder.writeState(state);
+            holder.save(state);
             modesData.put(key, state);
           } catch (final JSONException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.core2;
 
 public final class ModuleInfo {
 
-  public final String name;
+  public final String moduleName;
   public final String packageName;
   public final int majorVersion, minorVersion;
   public final String[] permissions, dependencies, features;
@@ -10,7 +10,7 @@ public final class ModuleInfo {
   public ModuleFactory cachedFactory;
 
   public ModuleInfo(final ModuleBuilder builder) {
-    name = (String) builder.name;
+    moduleName = (String) builder.name;
     packageName = (String) builder.packageName;
     majorVersion = builder.majorVersion;
     minorVersion = builder.minorVersion;
@@ -33,7 +33,7 @@ public final class ModuleInfo {
       return cachedFactory;
     } catch (final Throwable e) {
       e.printStackTrace();
-      throw new IllegalStateException("Module is not installed: " + name + ": " + e.getLocalizedMessage());
+      throw new IllegalStateException("Module is not installed: " + moduleName + ": " + e.getLocalizedMessage());
     }
   }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A mutable template that TableConfig copies. By default it uses the fragment_table and item_table
  * layouts and sort column 0. It has no default sort (-1), is sortable and is not visible.
  */
-public final class TableBuilder extends FlashcardViewHolder {
+public final class TableBuilder extends ModeConfig {
 
   public String title;
 

@@ -3,7 +3,7 @@ package app.core2;
 import app.style.QuizDatabase;
 import app.style.QuizDatabases;
 
-public final class TableConfig extends FlashcardViewHolder {
+public final class TableConfig extends ModeConfig {
 
   public final QuizDatabase source;
 

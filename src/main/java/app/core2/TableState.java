@@ -3,7 +3,7 @@ package app.core2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import codes.ModeCodes;
+import app.modes.ModeCodes;
 
 public final class TableState extends ModeHolder {
 
@@ -26,7 +26,7 @@ public final class TableState extends ModeHolder {
   }
 
   @Override
-  public final void readState(final JSONObject data) {
+  public final void restore(final JSONObject data) {
     final int column = data.optInt("sort-column", -1);
     // A missing or negative stored column keeps the current sort column and order.
     if (column >= 0) {
@@ -65,11 +65,11 @@ public final class TableState extends ModeHolder {
   }
 
   @Override
-  public final void writeState(final JSONObject data) throws JSONException {
+  public final void save(final JSONObject data) throws JSONException {
     // A sortColumn of -1 means no sort, so neither sort key is written.
     if (sortColumn >= 0) {
       data.put("sort-column", sortColumn);
-      data.put("sort-order", ModeCodes.ordinal(sortOrder));
+      data.put("sort-order", ModeCodes.codeOf(sortOrder));
     }
     if (((TableConfig) config).sortable)
       data.put("pos", scrollPosition);

@@ -2,11 +2,11 @@ package app.debug;
 
 import android.view.View;
 
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.billing.BillingManager;
-import app.binding.ContinueButtonBinding;
+import databinding.FragmentMatchModeBinding;
 import app.core2.HintsManager;
 import app.language.SoundPlayer;
 import app.quiz.AnswerState;
@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         int action = this.actionId;
         Object target = this.payload;
         boolean allCorrect = true;
-        m0_2 fragmentManager = null;
+        FragmentManager fragmentManager = null;
         switch (action) {
             case 0:
                 int mode = StoreDialogFragment.DEFAULT_MODE;
@@ -59,12 +59,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         int correctCount = 0;
                         // A second press after checking moves on. checkDisabled stops any further
                         // taps from doing anything.
-                        if (answerState.answered) {
+                        if (answerState.done) {
                             // Answers were already checked: move on
                             matchQuizFragment.checkDisabled = true;
-                            QuizFragment2 quizFragment = matchQuizFragment.getQuizFragment();
+                            QuizFragment2 quizFragment = matchQuizFragment.getQuizActivity();
                             if (quizFragment != null) {
-                                quizFragment.proceed(true);
+                                quizFragment.scheduleNextCheck(true);
                             }
                             SoundPlayer.play(R.raw.fly);
                             return;
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             AnswerState checkedState = matchQuizFragment.viewModel;
                             // answered is set before counting, so the next click takes the proceed
                             // branch.
-                            checkedState.answered = true;
+                            checkedState.done = true;
                             for (index = 0; index < checkedState.answers.length; index++) {
                                 if (checkedState.isAnswerCorrect(index)) {
                                     correctCount++;
@@ -86,24 +86,24 @@ public final class ActionClickListener implements View.OnClickListener {
                                 QuestionViewModel questionViewModel = matchQuizFragment.viewModel;
                                 BonusType bonusType = BonusType.BONUS_HINTS_FOR_CORRECT_ANSWER;
                                 Question question = questionViewModel.question;
-                                if (question != null && question.bonusTypes.contains(bonusType)) {
+                                if (question != null && question.options.contains(bonusType)) {
                                     HintsManager.INSTANCE.addHints(correctCount);
                                 }
                             }
-                            QuizFragment2 quizFragment = matchQuizFragment.getQuizFragment();
+                            QuizFragment2 quizFragment = matchQuizFragment.getQuizActivity();
                             if (quizFragment != null) {
                                 // total is the number of question frames, so a result counts as
                                 // all correct only when every frame is matched.
                                 if (correctCount != total) {
                                     allCorrect = false;
                                 }
-                                quizFragment.showResult(allCorrect, false, null);
+                                quizFragment.showPenaltyText(allCorrect, false, null);
                             }
                             matchQuizFragment.showAnswers();
-                            ContinueButtonBinding continueButtonBinding = matchQuizFragment.binding;
+                            FragmentMatchModeBinding continueButtonBinding = matchQuizFragment.binding;
                             if (continueButtonBinding != null) {
-                                continueButtonBinding.continueButton.setText(R.string.Continue);
-                                matchQuizFragment.binding.continueButton.setVisibility(0);
+                                continueButtonBinding.buttonCheck.setText(R.string.Continue);
+                                matchQuizFragment.binding.buttonCheck.setVisibility(0);
                             }
                             if (correctCount == total) {
                                 SoundPlayer.play(R.raw.win);
@@ -124,14 +124,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 QuizFragment2 hostFragment = (QuizFragment2) target;
                 int flags = QuizFragment2.DEFAULT_FLAGS;
-                // fragmentManager stays null unless L() is true, and then nothing is shown or
+                // fragmentManager stays null unless the fragment is added, and then nothing is shown or
                 // played.
-                if (hostFragment.L()) {
-                    fragmentManager = hostFragment.D();
+                if (hostFragment.isAdded()) {
+                    fragmentManager = hostFragment.getParentFragmentManager();
                 }
                 // A store dialog opens, with a sound, only when the "dialog" lookup returns null.
-                if (fragmentManager != null && fragmentManager.D("dialog") == null) {
-                    StoreDialogFragment.newInstance().t0(fragmentManager);
+                if (fragmentManager != null && fragmentManager.findFragmentByTag("dialog") == null) {
+                    StoreDialogFragment.newInstance().show(fragmentManager, "dialog");
                     SoundPlayer.play(R.raw.button);
                     return;
                 }
@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RewardFragment rewardFragment = (RewardFragment) target;
                 int state = RewardFragment.DEFAULT_STATE;
                 // With no activity nothing is shown, but the button sound still plays.
-                u activity = rewardFragment.z();
+                FragmentActivity activity = rewardFragment.getActivity();
                 if (activity != null) {
                     String text = AnswerFormatter.getInstance().format(activity, rewardFragment.answer);
                     if (text != null) {

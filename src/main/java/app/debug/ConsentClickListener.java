@@ -8,7 +8,7 @@ import app.language.SoundPlayer;
 
 import com.dralerex.states.R;
 
-import privacy.ConsentInformation;
+import consentsdk.ConsentInformationImpl;
 
 /**
  * Click handler for the store dialog. When consent is required and the stored status is 0, it
@@ -31,22 +31,22 @@ public final class ConsentClickListener implements DialogInterface.OnClickListen
         
         if (this.consentRequired) {
             ConsentManager manager = ConsentManager.getInstance();
-            ConsentInformation consentInformation = manager.consentInformation;
+            ConsentInformationImpl consentInformation = manager.consentInformation;
 
             boolean loaded;
-            // loaded is read under the consent information's own lock.
-            synchronized (consentInformation.lock) {
-                loaded = consentInformation.loaded;
+            // loaded is read under the manager's lock.
+            synchronized (manager) {
+                loaded = manager.consentInfoUpdated;
             }
 
             // Before the consent info is loaded the status counts as 0
-            int consentStatus = loaded ? consentInformation.storage.preferences.getInt("consent_status", 0) : 0;
+            int consentStatus = loaded ? consentInformation.getConsentStatus() : 0;
             boolean status = consentStatus == 0;
 
             if (status) {
                 BillingManager billing = BillingManager.getInstance();
                 // Skipped when the billing manager already has entry 1.
-                if (!billing.hasEntry(1)) { 
+                if (!BillingManager.hasMatchingEntry(1)) { 
                     ConsentManager consent = ConsentManager.getInstance();
                     consent.loadConsent(fragment.getActivity());
                 }

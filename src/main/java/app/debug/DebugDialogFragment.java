@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -13,18 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.v_2;
+import app.quiz.v_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dralerex.states.R;
-import com.google.android.gms.internal.ads.lg1;
 
 import app.ads.AdManager;
 import app.ads.AdUiCallbacks;
 import app.ads.InterstitialLoader;
 import app.billing.BillingManager;
 import app.consent.ConsentManager;
+import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
 import app.language.AnimationConfig;
 import app.language.MainActivity;
@@ -34,16 +35,17 @@ import app.style.QuizGame;
 import app.style.QuizInfo;
 import app.ui.TextCaseUtil;
 
-import banner.AdBanner;
 
-import consentdata.ConsentInfo;
-import consentdata.ConsentStore;
+import consentapi.ConsentStatus;
+import consentsdk.ConsentInformationImpl;
 
 import databinding.DebugBinding;
 
-import events.ModeChangedEvent;
+import app.events.ResetProgressEvent;
 
 import formatting.AnswerFormatter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger;
 
@@ -70,24 +72,24 @@ public class DebugDialogFragment extends DialogFragment {
     public DebugBinding binding;
 
     @Override
-    public final void U() {
+    public final void onDestroyView() {
         // Cleared before the superclass call, so refreshDebugInfo and the checkbox handler, which
         // both test for null, no longer reach the old views.
         binding = null;
-        super.U();
+        super.onDestroyView();
     }
 
     @Override
-    public final void a0() {
-        super.a0();
+    public final void onResume() {
+        super.onResume();
         // Refreshes the readout each time this runs. Before binding exists, refreshDebugInfo
         // returns early.
         refreshDebugInfo();
     }
 
     @Override
-    public final Dialog s0() {
-        View view = j0().getLayoutInflater().inflate(R.layout.dialog_debug, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_debug, null, false);
 
         // Id of the first view that is missing in the layout.
         int id;
@@ -190,13 +192,13 @@ public class DebugDialogFragment extends DialogFragment {
 
             // getIdentifier returns 0 when no drawable has that name, so each image is set only
             // when its resource exists.
-            int labelId = F().getIdentifier("debug_label", "drawable", j0().getPackageName());
-            int refLabelId = F().getIdentifier("debug_ref_label", "drawable", j0().getPackageName());
+            int labelId = getResources().getIdentifier("debug_label", "drawable", requireActivity().getPackageName());
+            int refLabelId = getResources().getIdentifier("debug_ref_label", "drawable", requireActivity().getPackageName());
             if (labelId != 0) binding.labelImage.setImageResource(labelId);
             if (refLabelId != 0) binding.refLabelImage.setImageResource(refLabelId);
 
             // Cancel goes through DialogClickListener type 0, with this fragment as its data.
-            AlertDialog.Builder builder = new AlertDialog.Builder(l0())
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                     .setTitle("Debug")
                     .setNegativeButton(R.string.button_cancel, new DialogClickListener(0, this))
                     .setView(binding.root);
@@ -224,7 +226,7 @@ public class DebugDialogFragment extends DialogFragment {
      */
     void onClear() {
         ModeRegistry.clearSelection();
-        q7.d_2.b().e(new ModeChangedEvent(null));
+        EventBus.getDefault().post(new ResetProgressEvent(null));
     }
 
     /**
@@ -233,7 +235,7 @@ public class DebugDialogFragment extends DialogFragment {
      * object is returned.
      */
     void onResetSettings() {
-        SharedPreferences sp = l0().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+        SharedPreferences sp = requireContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         if (sp != null) sp.edit().putBoolean("sound", true)
                 .putInt("sound_volume", 10)
                 .putString("language", null)
@@ -260,7 +262,8 @@ public class DebugDialogFragment extends DialogFragment {
             // A mode that getById rejects is logged and skipped, as is a null result, so one
             // missing mode does not stop the run.
             try {
-                QuizGame quizGame = ModeRegistry.getById(name);
+                ModeHolder mode = ModeRegistry.getMode(name);
+                QuizGame quizGame = mode instanceof QuizGame ? (QuizGame) mode : null;
                 if (quizGame != null)
                     quizzes.add(quizGame);
             } catch (IllegalStateException e) {
@@ -272,7 +275,7 @@ public class DebugDialogFragment extends DialogFragment {
             switch (quizGame.getQuestionType()) {
                 case 3:
                 case 4:
-                    testLettersSplitting(l0(), quizGame);
+                    testLettersSplitting(requireContext(), quizGame);
                     break;
             }
         }
@@ -281,12 +284,12 @@ public class DebugDialogFragment extends DialogFragment {
     /** Checks that splitting into grapheme clusters gives the same result as splitting into chars. */
     private void testLettersSplitting(Context context, QuizGame quizGame) {
         Logger.info("testLetterSplitting: %s", quizGame.getName());
-        List<String> answerFieldNames = ((QuizInfo) quizGame.info).answerFieldNames;
+        List<String> answerFieldNames = ((QuizInfo) quizGame.config).answerFieldNames;
         // Iterates a copy, so changes to the database list during formatting do not affect the
         // loop.
-        for (Answer answer : new ArrayList<>(quizGame.getDatabase().answers)) {
+        for (Answer answer : new ArrayList<>(quizGame.getDatabase().entries)) {
             for (String field : answerFieldNames) {
-                String original = answer.format(context, field).toString();
+                String original = answer.getText(context, field).toString();
                 ArrayList<String> clusterList = TextCaseUtil.splitGraphemes(original);
                 char[] chars = original.toCharArray();
                 // On a size mismatch, the positions would not line up, so the per-character check
@@ -314,7 +317,7 @@ public class DebugDialogFragment extends DialogFragment {
      * a MainActivity. adsRemoved is set even when there is no AdManager.
      */
     void onRemoveAds() {
-        FragmentActivity activity = z();
+        FragmentActivity activity = getActivity();
         if (activity instanceof AdUiCallbacks) {
             AdManager adManager = ((MainActivity) activity).adManager;
             if (adManager != null) {
@@ -326,9 +329,9 @@ public class DebugDialogFragment extends DialogFragment {
                     if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(adManager.banner);
                     }
-                    AdBanner banner = adManager.banner;
+                    q4.i_2 banner = adManager.banner;
                     if (banner != null) {
-                        banner.destroy();
+                        banner.a();
                         adManager.banner = null;
                     }
                 }
@@ -338,11 +341,11 @@ public class DebugDialogFragment extends DialogFragment {
                 if (interstitial.interstitialAd != null) {
                     interstitial.interstitialAd = null;
                 }
-                interstitial.listener = null;
+                interstitial.callback = null;
                 // timer is static on InterstitialLoader, so cancelling it affects every loader.
-                InterstitialLoader.timer.cancel();
+                InterstitialLoader.adCache.A();
             }
-            MainActivity.adsRemoved = true;
+            MainActivity.adsDisabled = true;
         }
     }
 
@@ -355,7 +358,7 @@ public class DebugDialogFragment extends DialogFragment {
     }
 
     void onLoadRewarded() {
-        layerManager().rewardedAd.load();
+        layerManager().rewarded.load();
     }
 
     void onShowRewarded() {
@@ -377,30 +380,18 @@ public class DebugDialogFragment extends DialogFragment {
     }
 
     /**
-     * The stored keys are passed on before the set is cleared, so that call still sees them. The
-     * saved status entries are then removed, and updated is reset, which makes describeConsent
-     * report a stored status of 0.
+     * Resets the consent information, and updated, which makes describeConsent report a stored
+     * status of 0.
      */
     void onResetConsent() {
-        ConsentInfo consentInfo = ConsentManager.getInstance().consentInfo;
-        consentInfo.formLoader.form.set(null);
-        ConsentStore store = consentInfo.store;
-        lg1.s(store.context, store.storedKeys);
-        store.storedKeys.clear();
-        store.preferences.edit()
-                .remove("stored_info")
-                .remove("consent_status")
-                .remove("consent_type")
-                .apply();
-        // updated is read and written only under this lock, as in describeConsent.
-        synchronized (consentInfo.lock) {
-            consentInfo.updated = false;
-        }
+        ConsentManager consentManager = ConsentManager.getInstance();
+        consentManager.consentInformation.reset();
+        consentManager.consentInfoUpdated = false;
         refreshDebugInfo();
     }
 
     void onShowConsentDialog() {
-        FragmentActivity activity = z();
+        FragmentActivity activity = getActivity();
         ConsentManager.getInstance().loadConsent(activity);
     }
 
@@ -462,13 +453,13 @@ public class DebugDialogFragment extends DialogFragment {
 
     private String describeConsent() {
         ConsentManager consentManager = ConsentManager.getInstance();
-        ConsentInfo consentInfo = consentManager.consentInfo;
+        ConsentInformationImpl consentInfo = consentManager.consentInformation;
         boolean updated;
-        synchronized (consentInfo.lock) {
-            updated = consentInfo.updated;
+        synchronized (consentManager) {
+            updated = consentManager.consentInfoUpdated;
         }
         // Before an update has happened, this shows 0 whatever the preferences hold.
-        int storedStatus = !updated ? 0 : consentInfo.store.preferences.getInt("consent_status", 0);
+        int storedStatus = !updated ? 0 : consentInfo.getConsentStatus();
         int status = consentInfo.getConsentStatus();
         // Maps 0 to 3 to UNKNOWN, NOT_REQUIRED, REQUIRED and OBTAINED. Any other value prints
         // "unexpected".
@@ -481,9 +472,9 @@ public class DebugDialogFragment extends DialogFragment {
                 storedStatus,
                 statusName,
                 consentInfo.getPrivacyOptionsRequirementStatus(),
-                consentInfo.formLoader.form.get() != null,
+                consentInfo.isConsentFormAvailable(),
                 consentInfo.canRequestAds(),
-                consentManager.consentInfo.getPrivacyOptionsRequirementStatus() == o6.d_2.REQUIRED);
+                consentManager.consentInformation.getPrivacyOptionsRequirementStatus() == ConsentStatus.REQUIRED);
     }
 
     /**
@@ -491,7 +482,7 @@ public class DebugDialogFragment extends DialogFragment {
      * AdUiCallbacks or has no AdManager, and the cast requires such a host to be a MainActivity.
      */
     public final AdManager layerManager() {
-        FragmentActivity caller = z();
+        FragmentActivity caller = getActivity();
         if (caller instanceof AdUiCallbacks) {
             AdManager layerManager = ((MainActivity) caller).adManager;
             if (layerManager != null)

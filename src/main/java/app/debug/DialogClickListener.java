@@ -9,7 +9,9 @@ import app.language.SoundPlayer;
 
 import com.dralerex.states.R;
 
-import events.ModeChangedEvent;
+import app.events.ResetProgressEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** Class-based click listener. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -29,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (type) {
         case 0: {
             DebugDialogFragment dialogFragment = (DebugDialogFragment) data;
-            dialogFragment.r0(false, false);
+            dialogFragment.dismiss();
             break;
         }
         case 1: {
@@ -47,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ModeRegistry.setSelection(menuEntry);
             else
                 ModeRegistry.clearSelection();
-            q7.d_2.b().e(new ModeChangedEvent(menuEntry));
+            EventBus.getDefault().post(new ResetProgressEvent(menuEntry));
 
             SoundPlayer.play(R.raw.button);
             break;

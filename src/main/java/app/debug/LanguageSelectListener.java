@@ -18,10 +18,10 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     @Override
     public void onClick(@SuppressWarnings("unused") DialogInterface dialog, int which) {
         AppInfo appInfo = adapter.getItem(which);
-        if (appInfo != null && dialogFragment.z() instanceof MainActivity) {
-            dialogFragment.r0(true, false);
-            MainActivity mainActivity = (MainActivity) dialogFragment.z();
-            mainActivity.selectLanguage(appInfo.code);
+        if (appInfo != null && dialogFragment.getActivity() instanceof MainActivity) {
+            dialogFragment.dismissAllowingStateLoss();
+            MainActivity mainActivity = (MainActivity) dialogFragment.getActivity();
+            mainActivity.selectLanguage(appInfo.languageId);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ListObserver implements Observer {
 
                     // The whole list was rebuilt, so a full change is signalled rather than
                     // per-item updates.
-                    adapter.observable.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
                 fragment.updateStoreStatus();

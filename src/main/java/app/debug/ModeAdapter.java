@@ -20,7 +20,6 @@ import app.billing.BillingManager;
 import app.billing.ProductState;
 import app.core2.ComponentRef;
 import app.core2.MenuEntry;
-import app.language.Config;
 import app.menu.BaseHolder;
 import app.menu.CollectionHolder;
 import app.menu.ListItem;
@@ -37,14 +36,12 @@ import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.quiz.views.StarProgress;
 import com.dralerex.states.R;
 
-import strings.StringUtil;
-
-import layouts.ItemHolder;
+import app.item.ItemHolder;
 
 import containers.PromoList;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import products.OneTimeOffer;
 import products.PricingPhase;
@@ -56,11 +53,11 @@ import java.util.List;
 
 import helpers.AnswerFormatter;
 
-import cards.CardBinding;
+import app.card.CardBinding;
 
 import bindings.CollectionBinding;
 import bindings.MenuItemBinding;
-import bindings.QuizItemBinding;
+import app.binding.QuizItemBinding;
 
 import viewutil.ViewFinder;
 
@@ -197,7 +194,7 @@ public final class ModeAdapter extends Adapter {
                 // Counts as purchased if the state says so. When flag bit 2 is clear, an existing
                 // billing entry for state.limit also counts. Setting bit 2 turns that entry check
                 // off.
-                boolean isPurchased = state.isPurchased() || (((state.flags & 2) == 0) && BillingManager.getInstance().hasEntry(state.limit));
+                boolean isPurchased = state.isPurchased() || (((state.flags & 2) == 0) && BillingManager.hasMatchingEntry(state.limit));
 
                 if (isPurchased) {
                     ((TextView) binding.price).setText(R.string._Purchased_);
@@ -233,7 +230,6 @@ public final class ModeAdapter extends Adapter {
                         }
                     }
 
-                    boolean flag = Config.enabled;
                     ((TextView) binding.price).setText(price);
                 }
 
@@ -270,7 +266,7 @@ public final class ModeAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         ViewHolder holder;
         switch (this.viewType) {
             default:
@@ -328,19 +324,18 @@ public final class ModeAdapter extends Adapter {
                 // Plain layouts are used only for a named group with no entries other than
                 // "MainMenu". A null group, the main menu, or a group with entries all get the
                 // main layouts.
-                boolean useMainLayout = !(group != null && group.entries.isEmpty() && !"MainMenu".equals(group.name));
+                boolean useMainLayout = !(group != null && group.modes.isEmpty() && !"MainMenu".equals(group.name));
                 id = R.id.group_star_progress;
 
                 // This switch is on the viewType parameter (the item kind from getItemViewType),
                 // not on this.viewType.
                 switch (viewType) {
                     default:
-                        throw new IllegalArgumentException(StringUtil.concat("Unknown type: ", viewType));
+                        throw new IllegalArgumentException("Unknown type: " + viewType);
 
                     // A module group card. Every progress, install and spinner view must exist in
                     // item_module_group, or creation throws with the missing id.
                     case 7:
-                        Object companion = QuizHolder.Companion;
                         root = inflater.inflate(R.layout.item_module_group, parent, false);
                         id = R.id.group_progress;
                         Label groupProgress = (Label) ViewFinder.findChildViewById(root, R.id.group_progress);
@@ -568,11 +563,11 @@ public final class ModeAdapter extends Adapter {
 
                     // Kinds 4 and 5 share the same holder factory.
                     case 4:
-                        holder = MenuItem2.create(inflater, parent);
+                        holder = MenuItem2.create(inflater, (RecyclerView) parent);
                         break;
 
                     case 5:
-                        holder = MenuItem2.create(inflater, parent);
+                        holder = MenuItem2.create(inflater, (RecyclerView) parent);
                         break;
                 }
 

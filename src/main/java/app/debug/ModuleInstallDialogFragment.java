@@ -3,6 +3,7 @@ package app.debug;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -10,7 +11,7 @@ import com.dralerex.states.R;
 
 import app.core2.ModuleInfo;
 
-import formatting.AnswerFormatter;
+import app.format.AnswerFormatter;
 
 /**
  * Asks before downloading the module named by the "module-name" string. OK requests the module
@@ -23,18 +24,27 @@ public class ModuleInstallDialogFragment extends DialogFragment {
         // Required empty public constructor.
     }
 
+    /** The dialog for the module of that name. */
+    public static ModuleInstallDialogFragment newInstance(String moduleName) {
+        ModuleInstallDialogFragment dialog = new ModuleInstallDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("module-name", moduleName);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     @Override
-    public final Dialog s0() {
-        String moduleCode = o.getString("module-name");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        String moduleCode = requireArguments().getString("module-name");
 
         // Dereferenced without a check, so the code must name a known module.
-        ModuleInfo moduleInfo = AnswerFormatter.getModuleInfo(moduleCode);
+        ModuleInfo moduleInfo = AnswerFormatter.getModule(moduleCode);
 
         // Instantiate an AlertDialog.Builder with its constructor.
-        AlertDialog.Builder builder = new AlertDialog.Builder(l0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        String moduleName = I(moduleInfo.majorVersion);
-        Context downloadContext = l0();
+        String moduleName = getString(moduleInfo.majorVersion);
+        Context downloadContext = requireContext();
 
         // A minorVersion of 0 means there is no size resource and gives (0 + 512) / 1024 = 0. A
         // size of 1536 gives 2, and 1535 gives 1.
@@ -44,7 +54,7 @@ public class ModuleInstallDialogFragment extends DialogFragment {
                 downloadMsgResId,
                 moduleName,
                 ((moduleInfo.minorVersion != 0
-                        ? l0().getResources().getInteger(moduleInfo.minorVersion)
+                        ? requireContext().getResources().getInteger(moduleInfo.minorVersion)
                         : 0) + 512) / 1024);
 
 

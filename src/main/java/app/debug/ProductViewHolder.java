@@ -4,18 +4,18 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.activity.result.j_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
 import app.billing.BillingManager;
 import app.billing.ProductState;
 import app.item.ItemHolder;
 import app.language.SoundPlayer;
-import app.view.ViewFinder;
+import util.ViewFinder;
 
 import com.dralerex.states.R;
 import com.google.android.gms.internal.play_billing.e_2;
 
-import h1.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import i2.b_2;
 import i2.d_2;
@@ -31,7 +31,7 @@ import java.util.List;
  * Row for one product in the store list. Tapping the row launches the purchase flow for that
  * product.
  */
-public final class ProductViewHolder extends n1_2 implements View.OnClickListener {
+public final class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ModeAdapter adapter;
     public final ItemHolder binding;
 
@@ -45,14 +45,14 @@ public final class ProductViewHolder extends n1_2 implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         d_2 productDetailParams;
-        int position = c();
+        int position = getBindingAdapterPosition();
         // Positions outside the adapter's list, including negative ones, are ignored silently.
         if (position >= 0 && position < ((List) this.adapter.items).size()) {
             ProductState productState = (ProductState) ((List) this.adapter.items).get(position);
             if (productState == null) {
                 return;
             }
-            u activity = ((StoreDialogFragment) this.adapter.host).z();
+            FragmentActivity activity = ((StoreDialogFragment) this.adapter.host).getActivity();
             b_2 billingClient = BillingManager.getInstance().billingClient;
             if (!(billingClient == null || activity == null)) {
                 o_2 productDetails;

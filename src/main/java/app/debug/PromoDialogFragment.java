@@ -2,6 +2,7 @@ package app.debug;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ public class PromoDialogFragment extends DialogFragment {
 
     
     @Override
-    public final Dialog s0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // Inflated without a parent because the dialog provides the container through setView.

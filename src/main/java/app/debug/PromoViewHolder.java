@@ -9,9 +9,9 @@ import app.language.SoundPlayer;
 
 import com.dralerex.states.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import helpers.AdsHelper;
+import app.util.AdsHelper;
 
 import bindings.MenuItemBinding;
 
@@ -46,7 +46,7 @@ public final class PromoViewHolder extends ViewHolder implements View.OnClickLis
             AdsHelper.openPromo(activity, className);
         }
         // Runs whether or not an activity was attached.
-        fragment.r0(true, false);
+        fragment.dismissAllowingStateLoss();
 
         SoundPlayer.play(R.raw.button);
     }

@@ -21,7 +21,7 @@ public class ResetProgressDialogFragment extends DialogFragment {
 
 
     @Override
-    public final Dialog s0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Arguments must be set before showing, or this dereference throws.
         Bundle b = getArguments();
         String groupName = b.getString("group-name");

@@ -9,33 +9,31 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
 import app.core.ProductCache;
 import app.core2.HintsManager;
-import app.language.AppConfig;
 import app.observer.CallbackBinding;
 import app.view.ViewFinder;
 
 import com.dralerex.quiz.views.Label;
 import com.dralerex.states.R;
 
-import h1.n_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Store dialog listing products and the current hint count, with a reload row and a status line.
  */
-public class StoreDialogFragment extends m_2 {
+public class StoreDialogFragment extends DialogFragment {
     public static final int DEFAULT_MODE = 0;
     public ModeAdapter productAdapter;
     public TextView statusText;
 
     public StoreDialogFragment() {
-        boolean enabled = AppConfig.enabled;
     }
 
     /**
@@ -45,16 +43,16 @@ public class StoreDialogFragment extends m_2 {
         Bundle bundle = new Bundle();
         bundle.putBoolean("arg-consent", false);
         StoreDialogFragment fragment = new StoreDialogFragment();
-        fragment.o0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final Dialog s0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String resourceName;
-        boolean showConsentForm = o.getBoolean("arg-consent");
-        AlertDialog.Builder builder = new AlertDialog.Builder(l0());
-        Context context = l0();
+        boolean showConsentForm = requireArguments().getBoolean("arg-consent");
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        Context context = requireContext();
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_store, null, false);
         // missingId follows the view being looked up, so the exception names the first required
         // view that is absent.
@@ -74,19 +72,19 @@ public class StoreDialogFragment extends m_2 {
                         if (viewReload != null) {
                             LinearLayout layout = (LinearLayout) contentView;
                             this.statusText = textStoreStatus;
-                            HintsManager.INSTANCE.hintsLiveData.e(this, new CallbackBinding(2, storeHintsLabel));
+                            HintsManager.INSTANCE.hintsLiveData.observe(this, new CallbackBinding(2, storeHintsLabel));
                             this.productAdapter = new ModeAdapter(this, context);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-                            n_2 itemDecoration = new n_2(context);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+                            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, RecyclerView.HORIZONTAL);
                             recyclerView.setLayoutManager(layoutManager);
                             recyclerView.setAdapter(this.productAdapter);
-                            recyclerView.h(itemDecoration);
+                            recyclerView.addItemDecoration(itemDecoration);
                             builder.setTitle(null).setNegativeButton(R.string.button_cancel, new ConsentClickListener(this, showConsentForm)).setView(layout);
                             BillingManager billing = BillingManager.getInstance();
                             billing.getClass();
-                            ((z_2) ProductCache.getInstance().productsLiveData).e(this, new ListObserver(this, 0));
+                            ((LiveData) ProductCache.getInstance().productsLiveData).observe(this, new ListObserver(this, 0));
                             ListObserver connectionObserver = new ListObserver(this, 1);
-                            billing.connectionState.e(this, connectionObserver);
+                            billing.connectionState.observe(this, connectionObserver);
                             // refreshState gets true only while some product details are still
                             // missing.
                             if (billing.areAllProductDetailsLoaded()) {
@@ -97,13 +95,9 @@ public class StoreDialogFragment extends m_2 {
                             // Action 0 calls refreshState(true) on this BillingManager and plays
                             // the button sound.
                             viewReload.setOnClickListener(new ActionClickListener(0, billing));
-                            // Cancelable is the opposite of showConsentForm. It is stored in j0
-                            // and also applied to a dialog that already exists.
-                            boolean cancelable = this.j0 = !showConsentForm;
-                            Dialog dialog = this.o0;
-                            if (dialog != null) {
-                                dialog.setCancelable(cancelable);
-                            }
+                            // Cancelable is the opposite of showConsentForm.
+                            boolean cancelable = !showConsentForm;
+                            setCancelable(cancelable);
                             return builder.create();
                         }
                     }

@@ -10,15 +10,17 @@ import androidx.lifecycle.MutableLiveData;
 import app.language.AppEventListener;
 import app.language.MainActivity;
 
-import completion.CompletionSource;
+import androidx.activity.ComponentActivity;
 
-import component.SplitComponent;
-
-import executor.TaskExecutor;
-
-import host.HostActivity;
-
-import inject.AppContextModule;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -28,26 +30,11 @@ import java.util.concurrent.Executor;
 
 import logging.Logger;
 
-import provider.Provider;
-
-import splitinstall.AnswerFormatter;
-import splitinstall.SplitInstallManager;
-import splitinstall.SplitInstallRequest;
-import splitinstall.SplitInstallSessionState;
-import splitinstall.StateUpdateListener;
-
-import task.Task;
-
-import tasks.ListenerBinding;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.TaskExecutors;
-
 /**
  * Tracks install state per module name as one MutableLiveData each. Session ids are mapped back to
  * module names so session updates reach the right state.
  */
-public final class DynamicDelivery implements StateUpdateListener {
+public final class DynamicDelivery implements SplitInstallStateUpdatedListener {
 
     /**
      * getInstance throws until this is assigned.
@@ -64,19 +51,7 @@ public final class DynamicDelivery implements StateUpdateListener {
 
     public DynamicDelivery(final Context context) {
         final Context appContext = context.getApplicationContext();
-        SplitComponent component;
-        // Builds the shared SplitComponent once under a lock, so concurrent constructors end up
-        // with the same one.
-        synchronized (AnswerFormatter.class) {
-            if (AnswerFormatter.splitComponent == null) {
-                final Context applicationContext = appContext.getApplicationContext();
-                AnswerFormatter.splitComponent =
-                        new SplitComponent(new AppContextModule(applicationContext != null ? applicationContext : appContext));
-            }
-            component = AnswerFormatter.splitComponent;
-        }
-
-        this.manager = (SplitInstallManager) ((Provider) component.provider).get();
+        this.manager = SplitInstallManagerFactory.create(appContext);
 
         // local properties
         pendingModules = new HashSet();
@@ -110,22 +85,19 @@ public final class DynamicDelivery implements StateUpdateListener {
     }
 
     public final void requestModule(final String moduleName) {
-        final SplitInstallRequest builder = new SplitInstallRequest();
-        builder.modules.add(moduleName);
+        final SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
+        builder.addModule(moduleName);
 
-        final SplitInstallRequest request = new SplitInstallRequest(builder);
+        final SplitInstallRequest request = builder.build();
         // Both listeners run on TaskExecutors.MAIN_THREAD. Their setModuleStatus calls use
         // LiveData.setValue, which is only allowed on the main thread.
         final Task task = manager.startInstall(request);
         {
             final OnSuccessListener listener = new ModuleInstallListener(this, moduleName);
-            final TaskExecutor executor = TaskExecutors.MAIN_THREAD;
-            final CompletionSource source;
-            (source = (CompletionSource) task.impl).addOnCompleteListener(new ListenerBinding((Executor) executor, listener));
-            task.start();
+            final Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnSuccessListener(executor, listener);
             final OnFailureListener failureListener = new ModuleInstallListener(this, moduleName);
-            source.addOnCompleteListener(new ListenerBinding((Executor) executor, failureListener));
-            task.start();
+            task.addOnFailureListener(executor, failureListener);
         }
     }
 
@@ -135,22 +107,22 @@ public final class DynamicDelivery implements StateUpdateListener {
     }
 
     @Override
-    public final void onStateUpdate(final Object state) {
+    public final void onStateUpdate(final SplitInstallSessionState state) {
         final SplitInstallSessionState s = (SplitInstallSessionState) state;
-        int sessionStatus = s.status;
+        int sessionStatus = s.status();
         int status = 0;
         // the session requires user confirmation
         if (sessionStatus == 8) {
             final Reference activityRef = this.activityRef;
             if (activityRef != null) {
-                final HostActivity activity = (HostActivity) activityRef.get();
+                final ComponentActivity activity = (ComponentActivity) activityRef.get();
                 if (activity != null) {
                     // The dialog is requested only when the activity is at least STARTED.
                     // Exceptions are logged rather than rethrown, so the status update below still
                     // runs.
-                    if (activity.lifecycleRegistry.state.compareTo(Lifecycle.State.STARTED) >= 0) {
+                    if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                         try {
-                            manager.startConfirmationDialogForResult(s, activity);
+                            manager.startConfirmationDialogForResult(s, activity, 1);
                         } catch (final Exception e) {
                             Logger.log(e.getLocalizedMessage());
                             e.printStackTrace();
@@ -160,7 +132,7 @@ public final class DynamicDelivery implements StateUpdateListener {
             }
         }
         final SparseArray modules = this.sessionModules;
-        int id = s.sessionId;
+        int id = s.sessionId();
         final String moduleName;
         // Updates for session ids not recorded by ModuleInstallListener, or already deleted, are
         // only logged.
@@ -169,8 +141,8 @@ public final class DynamicDelivery implements StateUpdateListener {
         } else {
             final ModuleState moduleState = (ModuleState) getModuleState(moduleName).getValue();
             moduleState.sessionId = id;
-            moduleState.bytesDownloaded = s.bytesDownloaded;
-            moduleState.totalBytes = s.totalBytes;
+            moduleState.bytesDownloaded = s.bytesDownloaded();
+            moduleState.totalBytes = s.totalBytesToDownload();
 
             switch (sessionStatus) {
                 // Removes the session and the pending entry, then marks the module installed with

@@ -9,8 +9,8 @@ import com.google.android.play.core.splitinstall.SplitInstallException;
 import java.lang.ref.Reference;
 
 import app.ui.ViewUtil;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * requestModule attaches two separate instances, one in the success role and one in the failure
@@ -33,7 +33,7 @@ public final class ModuleInstallListener implements OnSuccessListener, OnFailure
         // Falls back to the generic error message for any error code not mapped below.
         int msgId = R.string.error;
         if (exception instanceof SplitInstallException) {
-            int errorCode = ((SplitInstallException) exception).errorCode;
+            int errorCode = ((SplitInstallException) exception).getErrorCode();
             switch (errorCode) {
                 case -10:
                     msgId = R.string.insufficient_storage;

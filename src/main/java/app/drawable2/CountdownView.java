@@ -8,7 +8,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.e_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dralerex.states.R;
 
@@ -16,10 +16,9 @@ import java.util.Formatter;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 
-import app.language.Language;
+import app.language.AppInfo;
 import app.language.SoundPlayer;
 import formatting.AnswerFormatter;
-import app.core.h1_2;
 import logging.Logger;
 import app.quiz.QuestionViewModel2;
 import app.quiz.QuizFragment2;
@@ -29,14 +28,14 @@ import app.quiz.QuizObserver;
  * Counts down startOffset + duration ms from base on the elapsedRealtime clock. It times out the
  * quiz once elapsed reaches that total.
  */
-public final class CountdownView extends h1_2 {
+public final class CountdownView extends AppCompatTextView {
 
 	public Formatter formatter;
 	public long duration;
 	public Locale locale;
 	public long startOffset;
 	public StringBuilder builder;
-	public LanguageOption listener;
+	public ChangeListener listener;
 	public String lastText;
 	public long elapsed;
 	public boolean started;
@@ -47,7 +46,7 @@ public final class CountdownView extends h1_2 {
 	public boolean windowVisible;
 	public final Object[] formatArgs = new Object[1];
 
-	public final e_2 tickRunnable = new e_2(16, this);
+	public final Runnable tickRunnable = this::tick;
 
 	public CountdownView(Context c) {
 		super(c, null, 0);
@@ -63,7 +62,7 @@ public final class CountdownView extends h1_2 {
 		return format;
 	}
 
-	public LanguageOption getListener() {
+	public ChangeListener getListener() {
 		return listener;
 	}
 
@@ -121,7 +120,7 @@ public final class CountdownView extends h1_2 {
 		}
 	}
 
-	public void setListener(LanguageOption listener) {
+	public void setListener(ChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -136,19 +135,19 @@ public final class CountdownView extends h1_2 {
 	}
 
 	public final void checkFinished() {
-		LanguageOption listener = this.listener;
+		ChangeListener listener = this.listener;
 		if (listener != null && elapsed >= startOffset + duration) {
 			QuizFragment2 fragment = ((QuizObserver) listener).fragment;
 			// Only an unfinished quiz is advanced and the timer sound played, but ticking stops
 			// either way.
 			if (!fragment.viewModel.isFinished()) {
 				QuestionViewModel2 viewModel = fragment.viewModel;
-				viewModel.timedOut = true;
-				viewModel.progress.timedOut = true;
-				if (viewModel.advance(true)) {
-					fragment.setState(4);
+				viewModel.timeFlag = true;
+				viewModel.session.question.done = true;
+				if (viewModel.canRetry(true)) {
+					fragment.scheduleEvent(4);
 				} else {
-					fragment.setState(2);
+					fragment.scheduleEvent(2);
 				}
 				SoundPlayer.play(R.raw.timer);
 			}
@@ -156,10 +155,21 @@ public final class CountdownView extends h1_2 {
 		}
 	}
 
+	/** One tick while running: refreshes the text, checks the time-out and schedules the next. */
+	public final void tick() {
+		if (running) {
+			updateText2();
+			checkFinished();
+			if (running) {
+				postDelayed(tickRunnable, interval);
+			}
+		}
+	}
+
 	public final void updateRunning() {
 		boolean running = windowVisible && started && isShown();
 		if (running != this.running) {
-			e_2 tick = tickRunnable;
+			Runnable tick = tickRunnable;
 			if (running) {
 				// Time that passed while hidden takes effect before the first tick.
 				updateText2();
@@ -194,7 +204,7 @@ public final class CountdownView extends h1_2 {
 
 			try {
 				String str;
-				Language language = AnswerFormatter.getInstance().language;
+				AppInfo language = AnswerFormatter.getInstance().currentLanguage;
 				Locale l;
 				if (language != null) {
 					l = language.locale;

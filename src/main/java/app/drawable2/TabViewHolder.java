@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.dralerex.quiz.views.TabsView;
 
-import h1.n1_2;
-import app.core.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatTextView;
 import app.quiz.FlashcardAdapter;
 
-public final class TabViewHolder extends n1_2 implements View.OnClickListener {
+public final class TabViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final FlashcardAdapter host;
 	public final TextView textView;
 	
-	public TabViewHolder(FlashcardAdapter host, h1_2 textView) {
+	public TabViewHolder(FlashcardAdapter host, AppCompatTextView textView) {
 		super(textView);
 		this.host = host;
 		this.textView = textView;
@@ -27,7 +27,7 @@ public final class TabViewHolder extends n1_2 implements View.OnClickListener {
 		if (((TabsView) host.owner).tabListener == null) {
 			return;
 		}
-		int position = c();
+		int position = getBindingAdapterPosition();
 		// A position of -1 is never reported to the listener.
 		if (position != -1) {
 			((TabsView) host.owner).tabListener.onTabSelected(position, true);

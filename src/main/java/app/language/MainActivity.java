@@ -23,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.v_2;
+import app.quiz.v_2;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.AdAnalytics;
 import app.ads.AdManager;
@@ -41,7 +41,7 @@ import app.consent.ConsentManager;
 import app.download.DynamicDelivery;
 import app.debug.DebugDialogFragment;
 import app.debug.StoreDialogFragment;
-import events.AdsInitializedEvent;
+import app.events.AdsInitializedEvent;
 import app.core2.HintsManager;
 import app.menu.MenuFragment;
 import app.quiz.AboutFragment;
@@ -55,11 +55,12 @@ import com.dralerex.quiz.views.BoundedLinearLayout;
 import com.dralerex.states.R;
 import com.google.android.gms.internal.ads.tk;
 
-import compat.c1_2;
-import compat.n0_2;
-import compat.p_2;
-import compat.u;
-import compat.y0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,21 +68,25 @@ import java.util.Locale;
 
 import k6.t_2;
 
-import app.core.b4_2;
-import app.core.i4_2;
-import app.core.w_2;
+import app.core.MainBinding;
+import app.core.ProductCache;
+import app.ui.ViewUtil;
+import app.util.VolumeUtils;
 
 import q4.k_2;
 
-import q7.m_2;
+import logging.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Abstract host activity for the quiz screens. It wires up the toolbar, fragments, sounds, billing
  * and ads in onCreate and releases them again in onDestroy.
  */
-public abstract class MainActivity extends p_2 implements j0_2, ActivityCallbacks, AdUiCallbacks, AppEventListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener, ActivityCallbacks, AdUiCallbacks, AppEventListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
-	public w_2 binding;
+	public MainBinding binding;
 	public BillingManager billingManager;
 	public AdManager adManager;
 	public tk adHelper;
@@ -110,7 +115,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 					if (found == null) {
 						found = localeManager.defaultLanguage;
 					}
-					localeManager.currentLanguage = (LanguageOption) found;
+					localeManager.currentLanguage = (AppInfo) found;
 				}
 				else {
 					localeManager.load(base);
@@ -131,7 +136,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 				locale = new Locale(localeManager.currentLanguage.language);
 			}
 			else {
-				LanguageOption lang = localeManager.currentLanguage;
+				AppInfo lang = localeManager.currentLanguage;
 				locale = new Locale(lang.language, lang.country);
 			}
 			Resources res = base.getResources();
@@ -143,10 +148,10 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			ex.printStackTrace();
 		}
 		super.attachBaseContext(base);
-		j6.a_2.a(this);
+		SplitCompat.installActivity(this);
 	}
 
-	@m_2
+	@Subscribe
 	public void onAdsInitialized(AdsInitializedEvent event) {
 		if (adsDisabled) return;
 		loadBannerAd();
@@ -157,7 +162,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 	 * Any other screen requests a banner load instead, unless ads are disabled.
 	 */
 	public void onAnswerButtonClicked(View button) {
-		q_2 fragment = j().C(R.id.container);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 		if (fragment instanceof QuizFragment2) {
 			QuizFragment2 qFragment = (QuizFragment2) fragment;
 			TransitionFragment tf = qFragment.getChildFragment();
@@ -179,15 +184,15 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 	}
 
 	public void onMoreButtonClicked(View button) {
-		new DebugDialogFragment().t0(j());
+		new DebugDialogFragment().show(getSupportFragmentManager(), "dialog");
 	}
 
 	public final void popMainMenu() {
-		// Nothing is popped while j().M() is true.
-		if (j().M()) return;
-		m0_2 fM = j();
+		// Nothing is popped once the state is saved.
+		if (getSupportFragmentManager().isStateSaved()) return;
+		FragmentManager fM = getSupportFragmentManager();
 		fM.getClass();
-		fM.v(new l0_2(fM, "main-menu-transaction", -1), false);
+		fM.popBackStack("main-menu-transaction", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 	@Override
@@ -213,20 +218,20 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 		View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 		// Look up the required views of activity_main; the first one missing is reported
 		int missingId = 0;
-		FragmentContainerView container = (FragmentContainerView) s5.a_2.k(view, R.id.container);
+		FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.container);
 		View lineView = null;
 		ProgressBar progressBar = null;
 		Toolbar toolbarView = null;
 		if (container == null) {
 			missingId = R.id.container;
 		}
-		else if ((lineView = s5.a_2.k(view, R.id.line_view)) == null) {
+		else if ((lineView = ViewBindings.findChildViewById(view, R.id.line_view)) == null) {
 			missingId = R.id.line_view;
 		}
-		else if ((progressBar = (ProgressBar) s5.a_2.k(view, R.id.progress_bar)) == null) {
+		else if ((progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar)) == null) {
 			missingId = R.id.progress_bar;
 		}
-		else if ((toolbarView = (Toolbar) s5.a_2.k(view, R.id.toolbar)) == null) {
+		else if ((toolbarView = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar)) == null) {
 			missingId = R.id.toolbar;
 		}
 		// Only the first missing view is reported, in the order container, line_view,
@@ -236,72 +241,46 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 		}
 		LinearLayout contentLayout = (LinearLayout) view;
-		binding = new w_2(contentLayout, container, lineView, progressBar, contentLayout, toolbarView, 1);
-		setContentView((LinearLayout) binding.j);
+		binding = new MainBinding(contentLayout, container, lineView, progressBar, contentLayout, toolbarView);
+		setContentView((LinearLayout) binding.root);
 		// Lazy singleton. It holds the activity only weakly, so a destroyed activity is not kept
 		// alive by it.
 		if (DynamicDelivery.instance == null) {
 			DynamicDelivery.instance = new DynamicDelivery(this);
 		}
 		DynamicDelivery delivery = DynamicDelivery.instance;
-		delivery.installedModules.addAll(delivery.installManager.e());
+		delivery.pendingModules.addAll(delivery.manager.getInstalledModules());
 		DynamicDelivery.instance.activityRef = new WeakReference<>(this);
 		// Only on a fresh start. After recreation the fragment manager restores the container
 		// contents itself, and adding the menu again would stack a duplicate.
 		if (savedInstanceState == null) {
 			MenuFragment fragment = MenuFragment.newInstance(null);
-			m0_2 fM = j();
+			FragmentManager fM = getSupportFragmentManager();
 			fM.getClass();
-			androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fM);
-			transaction.l(R.id.container, fragment, null);
-			transaction.p = true;
-			transaction.f();
+			FragmentTransaction transaction = fM.beginTransaction();
+			transaction.replace(R.id.container, fragment, null);
+			transaction.setReorderingAllowed(true);
+			transaction.commitNow();
 		}
-		Toolbar toolbar = (Toolbar) binding.o;
-		n0_2 delegate = (n0_2) l();
+		Toolbar toolbar = (Toolbar) binding.toolbar;
 		// Installs the toolbar as the action bar. This throws if the window decor already provides
 		// one.
-		if (delegate.s instanceof Activity) {
-			delegate.E();
-			m7.r_2 abar = delegate.x;
-			if (abar instanceof c1_2) {
-				throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-			}
-			delegate.y = null;
-			if (abar != null) {
-				abar.A();
-			}
-			delegate.x = null;
-			if (toolbar != null) {
-				Object host = delegate.s;
-				y0_2 tbd = new y0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.z, delegate.v);
-				delegate.x = tbd;
-				delegate.v.k = tbd.P;
-				toolbar.setBackInvokedCallbackEnabled(true);
-			}
-			else {
-				delegate.v.k = null;
-			}
-			delegate.c();
-		}
-		m0_2 fM = j();
-		if (fM.k == null) {
-			fM.k = new ArrayList<>();
-		}
-		// Registered in fM.k here; onDestroy removes it from the same list.
-		fM.k.add(this);
+		setSupportActionBar(toolbar);
+		FragmentManager fM = getSupportFragmentManager();
+		// Registered here; onDestroy removes it again.
+		fM.addOnBackStackChangedListener(this);
 		showProgress(false);
 		updateActionBar();
 		// The hardware volume keys adjust STREAM_MUSIC while this activity is in front.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		SoundPlayer player = SoundPlayer.getInstance();
-		float volume = m7.r_2.p(this, 1.0F);
+		float volume = VolumeUtils.getVolume(this, 1.0F);
 		// The sound IDs must be in place before applyVolume is called.
 		player.soundIds = new int[]{R.raw.button, R.raw.fly, R.raw.hint, R.raw.right, R.raw.timer, R.raw.win, R.raw.wrong};
 		player.applyVolume(this, volume);
 		adHelper = new tk(null);
 		updateCurrentFragmentTitle();
-		q7.d_2.b().i(this);
+		EventBus.getDefault().register(this);
 		t_2.f().getClass();
 		BillingManager manager = BillingManager.getInstance();
 		billingManager = manager;
@@ -310,7 +289,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			t_2.y = new tk(12, 0);
 		}
 		manager.callback = t_2.y;
-		((z_2) i4_2.a().l).e(this, new n0.c_2(1, this));
+		((MutableLiveData) ProductCache.getInstance().productsLiveData).observe(this, new PurchasesObserver(this));
 		BillingManager bm = billingManager;
 		// Any previous billing client is closed before it is replaced, so only one stays
 		// connected.
@@ -323,7 +302,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			throw new IllegalArgumentException("Please provide a valid Context.");
 		}
 		bm.billingClient = new i2.b_2(applicationContext, bm);
-		bm.start();
+		bm.startConnection();
 		// Evaluated after the billing manager has started.
 		adsDisabled = BillingManager.hasMatchingEntry(1);
 		v_2.a();
@@ -336,11 +315,11 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
-		q_2 fragment = j().D("settings-fragment");
-		// While the settings fragment is present and its u flag is false, the menu is left empty.
-		if (fragment != null && !fragment.u) return true;
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag("settings-fragment");
+		// While the settings fragment is present and not being removed, the menu is left empty.
+		if (fragment != null && !fragment.isRemoving()) return true;
 		getMenuInflater().inflate(R.menu.options, menu);
-		int backStackCount = j().d == null ? 0 : j().d.size();
+		int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 		// An empty back stack means the root screen, where these items are promoted into the
 		// toolbar.
 		if (backStackCount == 0) {
@@ -360,13 +339,13 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 		MenuItem langMenu = menu.findItem(R.id.menu_language);
 		if (langMenu.hasSubMenu()) {
 			Menu langSubMenu = langMenu.getSubMenu();
-			LanguageOption current = t_2.g().currentLanguage;
-			for (LanguageOption lang : t_2.g().languages) {
+			AppInfo current = t_2.g().currentLanguage;
+			for (AppInfo lang : t_2.g().languages) {
 				// The current language gets order 1 so it sorts above the others at 10. Equal
 				// orders keep list order.
 				int order = (lang == current) ? 1 : 10;
-				String title = lang.name + ((lang.region != null) ? " (" + lang.region + ")" : "");
-				langSubMenu.add(0, lang.itemId, order, title).setIcon(lang.icon);
+				String title = lang.name + ((lang.englishName != null) ? " (" + lang.englishName + ")" : "");
+				langSubMenu.add(0, lang.languageId, order, title).setIcon(lang.flagResId);
 			}
 		}
 		return true;
@@ -374,12 +353,9 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 
 	@Override
 	public final void onDestroy() {
-		ArrayList ls = j().k;
-		if (ls != null) {
-			ls.remove(this);
-		}
+		getSupportFragmentManager().removeOnBackStackChangedListener(this);
 		getSharedPreferences("app_settings", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
-		q7.d_2.b().k(this);
+		EventBus.getDefault().unregister(this);
 		DynamicDelivery manager = DynamicDelivery.instance;
 		if (manager != null) {
 			// A reference already pointing at another instance is left in place.
@@ -400,9 +376,9 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			interstitial.callback = null;
 			InterstitialLoader.adCache.A();
 			AdAnalytics ad = mgr.rewarded;
-			if (ad.listener != null) ad.listener = null;
-			ad.callbacks = null;
-			ad.sessionData = null;
+			if (ad.rewardedListener != null) ad.rewardedListener = null;
+			ad.callback = null;
+			ad.adListener = null;
 			AdAnalytics.tracker.A();
 			adManager = null;
 		}
@@ -418,7 +394,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			billingManager = null;
 		}
 		ConsentManager.getInstance().getClass();
-		((LinearLayout) binding.n).removeAllViews();
+		((LinearLayout) binding.content).removeAllViews();
 		binding = null;
 		super.onDestroy();
 	}
@@ -427,7 +403,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		// Language items are checked first because their IDs come from LanguageOption.itemId and
+		// Language items are checked first because their IDs come from AppInfo.languageId and
 		// cannot appear as switch cases.
 		Object langOption = t_2.g().languagesByItemId.get(id);
 		if (langOption != null) {
@@ -436,23 +412,23 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 		}
 		switch (id) {
 		case R.id.menu_settings:
-			m0_2 fm = j();
+			FragmentManager fm = getSupportFragmentManager();
 			// The guard and the tag check stop repeated taps from stacking a second settings
 			// fragment.
-			if (fm.M() || fm.D("settings-fragment") != null) {
+			if (fm.isStateSaved() || fm.findFragmentByTag("settings-fragment") != null) {
 				return true;
 			}
-			androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-			transaction.l(R.id.container, new SettingsFragment(), "settings-fragment");
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.replace(R.id.container, new SettingsFragment(), "settings-fragment");
 			// Added to the back stack so that back or up returns to the previous screen.
-			transaction.c(null);
-			transaction.p = true;
-			transaction.e(false);
+			transaction.addToBackStack(null);
+			transaction.setReorderingAllowed(true);
+			transaction.commit();
 			SoundPlayer.play(R.raw.button);
 			return true;
 		case R.id.menu_sound:
-			m7.r_2.T(this);
-			item.setIcon((m7.r_2.p(this, 1.0F) > 0.0F) ? R.drawable.icon_sound_on : R.drawable.icon_sound_off);
+			VolumeUtils.toggle(this);
+			item.setIcon((VolumeUtils.getVolume(this, 1.0F) > 0.0F) ? R.drawable.icon_sound_on : R.drawable.icon_sound_off);
 			return true;
 		case R.id.menu_switch_theme:
 			// Only the preference is written here. onSharedPreferenceChanged applies the night
@@ -464,31 +440,31 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			}
 			return true;
 		case R.id.menu_about:
-			m0_2 fm2 = j();
-			if (fm2.M() || fm2.D("about-fragment") != null) {
+			FragmentManager fm2 = getSupportFragmentManager();
+			if (fm2.isStateSaved() || fm2.findFragmentByTag("about-fragment") != null) {
 				return true;
 			}
-			androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(fm2);
-			transaction2.l(R.id.container, new AboutFragment(), "about-fragment");
-			transaction2.c(null);
-			transaction2.p = true;
-			transaction2.e(false);
+			FragmentTransaction transaction2 = fm2.beginTransaction();
+			transaction2.replace(R.id.container, new AboutFragment(), "about-fragment");
+			transaction2.addToBackStack(null);
+			transaction2.setReorderingAllowed(true);
+			transaction2.commit();
 			SoundPlayer.play(R.raw.button);
 			return true;
 		case R.id.menu_store:
-			m0_2 fm3 = j();
-			if (fm3.M() || fm3.D("dialog") != null) {
+			FragmentManager fm3 = getSupportFragmentManager();
+			if (fm3.isStateSaved() || fm3.findFragmentByTag("dialog") != null) {
 				return true;
 			}
-			StoreDialogFragment.newInstance().t0(fm3);
+			StoreDialogFragment.newInstance().show(fm3, "dialog");
 			SoundPlayer.play(R.raw.button);
 			return true;
 		case android.R.id.home:
-			m0_2 fm4 = j();
-			if (fm4.M()) {
+			FragmentManager fm4 = getSupportFragmentManager();
+			if (fm4.isStateSaved()) {
 				return true;
 			}
-			fm4.Q();
+			fm4.popBackStack();
 			SoundPlayer.play(R.raw.button);
 			return true;
 		}
@@ -511,7 +487,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 	public final boolean onPrepareOptionsMenu(Menu menu) {
 		MenuItem soundItem = menu.findItem(R.id.menu_sound);
 		if (soundItem != null) {
-			boolean isSoundOn = m7.r_2.p(this, 1.0F) > 0.0F;
+			boolean isSoundOn = VolumeUtils.getVolume(this, 1.0F) > 0.0F;
 			soundItem.setChecked(isSoundOn);
 			soundItem.setIcon(isSoundOn ? R.drawable.icon_sound_on : R.drawable.icon_sound_off);
 		}
@@ -551,18 +527,18 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			// night mode: 2 = always, 1 = never, -1 = follow system
 			switch (mode != null ? mode : "default") {
 			case "dark":
-				u.m(2);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 				break;
 			case "light":
-				u.m(1);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 				break;
 			default:
-				u.m(-1);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 				break;
 			}
 			break;
 		case "sound_volume":
-			float vol = m7.r_2.p(this, 1.0F);
+			float vol = VolumeUtils.getVolume(this, 1.0F);
 			boolean modified = SoundPlayer.getInstance().applyVolume(this, vol);
 			if (adManager != null) {
 				AdManager.setMuted(vol);
@@ -596,14 +572,14 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 
 	public final void initAds(boolean reset) {
 		t_2.f().getClass();
-		androidx.lifecycle.t_2 lifecycle = m;
-		if (lifecycle.x == androidx.lifecycle.m_2.DESTROYED) return;
+		Lifecycle lifecycle = getLifecycle();
+		if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) return;
 		ConsentManager.getInstance().getClass();
 		// Keeps the previous flag before clearing it. If it was set and a banner exists, that
 		// banner is discarded and reloaded.
 		boolean reloadBanner = AdManager.nonPersonalized;
 		AdManager.nonPersonalized = false;
-		e6.p0_2.l("initAdsConsent(): false");
+		Logger.log("initAdsConsent(): false");
 		// Passing reset=true ignores adsDisabled.
 		if (!reset && adsDisabled) return;
 		AdManager manager = adManager;
@@ -611,11 +587,11 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			t_2.f().getClass();
 			ConsentManager.getInstance().getClass();
 			AdManager.nonPersonalized = false;
-			if (adManager == null && lifecycle.x != androidx.lifecycle.m_2.DESTROYED) {
+			if (adManager == null && lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
 				adManager = new AdManager(this);
 				AdManager.setMuted(SoundPlayer.getInstance().volume);
 				// The posted event reaches onAdsInitialized, which loads the banner.
-				q7.d_2.b().e(new AdsInitializedEvent());
+				EventBus.getDefault().post(new AdsInitializedEvent());
 			}
 		}
 		else if (manager.banner != null && reloadBanner) {
@@ -638,7 +614,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 		boolean modified;
 		FlashcardViewHolder lm = t_2.g();
 		// An unknown itemId falls back to defaultLanguage.
-		LanguageOption selected = (LanguageOption) lm.languagesByItemId.get(itemId, lm.defaultLanguage);
+		AppInfo selected = lm.languagesByItemId.get(itemId, lm.defaultLanguage);
 		modified = !(lm.currentLanguage == selected);
 		if (modified) {
 			lm.currentLanguage = selected;
@@ -661,14 +637,14 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 		if (binding == null) return;
 		// At most one custom view exists, found by R.id.custom_view. Passing null only removes the
 		// current one.
-		View prevCustomView = ((Toolbar) binding.o).findViewById(R.id.custom_view);
+		View prevCustomView = ((Toolbar) binding.toolbar).findViewById(R.id.custom_view);
 		if (prevCustomView != null) {
-			((Toolbar) binding.o).removeView(prevCustomView);
+			((Toolbar) binding.toolbar).removeView(prevCustomView);
 		}
 		if (customView != null) {
 			customView.setId(R.id.custom_view);
-			b4_2 lp = new b4_2(gravity);
-			((Toolbar) binding.o).addView(customView, lp);
+			Toolbar.LayoutParams lp = new Toolbar.LayoutParams(gravity);
+			((Toolbar) binding.toolbar).addView(customView, lp);
 		}
 	}
 
@@ -678,12 +654,12 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 	public final void showProgress(boolean show) {
 		if (binding == null) return;
 		if (show) {
-			((View) binding.l_3).setVisibility(View.GONE);
-			((ProgressBar) binding.m).setVisibility(View.VISIBLE);
+			((View) binding.lineView).setVisibility(View.GONE);
+			((ProgressBar) binding.progress).setVisibility(View.VISIBLE);
 		}
 		else {
-			((ProgressBar) binding.m).setVisibility(View.GONE);
-			((View) binding.l_3).setVisibility(View.VISIBLE);
+			((ProgressBar) binding.progress).setVisibility(View.GONE);
+			((View) binding.lineView).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -708,7 +684,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 				Point screenDp = new Point();
 				if (context != null) {
 					Display display = activity.getWindowManager().getDefaultDisplay();
-					DisplayMetrics metrics = v2.g_2.a;
+					DisplayMetrics metrics = ViewUtil.displayMetrics;
 					display.getMetrics(metrics);
 					float density = metrics.density;
 					// Converted to dp with truncation, for example 1080 px at density 2.625 gives
@@ -751,7 +727,7 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 				if (q4.g_2.k.equals(adSize)) {
 					adSize = q4.g_2.i;
 				}
-				manager.bannerSizePx = adSize.a(manager.activity);
+				manager.bannerHeight = adSize.a(manager.activity);
 				manager.banner.setAdSize(adSize);
 				BannerListener listener = new BannerListener(manager);
 				manager.banner.setAdListener(listener);
@@ -766,28 +742,28 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 			);
 			params.gravity = Gravity.CENTER;
 			params.topMargin = getResources().getDimensionPixelSize(R.dimen.ad_banner_top_margin);
-			((LinearLayout) binding.n).addView(adView, params);
+			((LinearLayout) binding.content).addView(adView, params);
 		}
 		adManager.loadBanner();
 	}
 
 	public final void updateActionBar() {
-		int count = j().d == null ? 0 : j().d.size();
+		int count = getSupportFragmentManager().getBackStackEntryCount();
 		// Up navigation is shown only when the back stack is not empty.
 		boolean upEnabled = count > 0;
-		m7.r_2 mr = m();
+		ActionBar mr = getSupportActionBar();
 		if (mr != null) {
-			mr.F(upEnabled);
-			q_2 fragment = j().C(R.id.container);
+			mr.setDisplayHomeAsUpEnabled(upEnabled);
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 			if (fragment instanceof QuizQuestion) {
 				QuizQuestion q = (QuizQuestion) fragment;
 				int score = q.getScore();
-				// A score of 0 calls O(null) rather than N(0).
+				// A score of 0 clears the title rather than setting string 0.
 				if (score != 0) {
-					mr.N(score);
+					mr.setTitle(score);
 				}
 				else {
-					mr.O(null);
+					mr.setTitle(null);
 				}
 				if (!q.isEnabled()) {
 					setToolbarCustomView(null, 0);
@@ -802,8 +778,14 @@ public abstract class MainActivity extends p_2 implements j0_2, ActivityCallback
 		}
 	}
 
+	@Override
+	public final void onBackStackChanged() {
+		updateActionBar();
+		updateCurrentFragmentTitle();
+	}
+
 	public final void updateCurrentFragmentTitle() {
-		q_2 fragment = j().C(R.id.container);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 		// Only QuizQuestion screens supply a title; any other fragment leaves it null.
 		currentFragmentTitle = (fragment instanceof QuizQuestion) ? ((QuizQuestion) fragment).getTitle() : null;
 		if (adHelper != null) {

@@ -2,14 +2,14 @@ package app.menu;
 
 import android.view.View;
 
-import app.recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.DebouncedClickListener;
 
 /**
  * Base for the menu's view holders. Subclasses choose which view takes clicks by passing it as
  * clickable.
  */
-public class BaseHolder extends ViewHolderBase {
+public class BaseHolder extends RecyclerView.ViewHolder {
     public static final int NONE = 0;
 
     public ClickHandler clickHandler;
@@ -18,7 +18,7 @@ public class BaseHolder extends ViewHolderBase {
         super(view);
         // A null clickable means the holder gets no click listener.
         if (clickable != null) {
-            clickable.setOnClickListener(new DebouncedClickListener(new androidx.activity.b_2(5, this)));
+            clickable.setOnClickListener(new DebouncedClickListener(new ItemClickRunnable(this)));
         }
     }
 

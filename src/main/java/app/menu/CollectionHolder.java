@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.binding.CollectionBinding;
+import bindings.CollectionBinding;
 import app.item.ItemHolder;
 
 import com.dralerex.quiz.views.ScalableTextView;

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import androidx.fragment.app.d1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One row of the menu list. The view type from getViewType must match the holder type that bind
@@ -13,5 +13,5 @@ public abstract class ListItem {
 
     public abstract boolean onSelected(MenuFragment menuFragment);
 
-    public abstract void bind(BaseHolder baseHolder, Context context, d1_2 fragmentManager);
+    public abstract void bind(BaseHolder baseHolder, Context context, LifecycleOwner fragmentManager);
 }

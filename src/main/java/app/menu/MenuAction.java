@@ -2,11 +2,11 @@ package app.menu;
 
 import android.os.SystemClock;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
 
 import app.debug.PromoDialogFragment;
 import app.debug.StoreDialogFragment;
-import app.helper.AdsHelper;
+import app.util.AdsHelper;
 
 import com.dralerex.quiz.ads.AdsOpenObserver;
 
@@ -42,10 +42,10 @@ public final class MenuAction extends MenuItem2 {
                 fragment.showDialog(new PromoDialogFragment());
                 return success;
             case 1:
-                u activity = fragment.z();
+                FragmentActivity activity = fragment.getActivity();
                 if (null != activity) {
                     // Only acts when the fragment still has an activity.
-                    AdsHelper.openAppPage(activity, "com.example.states");
+                    AdsHelper.openAppPage(activity, "com.dralerex.states");
                     // suppress ads after leaving the app
                     AdsOpenObserver.suppressUntil = SystemClock.elapsedRealtime() + 120000L;
                 }

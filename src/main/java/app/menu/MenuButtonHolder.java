@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.binding.MenuItemBinding;
+import bindings.MenuItemBinding;
 
 /**
  * The button row is clickable only through its icon, not the whole row.

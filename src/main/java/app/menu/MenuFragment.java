@@ -35,7 +35,7 @@ import app.format.AnswerFormatter;
 import app.language.AnimationConfig;
 import app.language.SoundPlayer;
 import app.layout.LayoutSpec;
-import app.log.Logger;
+import logging.Logger;
 import app.quiz.BaseQuizFragment;
 import app.quiz.QuizQuestion;
 import app.screen.ScreenUtil;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MenuFragment extends BaseQuizFragment implements QuizQuestion, MenuHost {
+public class MenuFragment extends BaseQuizFragment implements QuizQuestion, ClickHandler {
 
 	public ItemHolder binding;
 	public boolean pendingRefresh;
@@ -113,7 +113,7 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Menu
 		}
 		var group = this.group;
 		ArrayList<ListItem> shown = this.items;
-		boolean wideScreen = ScreenUtil.isWideScreen(z());
+		boolean wideScreen = ScreenUtil.isWideScreen(getActivity());
 		boolean mainMenu = group == null || "MainMenu".equals(group.name);
 		// The main menu ends with three action items which are laid out after the grid rows
 		int size = shown.size();
@@ -398,6 +398,15 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Menu
 	}
 
 	/**
+	 * Selects the item shown at the clicked position of the list
+	 */
+	@Override
+	public void onItemClick(int position) {
+		SoundPlayer.play(R.raw.button);
+		this.layoutSpec.items.get(position).onSelected(this);
+	}
+
+	/**
 	 * Opens a game or sub menu
 	 */
 	public boolean navigateTo(BaseQuizFragment fragment) {
@@ -414,7 +423,7 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Menu
 				"submenu-transaction" : "main-menu-transaction";
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-		if (AnimationConfig.enabled) {
+		if (AnimationConfig.menuAnimationsEnabled) {
 			transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
 					R.anim.slide_in_left, R.anim.slide_out_right);
 		}
@@ -427,7 +436,7 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Menu
 		return true;
 	}
 
-	private void showDialog(DialogFragment dialog) {
+	public void showDialog(DialogFragment dialog) {
 		FragmentManager fragmentManager = null;
 		if (this.isAdded()) {
 			fragmentManager = this.getParentFragmentManager();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.card.CardBinding;
 import app.core2.FreeMode;
@@ -14,7 +14,7 @@ import app.core2.ModeConfig;
 import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
 import app.core2.TableState;
-import app.log.Logger;
+import logging.Logger;
 import app.progress.ProgressCounter;
 import app.quiz.BaseQuizFragment;
 import app.quiz.FlashcardsFragment;
@@ -67,14 +67,14 @@ public class MultiItem extends ListItem {
                     ModeHolder q = (TableState) modeHolder;
                     fragment2 = new OtherModeFragment();
                     Bundle args = new Bundle();
-                    args.putString("mode-name", q.getModeName());
-                    fragment2.o0(args);
+                    args.putString("mode-name", q.getName());
+                    fragment2.setArguments(args);
                 } else if (modeHolder instanceof FreeMode) {
                     ModeHolder free = (FreeMode) modeHolder;
                     fragment2 = new FlashcardsFragment();
                     Bundle args2 = new Bundle();
-                    args2.putString("mode-name", free.getModeName());
-                    fragment2.o0(args2);
+                    args2.putString("mode-name", free.getName());
+                    fragment2.setArguments(args2);
                 } else {
                     fragment2 = null;
                 }
@@ -89,7 +89,7 @@ public class MultiItem extends ListItem {
     }
 
     @Override
-    public void bind(BaseHolder holder, Context context, d1_2 fragmentManager) {
+    public void bind(BaseHolder holder, Context context, LifecycleOwner fragmentManager) {
         switch (kind) {
             case 0:
                 // Kind 0 rows need a StatsCardHolder. A recycled holder of any other type throws
@@ -99,7 +99,7 @@ public class MultiItem extends ListItem {
                 }
                 StatsCardHolder statsCardHolder = (StatsCardHolder) holder;
                 CardBinding binding = statsCardHolder.binding;
-                ((ScalableTextView) binding.quaternaryView).setText(((MenuEntry) data).title);
+                ((ScalableTextView) binding.quaternaryView).setText(((MenuEntry) data).titleRes);
                 ((ImageView) binding.tertiaryView).setImageResource(((MenuEntry) data).iconRes);
                 // If progress cannot be computed, the row still shows its title and icon, and the
                 // count label is blanked.

@@ -1,11 +1,11 @@
 package app.menu;
 
-import app.recycler.SpanSizeBase;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 /**
  * Span sizes that depend on where a position lies relative to pivot.
  */
-public final class PageSpanLookup extends SpanSizeBase {
+public final class PageSpanLookup extends SpanSizeLookup {
     public final int kind;
     public final int pivot;
 
@@ -15,7 +15,7 @@ public final class PageSpanLookup extends SpanSizeBase {
     }
 
     @Override
-    public final int spanSize(int position) {
+    public final int getSpanSize(int position) {
         switch (kind) {
         case 0: {
             // With pivot 5, positions 3 and 6 take 1 span, and every other position takes 2.

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import app.binding.QuizItemBinding;
 import app.core2.MenuEntry;
@@ -18,7 +18,7 @@ import app.core2.ModeRegistry;
 import app.core2.ModuleInfo;
 import app.download.DynamicDelivery;
 import app.download.ModuleState;
-import app.log.Logger;
+import logging.Logger;
 import app.progress.ProgressCounter;
 
 import com.dralerex.quiz.views.Label;
@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * Card for a downloadable quiz module. It also receives ModuleState values through v.
  */
-public final class QuizHolder extends BaseHolder implements a0_2, View.OnClickListener {
+public final class QuizHolder extends BaseHolder implements Observer<Object>, View.OnClickListener {
     /**
      * A saturation of 0 turns the icon grey while the module is not ready.
      */
@@ -57,7 +57,7 @@ public final class QuizHolder extends BaseHolder implements a0_2, View.OnClickLi
         // Passes this holder to the module state's h and clears quiz. A second unbind then does
         // nothing.
         if (this.quiz != null) {
-            DynamicDelivery.getInstance().getModuleState(this.quiz.moduleName).h(this);
+            DynamicDelivery.getInstance().getModuleState(this.quiz.moduleName).removeObserver(this);
             this.quiz = null;
         }
     }
@@ -67,7 +67,7 @@ public final class QuizHolder extends BaseHolder implements a0_2, View.OnClickLi
         // Releases any previous module first, so a recycled holder keeps no link to the quiz it
         // showed before.
         if (this.quiz != null) {
-            delivery.getModuleState(this.quiz.moduleName).h(this);
+            delivery.getModuleState(this.quiz.moduleName).removeObserver(this);
             this.quiz = null;
         }
         this.mode = mode;
@@ -101,15 +101,15 @@ public final class QuizHolder extends BaseHolder implements a0_2, View.OnClickLi
         // Cancel acts only while a quiz is attached and its status is 2.
         if (view == this.binding.cancelButton && this.quiz != null) {
             DynamicDelivery delivery = DynamicDelivery.getInstance();
-            ModuleState state = (ModuleState) delivery.getModuleState(this.quiz.moduleName).d();
+            ModuleState state = (ModuleState) delivery.getModuleState(this.quiz.moduleName).getValue();
             if (state.status == 2) {
-                delivery.manager.a(state.sessionId);
+                delivery.manager.cancelInstall(state.sessionId);
             }
         }
     }
 
     @Override
-    public final void v(Object stat) {
+    public final void onChanged(Object stat) {
         ModuleState state = (ModuleState) stat;
         int status = state.status;
         QuizItemBinding binding = this.binding;

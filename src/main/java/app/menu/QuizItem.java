@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core2.ModeConfig;
-import app.mode.ModeCodes;
+import app.modes.ModeCodes;
 import app.quiz.QuizFragment2;
 import app.style.Question;
 import app.style.QuizGame;
@@ -32,7 +32,7 @@ public final class QuizItem extends app.menu.MultiItem {
     }
 
     @Override
-    public final void bind(BaseHolder holder, Context context, d1_2 fragmentManager) {
+    public final void bind(BaseHolder holder, Context context, LifecycleOwner fragmentManager) {
         if (!(holder instanceof ResultHolder)) {
             throw new IllegalArgumentException("Bad holder type: " + holder);
         }
@@ -77,7 +77,7 @@ public final class QuizItem extends app.menu.MultiItem {
             String subtitleText;
 
             // Codes 1, 5 and 6 show progress and best. With a lives bonus, only best is shown.
-            switch (ModeCodes.codeFor(quiz.getQuestionType())) {
+            switch (ModeCodes.codeOf(quiz.getQuestionType())) {
                 case 1:
                 case 5:
                 case 6: {
@@ -134,8 +134,8 @@ public final class QuizItem extends app.menu.MultiItem {
         }
         QuizFragment2 f = new QuizFragment2();
         Bundle arg = new Bundle();
-        arg.putString("quiz-mode-name", quiz.getModeName());
-        f.o0(arg);
+        arg.putString("quiz-mode-name", quiz.getName());
+        f.setArguments(arg);
         return fragment.navigateTo(f);
     }
 }

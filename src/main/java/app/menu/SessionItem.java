@@ -5,22 +5,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d1_2;
-import androidx.fragment.app.u;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
-import app.activity.ActivityHelper;
 import app.binding.QuizItemBinding;
 import app.core2.MenuEntry;
 import app.core2.ModuleInfo;
+import app.debug.ModuleInstallDialogFragment;
 import app.download.DynamicDelivery;
 import app.download.ModuleState;
-import app.helper.AnswerFormatter;
+import formatting.AnswerFormatter;
 import app.language.AppInfo;
 import app.ui.ViewUtil;
 
 import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.states.R;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import java.util.Locale;
 
@@ -48,11 +49,11 @@ public final class SessionItem extends ListItem {
         // An installed module opens its menu directly. Before that, pendingModules is filled once
         // per module name.
         if (delivery.isInstalled(this.quiz.moduleName)) {
-            u activity = fragment.j0();
+            FragmentActivity activity = fragment.requireActivity();
             if (null != this.quiz.moduleName) {
                 if (!delivery.pendingModules.contains(quiz.moduleName)) {
-                    ActivityHelper.attach(activity);
-                    delivery.pendingModules.addAll(delivery.manager.e());
+                    SplitCompat.installActivity(activity);
+                    delivery.pendingModules.addAll(delivery.manager.getInstalledModules());
                 }
             }
             MenuEntry menu = this.mode;
@@ -60,7 +61,7 @@ public final class SessionItem extends ListItem {
         }
         // When the module is not installed, selection always returns false. It may start a
         // request.
-        ModuleState state = (ModuleState) delivery.getModuleState(this.quiz.moduleName).d();
+        ModuleState state = (ModuleState) delivery.getModuleState(this.quiz.moduleName).getValue();
         // A new request is possible only at status 0 or -1.
         boolean requestInProgress = state.status == 0 || state.status == -1;
         if (requestInProgress) {
@@ -68,17 +69,17 @@ public final class SessionItem extends ListItem {
             // If any module is at status 2, a toast is shown and nothing is requested, so only one
             // download runs at a time.
             for (Object entry : delivery.moduleStates.values()) {
-                z_2 v = (z_2) entry;
-                ModuleState st = v == null ? null : (ModuleState) v.d();
+                LiveData v = (LiveData) entry;
+                ModuleState st = v == null ? null : (ModuleState) v.getValue();
                 isDownloading = st != null && st.status == 2;
                 if (isDownloading) {
                     break;
                 }
             }
             if (isDownloading) {
-                ViewUtil.showToast(fragment.z(), R.string.module_error_sessions, Toast.LENGTH_SHORT);
+                ViewUtil.showToast(fragment.getActivity(), R.string.module_error_sessions, Toast.LENGTH_SHORT);
             } else {
-                delivery.requestModule(this.quiz.moduleName);
+                fragment.showDialog(ModuleInstallDialogFragment.newInstance(this.quiz.moduleName));
             }
             return false;
         }
@@ -86,7 +87,7 @@ public final class SessionItem extends ListItem {
     }
 
     @Override
-    public final void bind(BaseHolder holder, Context context, d1_2 fragmentManager) {
+    public final void bind(BaseHolder holder, Context context, LifecycleOwner fragmentManager) {
         if (!(holder instanceof QuizHolder)) {
             throw new IllegalArgumentException("Bad holder type: " + holder);
         }
@@ -94,7 +95,7 @@ public final class SessionItem extends ListItem {
         MenuEntry info = this.mode;
         ModuleInfo quizInfo = this.quiz;
         QuizItemBinding binding = quizHolder.binding;
-        ((ScalableTextView) binding.title).setText(info.title);
+        ((ScalableTextView) binding.title).setText(info.titleRes);
         ((ImageView) binding.icon).setImageResource(info.iconRes);
         DynamicDelivery delivery = DynamicDelivery.getInstance();
         // An installed module shows its progress. Otherwise the size and download state are shown.
@@ -106,17 +107,17 @@ public final class SessionItem extends ListItem {
             // the same item keeps it.
             if (quizHolder.quiz != null &&
                     quizHolder.quiz != quizInfo) {
-                deliveryMan.getModuleState(quizHolder.quiz.moduleName).h(quizHolder);
+                deliveryMan.getModuleState(quizHolder.quiz.moduleName).removeObserver(quizHolder);
             }
             quizHolder.quiz = quizInfo;
             quizHolder.mode = info;
             Context viewContext = ((TextView) binding.sizeText).getContext();
-            int i = quizHolder.quiz.sizeRes;
+            int i = quizHolder.quiz.minorVersion;
             // A sizeRes of 0 or a missing context gives a size of 0.
             int itemsToDownload = i == 0 ? 0 : (viewContext == null ? 0 :
                     viewContext.getResources().getInteger(i));
             String unit = viewContext.getString(R.string.megabyte);
-            AppInfo appInfo = AnswerFormatter.settings().appInfo;
+            AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
             Locale locale = appInfo != null ? appInfo.locale : Locale.getDefault();
             // The resource value is divided by 1024, e.g. 2560 becomes "2.5" with the megabyte
             // unit, in the app locale or else the device locale.
@@ -124,7 +125,7 @@ public final class SessionItem extends ListItem {
             ((TextView) binding.sizeText).setText(sizeText);
             // Without a fragment manager, no state is handed to e, and the icon is left in colour.
             if (fragmentManager != null) {
-                deliveryMan.getModuleState(quizHolder.quiz.moduleName).e(fragmentManager, quizHolder);
+                deliveryMan.getModuleState(quizHolder.quiz.moduleName).observe(fragmentManager, quizHolder);
             } else {
                 ((ImageView) binding.icon).setColorFilter(null);
             }

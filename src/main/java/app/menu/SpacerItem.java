@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import androidx.fragment.app.d1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class SpacerItem extends ListItem {
     /**
@@ -23,6 +23,6 @@ public final class SpacerItem extends ListItem {
     }
 
     @Override
-    public final void bind(BaseHolder holder, Context context, d1_2 fragmentManager) {
+    public final void bind(BaseHolder holder, Context context, LifecycleOwner fragmentManager) {
     }
 }

@@ -1,12 +1,12 @@
 package app.menu;
 
-import app.recycler.SpanSizeBase;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 /**
  * Span sizes taken from a fixed table, one entry per position. The array is kept as given, not
  * copied.
  */
-public final class SpanTable extends SpanSizeBase {
+public final class SpanTable extends SpanSizeLookup {
     public final int kind;
     public final int[] spans;
     public SpanTable(int[] items, int kind) {
@@ -15,7 +15,7 @@ public final class SpanTable extends SpanSizeBase {
     }
 
     @Override
-    public final int spanSize(int position) {
+    public final int getSpanSize(int position) {
         switch (kind) {
         case 0:
         {

@@ -1,17 +1,17 @@
 package app.quiz;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dralerex.states.R;
-import com.google.android.gms.internal.ads.xh1;
 
-import app.common.AdsHelper;
-import app.common.AnswerFormatter;
-import y0.r_2;
+import app.util.AdsHelper;
+import formatting.AnswerFormatter;
 
-public class AboutFragment extends r_2 implements QuizQuestion {
+public class AboutFragment extends PreferenceFragmentCompat implements QuizQuestion {
 
     @Override
     public final boolean isActive() {
@@ -34,41 +34,35 @@ public class AboutFragment extends r_2 implements QuizQuestion {
     }
 
     @Override
-    public final void s0(String str) {
-        t0(str, R.xml.about);
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+        setPreferencesFromResource(R.xml.about, str);
 
-        AnswerFormatter.Companion.getClass();
-        e0.d = new xh1(this);
 
-        Preference pr = r0("app_info");
+        Preference pr = findPreference("app_info");
         if (pr != null) {
             AnswerFormatter.getInstance().getClass();
             // The summary is the app name plus the fixed text " (3.5.0)".
-            String summary = F().getString(R.string.app_name) + " (3.5.0)";
-            // Assigns the summary and calls i() only when the text differs.
-            if (!TextUtils.equals(summary, pr.q)) {
-                pr.q = summary;
-                pr.i();
-            }
+            String summary = getResources().getString(R.string.app_name) + " (3.5.0)";
+            pr.setTitle(summary);
         }
     }
 
     @Override
-    public final boolean f(Preference preference) {
+    public final boolean onPreferenceTreeClick(Preference preference) {
         try {
-            String key = preference.u_2;
+            String key = preference.getKey();
             // The hash narrows the key, and equals guards against other keys with the same hash.
             switch (key.hashCode()) {
                 case -1675006104: {
                     if (key.equals("contact_developers")) {
-                        AdsHelper.contactDevelopers(z());
+                        AdsHelper.contactDevelopers(getActivity());
                         return true;
                     }
                 }
             }
             // Any other preference with an intent starts that intent.
-            if (preference.v != null) {
-                j0().startActivity(preference.v);
+            if (preference.getIntent() != null) {
+                requireActivity().startActivity(preference.getIntent());
                 return true;
             }
         } catch (Exception e) {
@@ -76,7 +70,7 @@ public class AboutFragment extends r_2 implements QuizQuestion {
             return true;
         }
         // Only preferences with neither a known key nor an intent reach the superclass.
-        return super.f(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
 }

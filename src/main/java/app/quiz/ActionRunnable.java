@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.core2.HintsManager;
 import app.language.SoundPlayer;
-import app.style.QuizItem;
 import app.util.AdsHelper;
 import app.util.AnswerFormatter;
 
@@ -38,12 +37,12 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 1:
                 // Eliminate needs an unfinished game and at least 10 hints.
-                if (!fragment.viewModel.finished && HintsManager.instance.getHints() >= 10) {
+                if (!fragment.viewModel.finished && HintsManager.INSTANCE.getHints() >= 10) {
                     LettersViewModel viewModel = fragment.viewModel;
                     boolean z = false; // 是否清除了错误答案
                     boolean z2 = false; // 是否确认了正确答案
-                    for (androidx.lifecycle.z_2 liveData : (ArrayList<androidx.lifecycle.z_2>) viewModel.questions) {
-                        Question question = (Question) liveData.d();
+                    for (androidx.lifecycle.MutableLiveData liveData : (ArrayList<androidx.lifecycle.MutableLiveData>) viewModel.places) {
+                        Question question = (Question) liveData.getValue();
                         // Slots that are already answered are left as they are.
                         if (question.answered) {
                             continue;
@@ -53,7 +52,7 @@ public final class ActionRunnable implements Runnable {
                         // cleared.
                         if (answer != null && question.text.equals(answer.text)) {
                             question.answered = true;
-                            liveData.i(question);
+                            liveData.setValue(question);
                             z2 = true;
                             continue;
                         }
@@ -65,7 +64,7 @@ public final class ActionRunnable implements Runnable {
                     // When nothing wrong was cleared, this tries to place the right answer into
                     // the current question. The hint still counts if a slot was locked above.
                     if (!z) {
-                        Question questionCurrentQuestion = viewModel.currentQuestion();
+                        Question questionCurrentQuestion = viewModel.currentPlace();
                         if (questionCurrentQuestion != null) {
                             Answer answerFindAnswer = viewModel.findAnswer(questionCurrentQuestion.text);
                             if (answerFindAnswer == null || viewModel.placeAnswer(answerFindAnswer, questionCurrentQuestion, true) == null) {
@@ -78,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                     // Hints are charged only when something changed, for example 25 becomes 15.
                     // The sound plays either way.
                     if (used) {
-                        HintsManager.instance.addHints(-10);
+                        HintsManager.INSTANCE.addHints(-10);
                         fragment.showWinState();
                     }
                     SoundPlayer.play(R.raw.hint);
@@ -94,7 +93,7 @@ public final class ActionRunnable implements Runnable {
                     hintText = null;
                 }
                 if (!fragment.viewModel.finished && hintText != null) {
-                    HintsManager hintsManager = HintsManager.instance;
+                    HintsManager hintsManager = HintsManager.INSTANCE;
                     if (hintsManager.getHints() >= 5 && fragment.infoViews != null && fragment.binding != null && !fragment.infoViews.isEmpty()) {
                         List list = fragment.infoViews;
                         // Uses the index from before the increment. With index 3 and two info
@@ -108,7 +107,7 @@ public final class ActionRunnable implements Runnable {
                             textView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.slide_only_in_left_rel));
                             // Disables the hint button once no further hint can be shown.
                             if (!fragment.viewModel.canShowHint(fragment.viewModel.hintIndex)) {
-                                ((Button) fragment.binding.hintButton).setEnabled(false);
+                                ((Button) fragment.binding.infoHint).setEnabled(false);
                             }
                             SoundPlayer.play(R.raw.hint);
                         }
@@ -116,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             default:
-                QuizItem lastAnswer = fragment.viewModel.getLastAnswer();
+                app.style.Answer lastAnswer = fragment.viewModel.getQuestionData();
                 String textFormat = AnswerFormatter.getFormatter().format(fragment.requireContext(), lastAnswer);
                 // A null format shows no message, but the button sound still plays.
                 if (textFormat != null) {

@@ -3,6 +3,7 @@ package app.quiz;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,8 +16,6 @@ import app.style.Answer;
 
 import com.dralerex.quiz.views.ScalableTextView;
 
-import h1.m0_2;
-import h1.n1_2;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ import logging.Logger;
 /**
  * Binds table entries to rows with one view per configured column.
  */
-public final class AnswerAdapter extends m0_2
+public final class AnswerAdapter extends RecyclerView.Adapter
 {
 	public final TableState quiz;
 	public final LayoutInflater inflater;
@@ -43,7 +42,7 @@ public final class AnswerAdapter extends m0_2
 	}
 
 	@Override
-	public final n1_2 f(RecyclerView parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View itemView = inflater.inflate(itemLayoutId, parent, false);
 
@@ -62,7 +61,7 @@ public final class AnswerAdapter extends m0_2
 	}
 
 	@Override
-	public final void e(n1_2 holder, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		AnswerViewHolder answerVH = (AnswerViewHolder)holder;
 
@@ -72,20 +71,20 @@ public final class AnswerAdapter extends m0_2
 		{
 			// Sort order 2 keeps the sorted order, any other value shows it reversed
 			int id = sortedIds[fragment.tableState.sortOrder == 2 ? position : sortedIds.length - position - 1];
-			entry = fragment.entries.getById(id);
+			entry = fragment.entries.getEntry(id);
 		}
 		else
 		{
-			// Without usable sorted ids every row shows the first entry. An empty list leaves the
+			// Without usable sorted ids the rows follow the entries' order. An empty list leaves the
 			// row unbound and only logs.
-			List<?> items = fragment.entries.items;
+			List<?> items = fragment.entries.entries;
 			if (items.size() <= 0)
 			{
 				entry = null;
 			}
 			else
 			{
-				entry = (Answer)items.get(0);
+				entry = (Answer)items.get(position);
 			}
 		}
 
@@ -114,17 +113,17 @@ public final class AnswerAdapter extends m0_2
 			}
 			else if (view instanceof ImageView)
 			{
-				int image = entry.getImageRes(columnKey);
+				int image = entry.getResourceId(columnKey);
 				((ImageView)view).setImageResource(image);
 			}
 		}
 	}
 
 	@Override
-	public final int a()
+	public final int getItemCount()
 	{
-		// The count comes from entries, not from sortedIds; positions past sortedIds fall back to
-		// the first entry.
-		return fragment.entries.count();
+		// The count comes from entries, not from sortedIds; positions past sortedIds follow the
+		// entries' order.
+		return fragment.entries.size();
 	}
 }

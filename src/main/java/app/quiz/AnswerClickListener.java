@@ -2,6 +2,8 @@ package app.quiz;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import com.dralerex.states.R;
 
 import app.language.SoundPlayer;
@@ -33,9 +35,9 @@ public final class AnswerClickListener implements View.OnClickListener {
             default:
                 if (fragment.hardMode) {
                     LettersViewModel viewModel = fragment.viewModel;
-                    Answer answer = (Answer) ((androidx.lifecycle.z_2) viewModel.answers.get(this.slot)).d();
+                    Answer answer = (Answer) ((androidx.lifecycle.MutableLiveData) viewModel.answers.get(this.slot)).getValue();
                     // Hard mode passes false and gives no wrong-answer feedback.
-                    Question question = viewModel.placeAnswer(answer, viewModel.currentQuestion(), false);
+                    Question question = viewModel.placeAnswer(answer, viewModel.currentPlace(), false);
                     if (question != null) {
                         // Pitch rises 0.04 per slot: slot 0 plays at 0.9, slot 5 at 1.1.
                         float pitch = 0.9f + (question.number * 0.04f);
@@ -43,22 +45,22 @@ public final class AnswerClickListener implements View.OnClickListener {
                     }
                 } else {
                     LettersViewModel viewModel2 = fragment.viewModel;
-                    Answer answer2 = (Answer) ((androidx.lifecycle.z_2) viewModel2.answers.get(this.slot)).d();
-                    Question question2 = viewModel2.placeAnswer(answer2, viewModel2.currentQuestion(), true);
+                    Answer answer2 = (Answer) ((androidx.lifecycle.MutableLiveData) viewModel2.answers.get(this.slot)).getValue();
+                    Question question2 = viewModel2.placeAnswer(answer2, viewModel2.currentPlace(), true);
                     if (question2 != null) {
                         float pitch2 = 0.9f + (question2.number * 0.04f);
                         SoundPlayer.getInstance().playVolume(R.raw.right, pitch2);
                     } else {
-                        // A rejected letter adds 1 to the host's progress counter and plays the
+                        // A rejected letter spends 1 of the question's bonus hints and plays the
                         // wrong sound.
-                        QuizHost controller = fragment.getQuizActivity();
+                        QuizFragment2 controller = fragment.getQuizActivity();
                         if (controller != null) {
-                            controller.progress.add(1);
+                            controller.viewModel.spendBudget(1);
                         }
                         if (view != null) {
-                            l0.r0_2.l(view, fragment.wrongTint);
+                            ViewCompat.setBackgroundTintList(view, fragment.wrongTint);
                             view.animate().cancel();
-                            view.animate().scaleX(1.0f).setDuration(500L).withEndAction(new f.t0_2(fragment, 4, view));
+                            view.animate().scaleX(1.0f).setDuration(500L).withEndAction(() -> ViewCompat.setBackgroundTintList(view, fragment.letterButtonTint));
                         }
                         SoundPlayer.play(R.raw.wrong);
                     }

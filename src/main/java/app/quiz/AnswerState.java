@@ -2,7 +2,7 @@ package app.quiz;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.style.Answer;
 import app.style.Question;
@@ -19,10 +19,10 @@ public final class AnswerState extends QuestionViewModel {
     public final int[] answers;
 
     /** Publishes the answers array. */
-    public final z_2 answersLive = new z_2();
+    public final MutableLiveData answersLive = new MutableLiveData();
 
     /** Publishes whether every question index has an answer. */
-    public final z_2 doneLive = new z_2();
+    public final MutableLiveData doneLive = new MutableLiveData();
 
     /**
      * Sizes the array to q.size() and marks every slot unanswered, then publishes so observers
@@ -32,8 +32,8 @@ public final class AnswerState extends QuestionViewModel {
         super(q);
         answers = new int[q.size()];
         Arrays.fill(answers, -1);
-        answersLive.i(answers);
-        doneLive.i(Boolean.FALSE);
+        answersLive.setValue(answers);
+        doneLive.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class AnswerState extends QuestionViewModel {
     public void publishAnswers(boolean postValue) {
         boolean isDone = isComplete();
         if (postValue) {
-            answersLive.g(answers);
-            doneLive.g(isDone);
+            answersLive.postValue(answers);
+            doneLive.postValue(isDone);
         } else {
-            answersLive.i(answers);
-            doneLive.i(isDone);
+            answersLive.setValue(answers);
+            doneLive.setValue(isDone);
         }
     }
 

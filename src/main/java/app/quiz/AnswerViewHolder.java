@@ -3,20 +3,19 @@ package app.quiz;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.TableState;
 import app.language.SoundPlayer;
 
 import com.dralerex.states.R;
 
-import h1.n1_2;
-
 /**
  * List row holder; a click opens the table pager at the clicked row.
  */
-public final class AnswerViewHolder extends n1_2 implements View.OnClickListener
+public final class AnswerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final View[] views;
 	public final AnswerAdapter adapter;
@@ -33,16 +32,16 @@ public final class AnswerViewHolder extends n1_2 implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		int pos = c();
+		int pos = getAdapterPosition();
 		// A negative position means the holder has no current row, so the click is dropped.
 		if (pos < 0) return;
 
 		OtherModeFragment fragment = adapter.fragment;
 
-		m0_2 manager;
-		if (fragment.L())
+		FragmentManager manager;
+		if (fragment.isAdded())
 		{
-			manager = fragment.D();
+			manager = fragment.getParentFragmentManager();
 		}
 		else
 		{
@@ -50,34 +49,32 @@ public final class AnswerViewHolder extends n1_2 implements View.OnClickListener
 		}
 
 		// Unless all of these hold, the click does nothing and plays no sound.
-		if (fragment.tableState != null && manager != null && fragment.O != null && !manager.M())
+		if (fragment.tableState != null && manager != null && fragment.getView() != null && !manager.isStateSaved())
 		{
-			a_2 transaction = new a_2(manager);
-			transaction.b = R.anim.slide_in_right;
-			transaction.c = R.anim.slide_out_left;
-			transaction.d = R.anim.slide_in_left;
-			transaction.e = R.anim.slide_out_right;
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
+					R.anim.slide_in_left, R.anim.slide_out_right);
 
 			TableState state = fragment.tableState;
 			int[] sortedIds = fragment.sortedIds;
-			int titleRes = fragment.getTitleRes();
+			int titleRes = fragment.getScore();
 
-			TablePagerFragment dlg = new TablePagerFragment();
+			QuizScreen dlg = new QuizScreen();
 			Bundle args = new Bundle();
 			// The pager gets the same sorted ids, so init-position indexes the same order the list
 			// shows.
 			args.putInt("init-position", pos);
-			args.putString("mode-name", state.getModeName());
+			args.putString("mode-name", state.getName());
 			args.putIntArray("sorted-ids", sortedIds);
 			args.putInt("title-res", titleRes);
-			dlg.o0(args);
-			dlg.tableState = state;
+			dlg.setArguments(args);
+			dlg.mode = state;
 			dlg.sortedIds = sortedIds;
 
-			transaction.l(R.id.container, dlg, null);
-			transaction.p = true;
-			transaction.c(null);
-			transaction.e(false);
+			transaction.replace(R.id.container, dlg, null);
+			transaction.setReorderingAllowed(true);
+			transaction.addToBackStack(null);
+			transaction.commit();
 
 			SoundPlayer.play(R.raw.button);
 		}

@@ -1,28 +1,28 @@
 package app.quiz;
 
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.QuizActivity;
-import host.QuizHost;
-import host.QuizHostProvider;
+import app.ads.AdManager;
+import app.ads.AdUiCallbacks;
+import app.language.MainActivity;
 
 /**
  * Base for quiz fragments that reach the activity's quiz host.
  */
-public abstract class BaseQuizFragment extends q_2 {
+public abstract class BaseQuizFragment extends Fragment {
 
     /**
-     * Returns null unless the host provides one and QuizActivity is not released. A providing host
-     * must be a QuizActivity.
+     * Returns null unless the host provides one and ads are not disabled. A providing host
+     * must be a MainActivity.
      */
-    public final QuizHost getQuizHost() {
-        u host = z();
-        QuizHost quizHost = null;
-        if (host instanceof QuizHostProvider) {
-            final QuizActivity activity = (QuizActivity) (QuizHostProvider) host;
-            if (!QuizActivity.released) {
-                quizHost = activity.quizHost;
+    public final AdManager getQuizHost() {
+        FragmentActivity host = getActivity();
+        AdManager quizHost = null;
+        if (host instanceof AdUiCallbacks) {
+            final MainActivity activity = (MainActivity) (AdUiCallbacks) host;
+            if (!MainActivity.adsDisabled) {
+                quizHost = activity.adManager;
             }
         }
         return quizHost;

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 
 import app.style.Answer;
 import app.style.ImageSource;
-import model.Question;
+import app.style.Question;
 import app.style.QuizGame;
 
 import app.core2.ModeRegistry;
@@ -40,7 +40,7 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
 // API
     public final Bundle createArgs(QuizGame quiz, Question question) {
         Bundle args = new Bundle();
-        String name = quiz.getModeName();
+        String name = quiz.getName();
         int id = question.id;
         args.putString("quiz-mode-name", name);
         args.putInt("question-id", id);
@@ -48,8 +48,8 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
         return args;
     }
 
-    public final l.d0_2 createImageView(int resId, int padding, ImageView.ScaleType scaleType, boolean animated, boolean useGlide) {
-        l.d0_2 view = new l.d0_2(this.requireContext());
+    public final androidx.appcompat.widget.AppCompatImageView createImageView(int resId, int padding, ImageView.ScaleType scaleType, boolean animated, boolean useGlide) {
+        androidx.appcompat.widget.AppCompatImageView view = new androidx.appcompat.widget.AppCompatImageView(this.requireContext());
         view.setScaleType(scaleType);
         view.setPaddingRelative(padding, padding, padding, padding);
         // A zero resId leaves the view empty. Non-animated images are set at once. Both animated
@@ -62,10 +62,10 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
                     this.loadImage(resId, view, true);
                 } else {
                     FragmentActivity activity = requireActivity();
-                    com.bumptech.glide.c_2.c(activity).d(activity)
-                        .o(resId)
-                        .E(com.bumptech.glide.a_2.b())
-                        .z(view);
+                    com.bumptech.glide.Glide.with(activity)
+                        .load(resId)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(view);
                 }
             } else {
                 view.setImageResource(resId);
@@ -75,7 +75,7 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
     }
 
     public final QuizGame getQuizMode() {
-        Bundle args = this.mArguments;
+        Bundle args = this.getArguments();
         // Returns null when the fragment has no arguments.
         if(args != null) {
             String name = args.getString("quiz-mode-name");
@@ -90,11 +90,11 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
      * with the name and id.
      */
     public final QuestionViewModel initViewModel(Bundle savedState, Class type) {
-        String name = this.mArguments.getString("quiz-mode-name");
-        int id = this.mArguments.getInt("question-id");
+        String name = this.requireArguments().getString("quiz-mode-name");
+        int id = this.requireArguments().getInt("question-id");
         QuestionViewModelFactory factory = new QuestionViewModelFactory(name, id, savedState);
-        f.c_2 provider = new f.c_2(this, factory);
-        QuestionViewModel vm = (QuestionViewModel)provider.n(type);
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(this, factory);
+        QuestionViewModel vm = (QuestionViewModel)provider.get(type);
         this.childFragment = vm;
         return vm;
     }
@@ -124,8 +124,8 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
      */
     public final void loadImage(int resId, ImageView view, boolean fullAnimation) {
         FragmentActivity activity = requireActivity();
-        com.bumptech.glide.i_2 request = (com.bumptech.glide.i_2)com.bumptech.glide.c_2.c(activity).d(activity).o(resId).m();
-        (fullAnimation ? request.E(com.bumptech.glide.a_2.b()) : request).z(view);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(activity).load(resId);
+        (fullAnimation ? request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()) : request).into(view);
     }
 
     public View createViewForType(Answer answer, String dataKey, int sidePadding, int minSize, int maxSize, boolean fullAnimation) {
@@ -142,7 +142,7 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
         }
         case 1:
         case 4: {
-            int imageRes = answer.getImageRes(dataKey);
+            int imageRes = answer.getResourceId(dataKey);
             // Type 1 scales the image to fit the view. Type 4 only shrinks images larger than the
             // view.
             ImageView.ScaleType scaleType = ((type == 1) ? ImageView.ScaleType.FIT_CENTER: ImageView.ScaleType.CENTER_INSIDE);
@@ -153,7 +153,7 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
             Object xValue = answer.getValue(dataKey);
             if(xValue instanceof ImageSource) {
                 ImageSource source = (ImageSource)xValue;
-                view = new l.d0_2(requireContext());
+                view = new androidx.appcompat.widget.AppCompatImageView(requireContext());
                 ViewUtil.applyImageStyle(source, (ImageView)view, sidePadding);
                 boolean enabled = AnimationConfig.enabled;
             }
@@ -187,8 +187,8 @@ public abstract class BaseQuizFragment2 extends TransitionFragment {
     public View createItemView(Question question, int minFontSize, int maxFontSize) {
         // Items get no side padding and always use full animation.
         int sidePadding = 0;
-        Answer answer = question.getAnswers();
-        String dataKey = question.answerKey;
+        Answer answer = question.getAnswer();
+        String dataKey = question.questionKey;
         boolean fullAnimation = true;
         View view = this.createViewForType(answer, dataKey, sidePadding, minFontSize, maxFontSize, fullAnimation);
         return view;

@@ -2,12 +2,12 @@ package app.quiz;
 
 import com.dralerex.states.R;
 
-import core.SoundPlayer;
+import app.language.SoundPlayer;
 
 import app.style.Answer;
 
-import tools.AdsHelper;
-import tools.AnswerFormatter;
+import app.util.AdsHelper;
+import app.util.AnswerFormatter;
 
 /**
  * One Runnable serves all five flashcard buttons. action is the index given when wiring: 0 next, 1
@@ -58,7 +58,7 @@ public final class ButtonClickAction implements java.lang.Runnable {
         }
         default: {  // open wiki
             FlashcardModeFragment target = this.target;
-            Answer answer = target.quizState.getAnswer();
+            Answer answer = target.quizState.currentQuestion();
             AnswerFormatter formatter = AnswerFormatter.getInstance();
             String title = formatter.format(target.requireContext(), answer);   
             // A null title skips opening the page, but the sound still plays.

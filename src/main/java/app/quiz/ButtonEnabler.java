@@ -26,7 +26,7 @@ public final class ButtonEnabler implements Observer {
 
         QuizViews binding = fragment.binding;
         if (binding != null) {
-            ((Button) binding.costButton).setEnabled(value >= threshold);
+            ((Button) binding.continueButton).setEnabled(value >= threshold);
         }
     }
 

@@ -2,12 +2,16 @@ package app.quiz;
 
 import android.view.View;
 
-import app.collection.CollectionBinding;
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChoiceViewHolder extends ItemHolder implements View.OnClickListener {
+import app.style.Answer;
+
+import bindings.CollectionBinding;
+
+public final class ChoiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final FlashcardAdapter owner;
+    public final CollectionBinding binding;
 
     /**
      * The holder handles clicks on its own root view.
@@ -15,6 +19,7 @@ public final class ChoiceViewHolder extends ItemHolder implements View.OnClickLi
     public ChoiceViewHolder(FlashcardAdapter adapter, CollectionBinding binding) {
         super(binding.root);
         owner = adapter;
+        this.binding = binding;
         binding.root.setOnClickListener(this);
     }
 
@@ -25,7 +30,10 @@ public final class ChoiceViewHolder extends ItemHolder implements View.OnClickLi
         if (pos >= 0) {
             FlashcardsFragment flashcardsFragment = (FlashcardsFragment) owner.owner;
             int idNone = FlashcardsFragment.ID_NONE;
-            throw new NullPointerException();
+            // A tap turns the card: its name shows, or hides again on a second tap.
+            Answer entry = flashcardsFragment.entries.entries.get(pos);
+            flashcardsFragment.shownId = flashcardsFragment.shownId == entry.id ? idNone : entry.id;
+            owner.notifyDataSetChanged();
         }
     }
 }

@@ -5,11 +5,14 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.CollectionBinding;
 
@@ -24,7 +27,7 @@ import app.drawable2.TabViewHolder;
 import app.drawable2.TabsSource;
 
 // one adapter for different uses
-public final class FlashcardAdapter extends h1.m0_2 {
+public final class FlashcardAdapter extends RecyclerView.Adapter {
 // fields
     public final int viewType;
     public final Object owner;
@@ -48,13 +51,13 @@ public final class FlashcardAdapter extends h1.m0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch(viewType) {
         case 0: {
             FlashcardsFragment owner = (FlashcardsFragment)this.owner;
             int id = FlashcardsFragment.ID_NONE;
             owner.getClass();
-            throw null;
+            return owner.entries.size();
         }
         default: {
             // tabs
@@ -64,20 +67,20 @@ public final class FlashcardAdapter extends h1.m0_2 {
     }
 
     @Override
-    public h1.n1_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(this.viewType) {
         case 0: {
             View view = ((LayoutInflater)this.source).inflate(R.layout.item_flashcard, parent, false);
             int id = R.id.dog_image;
-            ImageView vDogImage = (ImageView)s5.a_2.k(view, R.id.dog_image);
+            ImageView vDogImage = (ImageView)ViewBindings.findChildViewById(view, R.id.dog_image);
             if(vDogImage != null) {
                 id = R.id.dog_name;
-                TextView vDogName = (TextView)s5.a_2.k(view, R.id.dog_name);
+                TextView vDogName = (TextView)ViewBindings.findChildViewById(view, R.id.dog_name);
                 if(vDogName != null) {
                     // return viewBinding
                     CardView xroot = (CardView)view;
                     CollectionBinding viewBinding = new CollectionBinding(xroot, vDogImage, vDogName, 0);
-                    return new FlashcardViewHolder(this, viewBinding);
+                    return new ChoiceViewHolder(this, viewBinding);
                 }
             }
 
@@ -89,8 +92,8 @@ public final class FlashcardAdapter extends h1.m0_2 {
         default: {
             // tabs
             Context context = parent.getContext();
-            l.h1_2 xview = new l.h1_2(context, null);
-            h1.x0_2 lp = new h1.x0_2(-2, -1);
+            AppCompatTextView xview = new AppCompatTextView(context, null);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-2, -1);
             xview.setLayoutParams(lp);
 
             TabsView xowner = (TabsView)this.owner;
@@ -128,14 +131,19 @@ public final class FlashcardAdapter extends h1.m0_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void e(h1.n1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(viewType) {
         case 0: {
-            FlashcardViewHolder vh = (FlashcardViewHolder)holder;
+            ChoiceViewHolder vh = (ChoiceViewHolder)holder;
             FlashcardsFragment owner = (FlashcardsFragment)this.owner;
             int id = FlashcardsFragment.ID_NONE;
             owner.getClass();
-            throw null;
+            Answer entry = owner.entries.entries.get(position);
+            vh.binding.icon.setImageResource(entry.getResourceId("picture"));
+            vh.binding.title.setText(entry.getText(vh.binding.title.getContext(), "name"));
+            // The name shows only on the card last tapped; ID_NONE shows none.
+            vh.binding.title.setVisibility(owner.shownId != id && owner.shownId == entry.id ? View.VISIBLE : View.INVISIBLE);
+            return;
         }
         default: {
             // tabs
@@ -145,16 +153,16 @@ public final class FlashcardAdapter extends h1.m0_2 {
             QuizPresenter xsource2 = (QuizPresenter)xsource;
 
             CharSequence text;
-            int mode = TablePagerFragment.MODE_NONE;
+            int mode = QuizScreen.MODE_NONE;
 
-            TablePagerFragment pager = xsource2.pager;
+            QuizScreen pager = xsource2.pager;
             Answer vItem = pager.getItemAt(position);
             // A position with no item shows its number. A null sortKey falls back to the "name"
             // key, and an empty text also falls back to the number.
             if(vItem == null) {
                 text = String.valueOf(position);  // number
             } else {
-                String key = ((TableConfig)pager.mode.value).sortKey;
+                String key = ((TableConfig)pager.mode.config).sortKey;
                 if(key == null) key = "name";  // default key
                 Context context = pager.requireContext();
                 text = (CharSequence)vItem.getText(context, key);

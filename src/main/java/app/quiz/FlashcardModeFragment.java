@@ -14,14 +14,19 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.CardBinding;
+import app.binding.CardBinding;
 
 import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.states.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import layouts.ModeBinding;
 
@@ -29,7 +34,7 @@ import logging.Logger;
 
 import app.style.Answer;
 import app.style.ImageSource;
-import model.Question;
+import app.style.Question;
 import app.style.QuizGame;
 import app.style.QuizInfo;
 
@@ -37,6 +42,8 @@ import app.core2.ModeHolder;
 
 import app.ui.DebouncedClickListener;
 import app.ui.ViewUtil;
+
+import compat.ResourceHolder;
 
 /**
  * One flashcard. The card shows the answer-key image at once; the prompt-key text stays hidden
@@ -62,11 +69,11 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
     public void bindCardContent(LayoutInflater inflater, CardView cv, Question question, Answer answer) {
         CardBinding viewBinding = CardBinding.inflate(inflater, cv);
 
-        String promptKey = question.promptKey;
+        String promptKey = question.questionKey;
         String answerKey = question.answerKey;
 
         int type = answer.getType(answerKey);
-        ImageView image = viewBinding.image;
+        ImageView image = viewBinding.imageView;
         switch(type) {
         // Type 4 falls through into case 1: it loads the same way, with CENTER_INSIDE set first.
         // Other types leave the image unset.
@@ -74,7 +81,7 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
             image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         case 1: {
              // image
-            int imageRes = answer.getImageRes(answerKey);
+            int imageRes = answer.getResourceId(answerKey);
             loadImage(imageRes, image, true);
             break;
         }
@@ -83,7 +90,7 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
             if(styled instanceof ImageSource) ViewUtil.applyImageStyle((ImageSource)styled, image, 0);            
         }}
 
-        ScalableTextView textView = viewBinding.text;
+        ScalableTextView textView = viewBinding.textView;
         // The text is hidden right after binding and joins hiddenViews, so showAnswer can reveal
         // it.
         bindText(textView, answer, promptKey);
@@ -111,28 +118,28 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
                 // id always holds the last view looked up, so the error below names the first
                 // missing one.
                 id = R.id.button_next;
-                View vButtonNext = (Button)s5.a_2.k(view, R.id.button_next);
+                View vButtonNext = (Button)ViewBindings.findChildViewById(view, R.id.button_next);
                 if(vButtonNext == null) break label_0;
                 id = R.id.button_no;
-                ImageButton vButtonNo = (ImageButton)s5.a_2.k(view, R.id.button_no);
+                ImageButton vButtonNo = (ImageButton)ViewBindings.findChildViewById(view, R.id.button_no);
                 if(vButtonNo == null) break label_1;
                 id = R.id.button_show;
-                Button vButtonShow = (Button)s5.a_2.k(view, R.id.button_show);
+                Button vButtonShow = (Button)ViewBindings.findChildViewById(view, R.id.button_show);
                 if(vButtonShow == null) break label_1;
                 id = R.id.button_wiki;
-                ImageButton vButtonWiki = (ImageButton)s5.a_2.k(view, R.id.button_wiki);
+                ImageButton vButtonWiki = (ImageButton)ViewBindings.findChildViewById(view, R.id.button_wiki);
                 if(vButtonWiki == null) break label_1;
                 id = R.id.button_yes;
-                ImageButton vButtonYes = (ImageButton)s5.a_2.k(view, R.id.button_yes);
+                ImageButton vButtonYes = (ImageButton)ViewBindings.findChildViewById(view, R.id.button_yes);
                 if(vButtonYes == null) break label_1;
                 id = R.id.card_view;
-                CardView vCardView = (CardView)s5.a_2.k(view, R.id.card_view);
+                CardView vCardView = (CardView)ViewBindings.findChildViewById(view, R.id.card_view);
                 if(vCardView == null) break label_1;
                 id = R.id.guideline;
-                Guideline vGuideline = (Guideline)s5.a_2.k(view, R.id.guideline);
+                Guideline vGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline);
                 if(vGuideline == null) break label_1;
                 id = R.id.tmp_view;
-                View vTmpView = s5.a_2.k(view, R.id.tmp_view);
+                View vTmpView = ViewBindings.findChildViewById(view, R.id.tmp_view);
                 if(vTmpView == null) break label_1;
                 // return viewBinding
                 ConstraintLayout xroot = (ConstraintLayout)view;
@@ -219,36 +226,36 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
         }
     }
 
-    @Override public final q1.x_2 createEnterTransition(int transitionId) {
+    @Override public final Transition createEnterTransition(int transitionId) {
         int gravity = 8388613;
-        q1.x_2 slideTransition = new q1.t_2(gravity);
-        slideTransition.b(R.id.card_view);
-        slideTransition.B = null;
-        slideTransition.l = 200;
-        slideTransition.m = decelerator;
-        q1.c0_2 transitionSet = new q1.c0_2();
-        transitionSet.J(slideTransition);
-        y().k = transitionSet;
+        Transition slideTransition = new Slide(gravity);
+        slideTransition.addTarget(R.id.card_view);
+        slideTransition.setPropagation(null);
+        slideTransition.setDuration(200);
+        slideTransition.setInterpolator(decelerator);
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition(slideTransition);
+        setEnterTransition(transitionSet);
         return transitionSet;
     }
 
-    @Override public final q1.x_2 createExitTransition(int transitionId, int delay, boolean reverse) {
+    @Override public final Transition createExitTransition(int transitionId, int delay, boolean reverse) {
         // Returns null once the view is gone. Only a positive delay is applied.
         if(binding == null) return null;
         int gravity = 8388611;
-        q1.x_2 slideTransition = new q1.t_2(gravity);
+        Transition slideTransition = new Slide(gravity);
 
         CardView cardView = (CardView)binding.cardView;        
-        ArrayList targets = slideTransition.o;
+        List targets = slideTransition.getTargets();
         targets.add(cardView);
         targets.add((View)binding.tmpView);
-        slideTransition.B = null;
-        slideTransition.l = 200;
-        slideTransition.m = accelerator;
+        slideTransition.setPropagation(null);
+        slideTransition.setDuration(200);
+        slideTransition.setInterpolator(accelerator);
         if(delay > 0) {
-            slideTransition.k = delay;
+            slideTransition.setStartDelay(delay);
         }
-        y().m = slideTransition;
+        setExitTransition(slideTransition);
         return slideTransition;
     }
 
@@ -270,7 +277,7 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
 
         QuizFragment2 parent = this.getQuizActivity();
         if(parent != null) {
-            QuizViewModel viewModel = parent.viewModel;
+            QuestionViewModel2 viewModel = parent.viewModel;
             // The score changes only while the session is unfinished and has a current question.
             // The penalty text and the next check run either way.
             if(!viewModel.isFinished()) {
@@ -323,7 +330,7 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
             ((ImageButton)binding.yesButton).setTranslationX(offsetX);
             ((ImageButton)binding.yesButton).animate().translationX(0.0f);
             ((ImageButton)binding.noButton).setTranslationX(offsetX);
-            ((ImageButton)binding.noButton).animate().translationX(0.0f).setListener(new l.d_2(2, this));
+            ((ImageButton)binding.noButton).animate().translationX(0.0f).setListener(new RevealListener(this));
         } else {
             ((Button)binding.showButton).setVisibility(4);
             ((Button)binding.nextButton).setVisibility(4);
@@ -338,12 +345,12 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
             if(view != null) view.setVisibility(0);
         }
         
-        Answer xAnswer = quizState.getAnswer();
-        if(f.w_2.u(xAnswer)) {
+        Answer xAnswer = quizState.currentQuestion();
+        if(ResourceHolder.hasWikiLink(xAnswer)) {
             ModeHolder modoi = this.getQuizMode();
             // With no mode, or a mode without hasWiki, the in-card wiki button is shown. Otherwise
             // the host's wiki menu is turned on instead.
-            if(modoi == null || !((QuizInfo)modoi.value).hasWiki) {
+            if(modoi == null || !((QuizInfo)modoi.config).hasMenu) {
                 ((ImageButton)binding.wikiButton).setVisibility(0);
                 ((ImageButton)binding.wikiButton).bringToFront();
                 ((ImageButton)binding.wikiButton).setClickable(true);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.FlashcardsBinding;
 
@@ -16,6 +17,8 @@ import com.dralerex.states.R;
 
 import app.core2.FreeMode;
 import app.core2.ModeRegistry;
+import app.style.QuizDatabase;
+import app.style.QuizInfo;
 
 /**
  * Hosts the flashcard list. As a quiz question it reports itself inactive and disabled, and
@@ -31,6 +34,9 @@ public class FlashcardsFragment extends BaseQuizFragment implements QuizQuestion
 
 // fields
     public FlashcardsBinding binding;
+    public QuizDatabase entries;
+    /** Id of the card whose name shows, or ID_NONE. */
+    public int shownId = ID_NONE;
 
 // construction
     public FlashcardsFragment() {
@@ -40,19 +46,18 @@ public class FlashcardsFragment extends BaseQuizFragment implements QuizQuestion
     @Override public final void onCreate(Bundle state) {
         super.onCreate(state);
 
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         // The mode comes from the "mode-name" argument, so arguments must be set before onCreate
         // runs.
         String modeName = args.getString("mode-name");
-        h1.v_2.j(((FreeMode)ModeRegistry.get(modeName)).value);
-        throw null;
+        entries = ((QuizInfo)((FreeMode)ModeRegistry.getMode(modeName)).value).database;
     }
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         int res = R.layout.fragment_flashcards;
         View view = inflater.inflate(res, container, false);
         int id = R.id.list_flashcards;
-        RecyclerView vList = (RecyclerView)s5.a_2.k(view, R.id.list_flashcards);
+        RecyclerView vList = (RecyclerView)ViewBindings.findChildViewById(view, R.id.list_flashcards);
         if(vList != null) {            
             LinearLayout xroot = (LinearLayout)view;
             this.binding = new FlashcardsBinding(xroot, vList, 1);
@@ -60,7 +65,7 @@ public class FlashcardsFragment extends BaseQuizFragment implements QuizQuestion
                 Context context = this.requireContext();
                 FlashcardAdapter adapter = new FlashcardAdapter(this, context);
                 context = this.requireContext();
-                LinearLayoutManager lm = new LinearLayoutManager(0);
+                LinearLayoutManager lm = new LinearLayoutManager(context, 0, false);
                 binding.list.setLayoutManager(lm);
                 binding.list.setAdapter(adapter);
                 return (View)this.binding.root;
@@ -73,9 +78,9 @@ public class FlashcardsFragment extends BaseQuizFragment implements QuizQuestion
     }
 
     @Override public final void onDestroyView() {
-        // Sets the called flag directly rather than calling super. The binding is dropped so the
+        // The binding is dropped so the
         // destroyed view tree is not held.
-        mCalled = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
@@ -87,7 +92,7 @@ public class FlashcardsFragment extends BaseQuizFragment implements QuizQuestion
 
     @Override
     public final String getTitle() {
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         String title = "Flashcards";    
         // Without arguments the title is "Flashcards". With arguments it is the mode name, which
         // is null if that key is absent.

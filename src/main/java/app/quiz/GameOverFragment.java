@@ -16,16 +16,20 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.states.R;
 
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.ads.AdAnalytics;
 import app.ads.AdManager;
 import app.ads.AdUiCallbacks;
 import app.core2.HintsManager;
-import app.databinding.QuizViews;
+import binding.QuizViews;
 import app.events.AdsInitializedEvent;
 import app.language.AnimationConfig;
 import app.language.MainActivity;
@@ -48,7 +52,7 @@ public class GameOverFragment extends QuizFragment {
     public transient boolean adLoading;
     public RewardedAdCallback adListener;
     public static final int NO_STATE = 0; // 无状态
-    public f.z_2 resultObserver;
+    public q4.o_2 resultObserver;
     /**
      * Saved and restored across recreation, so the reward offer is not shown again once it has
      * been used.
@@ -69,8 +73,8 @@ public class GameOverFragment extends QuizFragment {
         if (state != null) {
             this.rewardedShown = state.getBoolean("rewarded-shown", false);
         }
-        // Paired with the k(this) call in onDestroy. Keep both ends together.
-        q7.d_2.b().i(this);
+        // Paired with the unregister(this) call in onDestroy. Keep both ends together.
+        EventBus.getDefault().register(this);
         boolean animationEnabled = AnimationConfig.enabled;
     }
 
@@ -131,41 +135,41 @@ public class GameOverFragment extends QuizFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle state) {
         View inflate = inflater.inflate(R.layout.fragment_game_over, group, false);
         int i = R.id.button_continue;
-        Button button = (Button) s5.a_2.k(inflate, R.id.button_continue);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.button_continue);
         if (button != null) {
             i = R.id.button_main_menu;
-            Button button2 = (Button) s5.a_2.k(inflate, R.id.button_main_menu);
+            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.button_main_menu);
             if (button2 != null) {
                 i = R.id.button_try_again;
-                Button button3 = (Button) s5.a_2.k(inflate, R.id.button_try_again);
+                Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.id.button_try_again);
                 if (button3 != null) {
                     i = R.id.button_video_ad;
-                    Button button4 = (Button) s5.a_2.k(inflate, R.id.button_video_ad);
+                    Button button4 = (Button) ViewBindings.findChildViewById(inflate, R.id.button_video_ad);
                     if (button4 != null) {
                         i = R.id.guideline;
-                        Guideline guideline = (Guideline) s5.a_2.k(inflate, R.id.guideline);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline);
                         if (guideline != null) {
                             i = R.id.guideline_left;
-                            Guideline guideline2 = (Guideline) s5.a_2.k(inflate, R.id.guideline_left);
+                            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_left);
                             if (guideline2 != null) {
                                 // These two guidelines are not null-checked and may be absent from
                                 // the layout.
-                                Guideline guideline3 = (Guideline) s5.a_2.k(inflate, R.id.guideline_middle_left);
-                                Guideline guideline4 = (Guideline) s5.a_2.k(inflate, R.id.guideline_middle_right);
+                                Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_middle_left);
+                                Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_middle_right);
                                 i = R.id.guideline_right;
-                                Guideline guideline5 = (Guideline) s5.a_2.k(inflate, R.id.guideline_right);
+                                Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_right);
                                 if (guideline5 != null) {
                                     i = R.id.progress_video_ad;
-                                    ProgressBar progressBar = (ProgressBar) s5.a_2.k(inflate, R.id.progress_video_ad);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progress_video_ad);
                                     if (progressBar != null) {
                                         i = R.id.text_best;
-                                        TextView textView = (TextView) s5.a_2.k(inflate, R.id.text_best);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_best);
                                         if (textView != null) {
                                             i = R.id.text_give_answers;
-                                            TextView textView2 = (TextView) s5.a_2.k(inflate, R.id.text_give_answers);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_give_answers);
                                             if (textView2 != null) {
                                                 i = R.id.text_result;
-                                                TextView textView3 = (TextView) s5.a_2.k(inflate, R.id.text_result);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_result);
                                                 if (textView3 != null) {
                                                     ConstraintLayout root = (ConstraintLayout) inflate;
                                                     this.binding = new QuizViews(root, button, button2, button3, button4, guideline, guideline2, guideline3, guideline4, guideline5, progressBar, textView, textView2, textView3);
@@ -204,7 +208,7 @@ public class GameOverFragment extends QuizFragment {
                                                         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                                                         text.setSpan(new ForegroundColorSpan(ResourceUtil.getThemeColor(requireContext(), R.attr.minusHintsColor, R.color.colorWrongAnswer)), format.length() + 1, format2.length() - 1, 33);
                                                         ((Button) binding.continueButton).setText(text);
-                                                        HintsManager.instance.hintsLive.e(getViewLifecycleOwner(), new ButtonEnabler(continueCost, this));
+                                                        HintsManager.INSTANCE.hintsLiveData.observe(getViewLifecycleOwner(), new ButtonEnabler(continueCost, this));
                                                     } else {
                                                         ((Button) binding.continueButton).setVisibility(View.GONE);
                                                     }
@@ -267,9 +271,9 @@ public class GameOverFragment extends QuizFragment {
     public final void onDestroy() {
         AdManager gameHost = getGameHost(); // 游戏主机
         if (gameHost != null) {
-            gameHost.rewarded.showCallback = null;
+            gameHost.rewarded.callback = null;
         }
-        q7.d_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -311,7 +315,7 @@ public class GameOverFragment extends QuizFragment {
         state.putBoolean("rewarded-shown", this.rewardedShown);
     }
 
-    @q7.m_2
+    @Subscribe
     public void onAdsInitialized(AdsInitializedEvent e) {
         // A fresh initialization resets the attempt count, so the next load shows the spinner
         // again.

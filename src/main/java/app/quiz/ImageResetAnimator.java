@@ -24,7 +24,7 @@ public final class ImageResetAnimator implements Runnable {
                 break;
             }
             default: {
-                ((ImageView) view).setImageDrawable(fragment.emptyHeartDrawable);
+                ((ImageView) view).setImageDrawable(fragment.heartBorderDrawable);
                 break;
             }
         }

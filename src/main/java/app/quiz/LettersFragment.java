@@ -19,9 +19,12 @@ import android.widget.FrameLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewbinding.ViewBindings;
 
@@ -39,15 +42,15 @@ import app.core2.ModeHolder;
 import app.databinding.LettersBinding;
 import app.drawable2.PositionLayoutParams;
 import app.language.SoundPlayer;
-import app.shop.AnswerFormatter;
+import formatting.AnswerFormatter;
 import app.style.ChoiceQuestion;
 import app.style.PartType;
-import app.transition.TransitionSpec;
+import androidx.transition.Transition;
 import app.ui.DebouncedClickListener;
 import app.ui.ResourceUtil;
 import app.ui.ViewUtil;
 import compat.ResourceHolder;
-import app.core.h1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 public class LettersFragment extends BaseQuizFragment2 {
 
@@ -160,9 +163,9 @@ public class LettersFragment extends BaseQuizFragment2 {
 		// Throws if the fragment has no arguments.
 		hardMode = getArguments().getBoolean("hard-flag");
 
-        letterPlaceTint = z5.y_2.g(context, R.color.letter_place_tint);
-        wrongTint = z5.y_2.g(context, R.color.quiz_button_tint_wrong);
-        letterButtonTint =  z5.y_2.g(context, R.color.letter_button_tint);
+        letterPlaceTint = AppCompatResources.getColorStateList(context, R.color.letter_place_tint);
+        wrongTint = AppCompatResources.getColorStateList(context, R.color.quiz_button_tint_wrong);
+        letterButtonTint =  AppCompatResources.getColorStateList(context, R.color.letter_button_tint);
 
 		labelColor = ResourceUtil.getThemeColor(context, R.attr.colorLetterLabel, R.color.colorLightPrimaryDark);
 		goldColor = ContextCompat.getColor(context, R.color.colorGold);
@@ -315,7 +318,7 @@ public class LettersFragment extends BaseQuizFragment2 {
 
 				// The info button is shown if some info is already open or the first one can be
 				// opened. Its enabled state follows the next index, infoCount.
-				if (viewModel.infoCount > 0 || viewModel.isInfoEnabled(0)) {
+				if (viewModel.hintIndex > 0 || viewModel.canShowHint(0)) {
 	                if (binding != null) {
 	                    String str = getString(R.string.Info);
 	                    AnswerFormatter.getInstance();
@@ -323,20 +326,20 @@ public class LettersFragment extends BaseQuizFragment2 {
 
 	                    int sz = (int) binding.infoHint.getTextSize();
 						binding.infoHint.setText(ResourceUtil.withCopyIcon(requireContext(), str, sz, sz));
-						binding.infoHint.setEnabled(viewModel.isInfoEnabled(viewModel.infoCount));
+						binding.infoHint.setEnabled(viewModel.canShowHint(viewModel.hintIndex));
 	                    binding.infoHint.setVisibility(View.VISIBLE);
 					}
 				}
 			}
 
 			if (infoViews != null && !infoViews.isEmpty()) {
-				int n = viewModel.infoCount;
+				int n = viewModel.hintIndex;
 				// Opened infos cycle over the info views. With two views and infoCount 3, the
 				// third text overwrites the first view.
 				for (int i=0; i<n; i++) {
 					TextView textView = (TextView) infoViews.get(i % infoViews.size());
 					if (textView != null) {
-						CharSequence text = viewModel.getInfoText(requireContext(), i);
+						CharSequence text = viewModel.getHintText(requireContext(), i);
 						textView.setText(text);
 						textView.setVisibility(View.VISIBLE);
 					}
@@ -370,20 +373,20 @@ public class LettersFragment extends BaseQuizFragment2 {
 								PositionLayoutParams params = new PositionLayoutParams(letterPlaceWidth, letterPlaceHeight, 0);
 
 								// create the letter place
-								h1_2 letterPlace = new h1_2(requireContext(), null);
+								AppCompatTextView letterPlace = new AppCompatTextView(requireContext(), null);
 								letterPlace.setBackgroundResource(R.drawable.letter_place);
 								letterPlace.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
 								// Autosize scales text between min and max size in 2 px steps. It
 								// starts from maxTextSize, set just above.
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-									o0.s_2.f(letterPlace, minTextSize, maxTextSize, 2, TypedValue.COMPLEX_UNIT_PX);
+									TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(letterPlace, minTextSize, maxTextSize, 2, TypedValue.COMPLEX_UNIT_PX);
 								} else {
 									letterPlace.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, 2, TypedValue.COMPLEX_UNIT_PX);
 								}
 
 								// set appearance tints
-								l0.r0_2.l(letterPlace, letterPlaceTint);
-								l0.r0_2.m(letterPlace, PorterDuff.Mode.SRC_ATOP);
+								ViewCompat.setBackgroundTintList(letterPlace, letterPlaceTint);
+								ViewCompat.setBackgroundTintMode(letterPlace, PorterDuff.Mode.SRC_ATOP);
 
 								letterPlace.setMaxLines(1);
 								letterPlace.setGravity(Gravity.CENTER);
@@ -504,7 +507,7 @@ public class LettersFragment extends BaseQuizFragment2 {
 						// only letters that are not used yet become clickable
 						boolean open;
 						if (i >= 0 && i < viewModel.answers.size()) {
-							open = !((Answer) ((MutableLiveData) viewModel.answers.get(i)).getValue()).used;
+							open = !((Answer) ((MutableLiveData) viewModel.answers.get(i)).getValue()).chosen;
 						} else {
 							open = false;
 						}
@@ -614,13 +617,13 @@ public class LettersFragment extends BaseQuizFragment2 {
 	}
 
 	@Override
-	public final TransitionSpec createEnterTransition(int direction) {
+	public final Transition createEnterTransition(int direction) {
 		// No enter or exit transition for this mode.
 		return null;
 	}
 
 	@Override
-	public final TransitionSpec createExitTransition(int direction, int nextAction, boolean keepAnswer) {
+	public final Transition createExitTransition(int direction, int nextAction, boolean keepAnswer) {
 		return null;
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.dralerex.quiz.views.BoundedLinearLayout;
 import com.dralerex.quiz.views.ScalableTextView;
@@ -28,23 +28,23 @@ import com.dralerex.states.R;
 import java.util.Arrays;
 
 import app.debug.ActionClickListener;
-import compat.DragCompat;
+import androidx.core.view.ViewCompat;
 import databinding.FragmentMatchModeBinding;
-import images.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import logging.Logger;
-import model.MatchQuestion;
-import model.QuizItem;
+import app.style.TypedQuestion;
+import app.style.Answer;
 import observers.IndexedObserver;
-import util.Randoms;
-import util.ThemeUtils;
-import viewlookup.ChildViews;
+import app.ui.RandomUtil;
+import app.ui.ResourceUtil;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Match quiz with four question boxes and four answer items that the user drags onto the boxes.
  * Every per-slot array below has a fixed length of four, matching the only question size R
  * accepts.
  */
-public class MatchQuizFragment extends QuestionFragment implements a0_2 {
+public class MatchQuizFragment extends BaseQuizFragment2 implements Observer {
 
     /**
      * Pixel padding around the image thumbnail in the drag shadow.
@@ -88,58 +88,58 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * depends on the filters, font sizes and answerContents that P sets.
      */
     @Override
-    public final View R(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // inflate & store references to views
-        final MatchQuestion question = viewModel == null ? null : viewModel.question instanceof MatchQuestion ? (MatchQuestion) viewModel.question : null;
+        final TypedQuestion question = viewModel == null ? null : viewModel.question instanceof TypedQuestion ? (TypedQuestion) viewModel.question : null;
         if (question != null && question.size() == 4) {
             final View view = inflater.inflate(R.layout.fragment_match_mode, container, false);
 
             // Every required view is looked up and checked; a missing one throws with its resource
             // name rather than failing later on a null.
-            final FrameLayout answer1 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer1);
+            final FrameLayout answer1 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.answer1);
             if (answer1 == null) throw missingView(view, R.id.answer1);
-            final FrameLayout answer2 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer2);
+            final FrameLayout answer2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.answer2);
             if (answer2 == null) throw missingView(view, R.id.answer2);
-            final FrameLayout answer3 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer3);
+            final FrameLayout answer3 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.answer3);
             if (answer3 == null) throw missingView(view, R.id.answer3);
-            final FrameLayout answer4 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer4);
+            final FrameLayout answer4 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.answer4);
             if (answer4 == null) throw missingView(view, R.id.answer4);
-            final FrameLayout answerBox = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer_box);
+            final FrameLayout answerBox = (FrameLayout) ViewBindings.findChildViewById(view, R.id.answer_box);
             if (answerBox == null) throw missingView(view, R.id.answer_box);
-            final Button buttonCheck = (Button) ChildViews.findChildViewById(view, R.id.button_check);
+            final Button buttonCheck = (Button) ViewBindings.findChildViewById(view, R.id.button_check);
             if (buttonCheck == null) throw missingView(view, R.id.button_check);
-            if ((Guideline) ChildViews.findChildViewById(view, R.id.guideline) == null) throw missingView(view, R.id.guideline);
-            final TextView info1 = (TextView) ChildViews.findChildViewById(view, R.id.info1);
+            if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline) == null) throw missingView(view, R.id.guideline);
+            final TextView info1 = (TextView) ViewBindings.findChildViewById(view, R.id.info1);
             if (info1 == null) throw missingView(view, R.id.info1);
-            final TextView info2 = (TextView) ChildViews.findChildViewById(view, R.id.info2);
+            final TextView info2 = (TextView) ViewBindings.findChildViewById(view, R.id.info2);
             if (info2 == null) throw missingView(view, R.id.info2);
-            final TextView info3 = (TextView) ChildViews.findChildViewById(view, R.id.info3);
+            final TextView info3 = (TextView) ViewBindings.findChildViewById(view, R.id.info3);
             if (info3 == null) throw missingView(view, R.id.info3);
-            final TextView info4 = (TextView) ChildViews.findChildViewById(view, R.id.info4);
+            final TextView info4 = (TextView) ViewBindings.findChildViewById(view, R.id.info4);
             if (info4 == null) throw missingView(view, R.id.info4);
-            final FrameLayout question1 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question1);
+            final FrameLayout question1 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.question1);
             if (question1 == null) throw missingView(view, R.id.question1);
-            final FrameLayout question2 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question2);
+            final FrameLayout question2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.question2);
             if (question2 == null) throw missingView(view, R.id.question2);
-            final FrameLayout question3 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question3);
+            final FrameLayout question3 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.question3);
             if (question3 == null) throw missingView(view, R.id.question3);
-            final FrameLayout question4 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question4);
+            final FrameLayout question4 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.question4);
             if (question4 == null) throw missingView(view, R.id.question4);
-            final BoundedLinearLayout questionBox1 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox1);
+            final BoundedLinearLayout questionBox1 = (BoundedLinearLayout) ViewBindings.findChildViewById(view, R.id.questionBox1);
             if (questionBox1 == null) throw missingView(view, R.id.questionBox1);
-            final BoundedLinearLayout questionBox2 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox2);
+            final BoundedLinearLayout questionBox2 = (BoundedLinearLayout) ViewBindings.findChildViewById(view, R.id.questionBox2);
             if (questionBox2 == null) throw missingView(view, R.id.questionBox2);
-            final BoundedLinearLayout questionBox3 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox3);
+            final BoundedLinearLayout questionBox3 = (BoundedLinearLayout) ViewBindings.findChildViewById(view, R.id.questionBox3);
             if (questionBox3 == null) throw missingView(view, R.id.questionBox3);
-            final BoundedLinearLayout questionBox4 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox4);
+            final BoundedLinearLayout questionBox4 = (BoundedLinearLayout) ViewBindings.findChildViewById(view, R.id.questionBox4);
             if (questionBox4 == null) throw missingView(view, R.id.questionBox4);
-            final ScalableTextView questionText1 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText1);
+            final ScalableTextView questionText1 = (ScalableTextView) ViewBindings.findChildViewById(view, R.id.questionText1);
             if (questionText1 == null) throw missingView(view, R.id.questionText1);
-            final ScalableTextView questionText2 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText2);
+            final ScalableTextView questionText2 = (ScalableTextView) ViewBindings.findChildViewById(view, R.id.questionText2);
             if (questionText2 == null) throw missingView(view, R.id.questionText2);
-            final ScalableTextView questionText3 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText3);
+            final ScalableTextView questionText3 = (ScalableTextView) ViewBindings.findChildViewById(view, R.id.questionText3);
             if (questionText3 == null) throw missingView(view, R.id.questionText3);
-            final ScalableTextView questionText4 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText4);
+            final ScalableTextView questionText4 = (ScalableTextView) ViewBindings.findChildViewById(view, R.id.questionText4);
             if (questionText4 == null) throw missingView(view, R.id.questionText4);
 
             binding = new FragmentMatchModeBinding(answer1, answer2, answer3, answer4, answerBox, buttonCheck,
@@ -178,15 +178,15 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
 
             buttonCheck.setOnClickListener(new ActionClickListener(1, this));
 
-            final Context context = l0();
+            final Context context = requireContext();
             final FrameTouchListener questionTouchListener  = new FrameTouchListener(this, DRAG_PURPOSE_QUESTION, 0);
 
             // set up drag/drop listeners
             for (int i = 0; i < questionTexts.length; i++) {
                 // Slot i shows the item at question.order[i]; an order array shorter than four
                 // leaves the remaining slots without content.
-                final QuizItem answer = i < 0 || i >= question.order.length ? null : question.getItem(question.order[i]);
-                final String key = question.contentKey;
+                final Answer answer = i < 0 || i >= question.answerIds.length ? null : question.getAnswer(question.answerIds[i]);
+                final String key = question.answerKey;
 
                 // The tag carries the slot index that the listeners read back.
                 questionBoxes[i].setTag(i);
@@ -203,7 +203,7 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
                     final View answerView = createAnswerView(answer, key, answerFontSize);
                     frame.addView(answerView);
 
-                    final CharSequence result = answer.getText(context, question.labelKey);
+                    final CharSequence result = answer.getText(context, question.questionKey);
                     questionTexts[i].setText(result);
                 }
             }
@@ -217,12 +217,12 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
             // Answer frame i always shows item i, with content preloaded in P. Only frames with an
             // item get a touch listener.
             for (int i = 0; i < answerFrames.length; i++) {
-                final QuizItem answer = question.getItem(i);
+                final Answer answer = question.getAnswer(i);
                 final FrameLayout frame = answerFrames[i];
                 frame.setTag(i);
 
                 if (answer != null) {
-                    final View answerView = createAnswerView(answer, question.contentKey, questionFontSize);
+                    final View answerView = createAnswerView(answer, question.answerKey, questionFontSize);
                     frame.addView(answerView);
 
                     bindContent(answerView, answerContents[i]);
@@ -231,8 +231,8 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
             }
 
             // Answer changes arrive in v; done changes go to an IndexedObserver with index 3.
-            viewModel.answersLive.e(K(), this);
-            viewModel.doneLive.e(K(), new IndexedObserver(3, this));
+            viewModel.answersLive.observe(getViewLifecycleOwner(), this);
+            viewModel.doneLive.observe(getViewLifecycleOwner(), new IndexedObserver(3, this));
 
             // The check button is shown only once every slot holds an answer.
             binding.buttonCheck.setVisibility(viewModel.isComplete() ? View.VISIBLE : View.INVISIBLE);
@@ -264,7 +264,7 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
     public final void onQuestionReady() {
         // Does nothing while the view or the view model is missing.
         if (binding != null && viewModel != null) {
-            viewModel.setAnswer(Randoms.randomInRange(0, 3), Randoms.randomInRange(-1, 3));
+            viewModel.setAnswer(RandomUtil.randomInRange(0, 3), RandomUtil.randomInRange(-1, 3));
         }
     }
 
@@ -273,19 +273,19 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * R and the drag code read.
      */
     @Override
-    public final void P(final Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         viewModel = (AnswerState) initViewModel(savedInstanceState, AnswerState.class);
 
-        final Context context = l0();
+        final Context context = requireContext();
         // Each filter multiplies a background by a theme color, falling back to the color resource
         // when the theme lacks the attribute.
-        matchBackgroundFilter = new PorterDuffColorFilter(ThemeUtils.getColor(context, R.attr.colorMatchQuestionBackground,  R.color.colorLightBackground),   PorterDuff.Mode.MULTIPLY);
-        correctFilter         = new PorterDuffColorFilter(ThemeUtils.getColor(context, R.attr.colorButtonCorrect,            R.color.colorCorrectAnswer),        PorterDuff.Mode.MULTIPLY);
-        wrongFilter           = new PorterDuffColorFilter(ThemeUtils.getColor(context, R.attr.colorButtonWrong,              R.color.colorWrongAnswer),          PorterDuff.Mode.MULTIPLY);
-        dropHighlightFilter   = new PorterDuffColorFilter(ThemeUtils.getColor(context, R.attr.colorDragDropHighlight,        R.color.colorHighlightDrop),        PorterDuff.Mode.MULTIPLY);
-        currentDropFilter     = new PorterDuffColorFilter(ThemeUtils.getColor(context, R.attr.colorDragDropHighlightCurrent, R.color.colorHighlightCurrentDrop), PorterDuff.Mode.MULTIPLY);
+        matchBackgroundFilter = new PorterDuffColorFilter(ResourceUtil.getThemeColor(context, R.attr.colorMatchQuestionBackground,  R.color.colorLightBackground),   PorterDuff.Mode.MULTIPLY);
+        correctFilter         = new PorterDuffColorFilter(ResourceUtil.getThemeColor(context, R.attr.colorButtonCorrect,            R.color.colorCorrectAnswer),        PorterDuff.Mode.MULTIPLY);
+        wrongFilter           = new PorterDuffColorFilter(ResourceUtil.getThemeColor(context, R.attr.colorButtonWrong,              R.color.colorWrongAnswer),          PorterDuff.Mode.MULTIPLY);
+        dropHighlightFilter   = new PorterDuffColorFilter(ResourceUtil.getThemeColor(context, R.attr.colorDragDropHighlight,        R.color.colorHighlightDrop),        PorterDuff.Mode.MULTIPLY);
+        currentDropFilter     = new PorterDuffColorFilter(ResourceUtil.getThemeColor(context, R.attr.colorDragDropHighlightCurrent, R.color.colorHighlightCurrentDrop), PorterDuff.Mode.MULTIPLY);
 
         final Resources resources = context.getResources();
         dragPadding = resources.getDimensionPixelSize(R.dimen.padding8);
@@ -302,18 +302,18 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
         }
 
         // preload the answer contents: drawables for image items, texts otherwise
-        final MatchQuestion question = viewModel == null ? null : viewModel.question instanceof MatchQuestion ? (MatchQuestion) viewModel.question : null;
+        final TypedQuestion question = viewModel == null ? null : viewModel.question instanceof TypedQuestion ? (TypedQuestion) viewModel.question : null;
         if (question != null && question.size() == 4) {
             for (int i = 0; i < 4; i++) {
-                final QuizItem answer = question.getItem(i);
+                final Answer answer = question.getAnswer(i);
 
                 if (answer != null) {
-                    final String key = question.contentKey;
+                    final String key = question.answerKey;
                     final int type = answer.getType(key);
                     // Image types 1 and 4 load a drawable once here, so binding during a drag does
                     // not reload it.
                     if (type == 1 || type == 4) {
-                        answerContents[i] = DrawableLoader.load(context, answer.getImage(key));
+                        answerContents[i] = AppCompatResources.getDrawable(context, answer.getResourceId(key));
                     } else {
                         answerContents[i] = answer.getText(context, key);
                     }
@@ -326,7 +326,7 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * Type 1 images fit the whole frame, type 4 images are only scaled down, and every other type
      * becomes a text view bounded by smallestFontSize and the given size.
      */
-    public final View createAnswerView(final QuizItem answer, final String key, final int fontSizePixels) {
+    public final View createAnswerView(final Answer answer, final String key, final int fontSizePixels) {
         final int type = answer.getType(key);
         final View result;
         // types 1 and 4 are shown as images
@@ -363,19 +363,19 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * it, and every box holding an answer is made visible.
      */
     public final void showAnswers() {
-        final MatchQuestion question = viewModel instanceof QuestionViewModel ? ((QuestionViewModel)viewModel).question instanceof MatchQuestion ?
-                (MatchQuestion) ((QuestionViewModel)viewModel).question : null : null;
+        final TypedQuestion question = viewModel instanceof QuestionViewModel ? ((QuestionViewModel)viewModel).question instanceof TypedQuestion ?
+                (TypedQuestion) ((QuestionViewModel)viewModel).question : null : null;
 
         if (binding != null && viewModel != null && question != null) {
-            final Context context = l0();
+            final Context context = requireContext();
             for (int i = 0; i < question.size(); i++) {
                 if (viewModel.isAnswerCorrect(i)) {
                     applyFilter(questionBoxes[i], correctFilter);
                 } else {
                     applyFilter(questionBoxes[i], wrongFilter);
-                    final QuizItem answer = question.getItem(viewModel.getAnswer(i));
+                    final Answer answer = question.getAnswer(viewModel.getAnswer(i));
                     if (answer != null) {
-                        infoTexts[i].setText(answer.getText(context, question.labelKey));
+                        infoTexts[i].setText(answer.getText(context, question.questionKey));
                         infoTexts[i].setVisibility(View.VISIBLE);
                     }
                 }
@@ -391,8 +391,8 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * Drops the preloaded drawables and texts so this fragment no longer holds them.
      */
     @Override
-    public final void S() {
-        M = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Arrays.fill(answerContents, null);
     }
 
@@ -401,8 +401,8 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * loop reads them. A second call finds binding null and does nothing.
      */
     @Override
-    public final void U() {
-        super.U();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (binding != null) {
 
             for (int i = 0; i < answerContents.length; i++) {
@@ -482,7 +482,7 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
 
                 // startDragAndDrop exists from API 24; older versions use startDrag.
                 startDrag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? DragCompat.startDragAndDrop(sourceView, null, shadowBuilder, localState, 0)
+                        ? ViewCompat.startDragAndDrop(sourceView, null, shadowBuilder, localState, 0)
                         : sourceView.startDrag(null, shadowBuilder, localState, 0);
                 // The source and the check button are hidden only if the drag really started.
                 if (startDrag && hideOriginal) {
@@ -501,7 +501,7 @@ public class MatchQuizFragment extends QuestionFragment implements a0_2 {
      * means the slot is empty. result must have at most four entries.
      */
     @Override
-    public final void v(Object results) {
+    public final void onChanged(Object results) {
         int[] result = (int[])results;
         if (binding != null && viewModel != null && result != null) {
             // bit set of the answers that are placed on a question

@@ -16,25 +16,25 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.core.ProductCache;
+import databinding.FragmentMultipleModeBinding;
 import app.core2.HintsManager;
 import app.debug.ActionClickListener;
 import app.language.SoundPlayer;
-import app.layout.ConstraintParams;
-import app.log.Logger;
-import app.recycler.CurveInterpolator;
+import logging.Logger;
+import android.view.animation.DecelerateInterpolator;
 import app.style.Answer;
 import app.style.BonusType;
 import app.style.Question;
 import app.style.QuizGame;
-import app.transition.Fade;
-import app.transition.Slide;
-import app.transition.Transition;
-import app.transition.TransitionSet;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
 import app.ui.DebouncedClickListener;
+import app.ui.DelayedInterpolator;
 import app.ui.ResourceUtil;
 import app.ui.ViewUtil;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.states.R;
 
@@ -49,14 +49,14 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
             R.id.answer_button1, R.id.answer_button2, R.id.answer_button3, R.id.answer_button4
     };
 
-    public ProductCache binding;
+    public FragmentMultipleModeBinding binding;
 
     /**
      * Fixed four slots, filled in onCreateView and cleared in onDestroyView.
      */
     public final ViewGroup[] answerViews = new ViewGroup[4];
 
-    public static final CurveInterpolator sharedInterpolator = new CurveInterpolator(1);
+    public static final DecelerateInterpolator sharedInterpolator = new DecelerateInterpolator();
 
     public PorterDuffColorFilter defaultFilter;
 
@@ -108,15 +108,15 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
     /**
      * Moves the guideline only when indexOf returns 1 or 4: to 0.2 in landscape, 0.33 otherwise.
      */
-    public void adjustGuideline(ProductCache binding, Question q) {
-        Answer a = q.currentAnswer();
+    public void adjustGuideline(FragmentMultipleModeBinding binding, Question q) {
+        Answer a = q.getAnswer();
         if (a == null) {
             return;
         }
-        int found = a.indexOf(q.text);
+        int found = a.getType(q.answerKey);
         if (found == 1 || found == 4) {
-            float position = ViewUtil.isLandscape(z()) ? 0.2f : 0.33f;
-            ((ConstraintParams) ((Guideline) binding.guideline).getLayoutParams()).guidePercent = position;
+            float position = ViewUtil.isLandscape(getActivity()) ? 0.2f : 0.33f;
+            ((ConstraintLayout.LayoutParams) ((Guideline) binding.guideline).getLayoutParams()).guidePercent = position;
         }
     }
 
@@ -179,7 +179,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
                 }
                 // A correct answer gives 1 hint if the question has this bonus.
                 Question question = quizState.question;
-                if (question != null && question.bonuses.contains(BonusType.BONUS_HINTS_FOR_CORRECT_ANSWER)) {
+                if (question != null && question.options.contains(BonusType.BONUS_HINTS_FOR_CORRECT_ANSWER)) {
                     HintsManager.INSTANCE.addHints(1);
                 }
             }
@@ -189,11 +189,11 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
                 final Rect BOUNDS;
                 // Converts the button's rectangle into O's coordinates. If the button is not its
                 // descendant, the exception is logged and the rectangle is passed on anyway.
-                if (BUTTON != null && O instanceof ViewGroup) {
+                if (BUTTON != null && getView() instanceof ViewGroup) {
                     Rect bounds = new Rect();
                     BUTTON.getDrawingRect(bounds);
                     try {
-                        ((ViewGroup) O)
+                        ((ViewGroup) getView())
                                 .offsetDescendantRectToMyCoords(BUTTON, bounds);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -207,6 +207,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
 
                 if (ANSWERED_CORRECTLY) {
                     quizFrag.updateWikiMenu(false);
+                    quizFrag.scheduleNextCheck(false);
                 } else {
                     // Only a wrong answer spends budget, one unit per click.
                     quizFrag.viewModel.spendBudget(1);
@@ -231,7 +232,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
         // View model.
         quizState = (SavedButtonsState) initViewModel(savedInstanceState, SavedButtonsState.class);
         // Load resources.
-        Context context = l0();
+        Context context = requireContext();
         // MULTIPLY tints each button background with the theme color.
         defaultFilter = new PorterDuffColorFilter(
                 ResourceUtil.getThemeColor(context, R.attr.colorButton, R.color.colorLightButton),
@@ -257,29 +258,29 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
             Logger.log("question == null || question.size() != 4");
             return null;
         }
-        String topic = question.text;
+        String topic = question.answerKey;
 
         View v = inflater.inflate(R.layout.fragment_multiple_mode, container, false);
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = R.id.answer_button1;
-        FrameLayout answerButton1 = ViewFinder.find(v, R.id.answer_button1);
+        FrameLayout answerButton1 = ViewBindings.findChildViewById(v, R.id.answer_button1);
         if (answerButton1 != null) {
             i = R.id.answer_button2;
-            FrameLayout answerButton2 = ViewFinder.find(v, R.id.answer_button2);
+            FrameLayout answerButton2 = ViewBindings.findChildViewById(v, R.id.answer_button2);
             if (answerButton2 != null) {
                 i = R.id.answer_button3;
-                FrameLayout answerButton3 = ViewFinder.find(v, R.id.answer_button3);
+                FrameLayout answerButton3 = ViewBindings.findChildViewById(v, R.id.answer_button3);
                 if (answerButton3 != null) {
                     i = R.id.answer_button4;
-                    FrameLayout answerButton4 = ViewFinder.find(v, R.id.answer_button4);
+                    FrameLayout answerButton4 = ViewBindings.findChildViewById(v, R.id.answer_button4);
                     if (answerButton4 != null) {
                         i = R.id.guideline;
-                        Guideline guideline = ViewFinder.find(v, R.id.guideline);
+                        Guideline guideline = ViewBindings.findChildViewById(v, R.id.guideline);
                         if (guideline != null) {
                             i = R.id.question_view;
-                            FrameLayout questionView = ViewFinder.find(v, R.id.question_view);
+                            FrameLayout questionView = ViewBindings.findChildViewById(v, R.id.question_view);
                             if (questionView != null) {
-                                binding = new ProductCache((ConstraintLayout) v,
+                                binding = new FragmentMultipleModeBinding((ConstraintLayout) v,
                                         answerButton1,
                                         answerButton2,
                                         answerButton3,
@@ -383,9 +384,9 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
         for (int id : answerButtonIds) {
             answerTrans.addTarget(id);
         }
-        answerTrans.epicenterCallback = null;
-        answerTrans.startDelay = PRE_ANIM_PAUSE;
-        answerTrans.interpolator = sharedInterpolator;
+        answerTrans.setPropagation(null);
+        answerTrans.setStartDelay(PRE_ANIM_PAUSE);
+        answerTrans.setInterpolator(sharedInterpolator);
         QuizGame mode = getQuizMode();
         Fade questionTrans;
         if (mode != null) {
@@ -400,12 +401,12 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
         }
         questionTrans.addTarget(R.id.question_view);
         // Integer division: a pause of 200 gives a question delay of 66.
-        questionTrans.startDelay = PRE_ANIM_PAUSE / 3;
+        questionTrans.setStartDelay(PRE_ANIM_PAUSE / 3);
 
         TransitionSet set = new TransitionSet();
         set.addTransition(answerTrans);
         set.addTransition(questionTrans);
-        y().k = set;
+        setEnterTransition(set);
         return set;
     }
 
@@ -419,8 +420,8 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
         for (ViewGroup c : answerViews) {
             answersOut.addTarget(c);
         }
-        answersOut.epicenterCallback = null;
-        answersOut.interpolator = sharedInterpolator;
+        answersOut.setPropagation(null);
+        answersOut.setInterpolator(sharedInterpolator);
         QuizGame mode = getQuizMode();
         Fade questionOut;
         // END always uses Fade(2), whatever the mode option is.
@@ -442,12 +443,13 @@ public class MultipleChoiceFragment extends BaseQuizFragment2 {
         TransitionSet set = new TransitionSet();
         set.addTransition(answersOut);
         set.addTransition(questionOut);
-        set.setOrdering(ORDERING);
-        // Duration is only overridden when positive.
+        set.setDuration(ORDERING);
+        // A positive DURATION holds the answers in place that long before they leave.
         if (DURATION > 0) {
-            set.duration = DURATION;
+            set.setInterpolator(new DelayedInterpolator(set.getInterpolator(), DURATION, ORDERING));
+            set.setDuration(DURATION + ORDERING);
         }
-        y().m = set;
+        setExitTransition(set);
         return set;
     }
 }

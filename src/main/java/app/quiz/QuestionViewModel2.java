@@ -6,20 +6,20 @@ import android.os.SystemClock;
 import app.drawable2.CountdownView;
 import app.style.QuizGame;
 import app.style.QuizInfo;
-import app.quiz.QuizQuestion;
+import app.style.Question;
 import app.ui.RandomUtil;
 
 /**
  * Holds per-screen quiz state over the shared QuizGame. completed records whether the game was
  * already won when this screen started.
  */
-public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements StateRestorer {
+public final class QuestionViewModel2 extends androidx.lifecycle.ViewModel implements StateRestorer {
     public boolean completed; // 完成
 
-    public final androidx.lifecycle.z_2 correctLive = new androidx.lifecycle.z_2(); // 正确 LiveData
-    public final androidx.lifecycle.z_2 progressLive = new androidx.lifecycle.z_2(); // 进度 LiveData
-    public final androidx.lifecycle.z_2 bestLive = new androidx.lifecycle.z_2(); // 生命 LiveData
-    public final androidx.lifecycle.z_2 remainingLive = new androidx.lifecycle.z_2(); // 剩余时间 LiveData
+    public final androidx.lifecycle.MutableLiveData<Integer> correctLive = new androidx.lifecycle.MutableLiveData<>(); // 正确 LiveData
+    public final androidx.lifecycle.MutableLiveData<Integer> progressLive = new androidx.lifecycle.MutableLiveData<>(); // 进度 LiveData
+    public final androidx.lifecycle.MutableLiveData<Integer> bestLive = new androidx.lifecycle.MutableLiveData<>(); // 生命 LiveData
+    public final androidx.lifecycle.MutableLiveData<Integer> remainingLive = new androidx.lifecycle.MutableLiveData<>(); // 剩余时间 LiveData
     public final transient QuizGame session; // 游戏数据
     public boolean timeFlag; // 时间信号
     public int shownQuestionId; // 显示的问题 ID
@@ -33,12 +33,12 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
         this.completed = session.isWon();
         this.shownQuestionId = -1;
         this.startTime = 0;
-        this.correctLive.i(session.progress);
+        this.correctLive.setValue(session.progress);
         // Shows progress plus one, so with nothing done it shows 1. restart leaves this value
         // unchanged.
-        this.progressLive.i(session.progress + 1);
-        this.bestLive.i(session.lives);
-        this.remainingLive.i(remainingTime());
+        this.progressLive.setValue(session.progress + 1);
+        this.bestLive.setValue(session.lives);
+        this.remainingLive.setValue(remainingTime());
         setHintLevel(false);
     }
 
@@ -48,7 +48,7 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
      * gives false.
      */
     public final boolean spendBudget(int i) {
-        QuizQuestion questionCurrentQuestion = session.currentQuizQuestion(); // 当前问题
+        Question questionCurrentQuestion = session.question; // 当前问题
         if (questionCurrentQuestion == null || questionCurrentQuestion.done) {
             return false;
         }
@@ -58,12 +58,12 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
         if (questionCurrentQuestion.budget < 0) {
             questionCurrentQuestion.budget = 0;
         }
-        remainingLive.i(questionCurrentQuestion.budget);
+        remainingLive.setValue(questionCurrentQuestion.budget);
         return z;
     }
 
     public final int remainingTime() {
-        QuizQuestion questionCurrentQuestion = session.currentQuizQuestion(); // 当前问题
+        Question questionCurrentQuestion = session.question; // 当前问题
         if (questionCurrentQuestion != null) {
             return questionCurrentQuestion.budget;
         }
@@ -71,7 +71,7 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
     }
 
     public final boolean isFinished() {
-        QuizQuestion questionCurrentQuestion = session.currentQuizQuestion(); // 当前问题
+        Question questionCurrentQuestion = session.question; // 当前问题
         return questionCurrentQuestion == null || questionCurrentQuestion.done;
     }
 
@@ -97,9 +97,9 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
         this.completed = session.isWon();
         this.shownQuestionId = -1;
         this.startTime = 0;
-        this.correctLive.i(Integer.valueOf(session.progress));
-        this.bestLive.i(Integer.valueOf(session.lives));
-        this.remainingLive.i(Integer.valueOf(remainingTime()));
+        this.correctLive.setValue(Integer.valueOf(session.progress));
+        this.bestLive.setValue(Integer.valueOf(session.lives));
+        this.remainingLive.setValue(Integer.valueOf(remainingTime()));
         setHintLevel(true);
     }
 
@@ -112,7 +112,7 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
         int iProgressIndex = state.getInt("progress-index", -1);
         // A zero or missing progress index keeps the value from the constructor.
         if (iProgressIndex > 0) {
-            this.progressLive.i(Integer.valueOf(iProgressIndex));
+            this.progressLive.setValue(Integer.valueOf(iProgressIndex));
         }
     }
 
@@ -127,7 +127,7 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
             int randomOffset = RandomUtil.randomInRange(-2, 2); // 随机范围
             // Otherwise the level is the configured base moved by a random offset between -2 and
             // 2.
-            this.hintLevel = ((QuizInfo) this.session.config).hintBase + randomOffset;
+            this.hintLevel = ((QuizInfo) this.session.config).adFrequency + randomOffset;
         }
     }
 
@@ -136,7 +136,7 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
             QuizGame game = this.session;
             int init = game.time;
             // A time of zero or less falls back to the configured default.
-            view.startOffset = init <= 0 ? ((QuizInfo) game.config).defaultTime : init;
+            view.startOffset = init <= 0 ? ((QuizInfo) game.config).livesBonus : init;
 
             view.duration = 100L;
             long start = this.startTime;
@@ -145,10 +145,10 @@ public final class QuestionViewModel2 extends androidx.lifecycle.p0_2 implements
             if (start > 0) {
                 view.setBase(start);
                 view.started = true;
-                view.startTimer();
+                view.updateRunning();
             } else {
                 view.setBase(SystemClock.elapsedRealtime());
-                view.stopIfRunning();
+                view.stop();
             }
         }
     }

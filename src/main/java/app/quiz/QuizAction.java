@@ -38,7 +38,7 @@ public final class QuizAction implements Runnable {
                                 question.reset();
                             }
                             // A finished question is advanced past before the view model restarts.
-                            if (question.question != null && question.question.finished) {
+                            if (question.question != null && question.question.done) {
                                 question.advance();
                             }
                             qState.restart();
@@ -54,22 +54,22 @@ public final class QuizAction implements Runnable {
                 SoundPlayer.play(R.raw.fly);
                 break;
             case 1:
-                if (owner.z() instanceof MainActivity) {
-                    ((MainActivity) owner.z()).popMainMenu();
+                if (owner.getActivity() instanceof MainActivity) {
+                    ((MainActivity) owner.getActivity()).popMainMenu();
                 }
                 SoundPlayer.play(R.raw.button);
                 break;
             default:
-                androidx.fragment.app.m_2 dialog = new PromoDialogFragment();
-                androidx.fragment.app.m0_2 manager;
-                if (owner.L()) {
-                    manager = owner.D();
+                androidx.fragment.app.DialogFragment dialog = new PromoDialogFragment();
+                androidx.fragment.app.FragmentManager manager;
+                if (owner.isAdded()) {
+                    manager = owner.getParentFragmentManager();
                 } else {
                     manager = null;
                 }
                 // Show the dialog only if none is shown yet.
-                if (manager != null && manager.D("dialog") == null) {
-                    dialog.t0(manager);
+                if (manager != null && manager.findFragmentByTag("dialog") == null) {
+                    dialog.show(manager, "dialog");
                 }
                 SoundPlayer.play(R.raw.button);
         }

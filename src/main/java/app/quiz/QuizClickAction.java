@@ -9,7 +9,7 @@ import com.dralerex.states.R;
 
 import app.ads.AdAnalytics;
 import app.ads.AdManager;
-import app.ads.AdSlot;
+import app.ads.RewardedListener;
 import app.consent.ConsentManager;
 import app.core2.HintsManager;
 import app.language.MainActivity;
@@ -42,7 +42,7 @@ public final class QuizClickAction implements Runnable {
         owner.updateVideoAdState();
         break;
       case 1:
-        int amount = ((QuizInfo) owner.quizMode.mode).cost;
+        int amount = ((QuizInfo) owner.quizMode.config).continueCost;
         HintsManager hintsMgr = HintsManager.INSTANCE;
         // With too few hints, nothing is spent and no sound plays.
         if (hintsMgr.getHints() < amount) {
@@ -96,14 +96,14 @@ public final class QuizClickAction implements Runnable {
           if (vm != null) {
             QuizGame session = vm.session;
             // reset() runs only on an active session.
-            if (session.isActive()) {
+            if (session.shouldResetProgress()) {
               session.resetOnStart = false;
               session.reset();
             }
             Question question = session.question;
             if (question != null) {
               // A timed question is advanced past before restart.
-              if (question.timed) {
+              if (question.done) {
                 session.advance();
               }
             }
@@ -121,7 +121,7 @@ public final class QuizClickAction implements Runnable {
         }
         // Once a rewarded ad has been shown, the video button is hidden and nothing else happens.
         if (owner.rewardedShown) {
-          ((Button) binding.videoButton).setVisibility(8);
+          ((Button) binding.videoAdButton).setVisibility(8);
           break;
         }
         owner.adLoading = true;
@@ -129,8 +129,8 @@ public final class QuizClickAction implements Runnable {
         // With no ad manager, disable the button, show loading, request consent and look again. If
         // there is still none, stop with loading left visible.
         if (mngr == null) {
-          ((Button) owner.binding.videoButton).setEnabled(false);
-          ((ProgressBar) owner.binding.loadingBar).setVisibility(0);
+          ((Button) owner.binding.videoAdButton).setEnabled(false);
+          ((ProgressBar) owner.binding.videoProgress).setVisibility(0);
           FragmentActivity activity = owner.getActivity();
           if (activity != null) {
             ConsentManager.getInstance().requestConsent(activity, true);
@@ -144,9 +144,9 @@ public final class QuizClickAction implements Runnable {
         owner.adLoadAttempts = 0;
         AdAnalytics adAnalytics = mngr.rewarded;
         adAnalytics.setEnabled(false);
-        AdSlot slot = adAnalytics.slot;
+        RewardedListener slot = adAnalytics.rewardedListener;
         // Show only an ad that is loaded and not already showing
-        if (slot != null && slot.ad != null && !slot.showing) {
+        if (slot != null && slot.rewardedAd != null && !slot.shown) {
           // Created once and reused on later clicks.
           if (owner.resultObserver == null) {
             owner.resultObserver = new ResultListener(6, owner);

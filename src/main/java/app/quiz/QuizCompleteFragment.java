@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import app.style.QuizGame;
 import app.ui.DebouncedClickListener;
-import app.view.ViewFinder;
+import binding.ModeCompleteBinding;
 
 import com.dralerex.states.R;
-import com.google.android.gms.internal.ads.qq;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Completion screen with continue, main-menu and promo buttons, each wired to a QuizAction.
  */
 public class QuizCompleteFragment extends QuizFragment {
-    public qq binding;
+    public ModeCompleteBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,33 +38,33 @@ public class QuizCompleteFragment extends QuizFragment {
         // i tracks the ID being looked up, so the exception at the end names the first missing
         // view.
         int i = R.id.button_continue;
-        ImageButton buttonContinue = ViewFinder.find(v, R.id.button_continue);
+        ImageButton buttonContinue = ViewBindings.findChildViewById(v, R.id.button_continue);
         if (buttonContinue != null) {
             i = R.id.button_main_menu;
-            Button buttonMenu = ViewFinder.find(v, R.id.button_main_menu);
+            Button buttonMenu = ViewBindings.findChildViewById(v, R.id.button_main_menu);
             if (buttonMenu != null) {
                 i = R.id.button_promo;
-                Button buttonPromo = ViewFinder.find(v, R.id.button_promo);
+                Button buttonPromo = ViewBindings.findChildViewById(v, R.id.button_promo);
                 if (buttonPromo != null) {
                     i = R.id.guideline;
-                    Guideline guideline = ViewFinder.find(v, R.id.guideline);
+                    Guideline guideline = ViewBindings.findChildViewById(v, R.id.guideline);
                     if (guideline != null) {
                         i = R.id.image_star;
-                        ImageView imageStar = ViewFinder.find(v, R.id.image_star);
+                        ImageView imageStar = ViewBindings.findChildViewById(v, R.id.image_star);
                         if (imageStar != null) {
                             i = R.id.text_complete;
-                            TextView textComplete = ViewFinder.find(v, R.id.text_complete);
+                            TextView textComplete = ViewBindings.findChildViewById(v, R.id.text_complete);
                             if (textComplete != null) {
                                 i = R.id.text_continue;
-                                TextView textContinue = ViewFinder.find(v, R.id.text_continue);
+                                TextView textContinue = ViewBindings.findChildViewById(v, R.id.text_continue);
                                 if (textContinue != null) {
                                     i = R.id.text_promo;
-                                    TextView textPromo = ViewFinder.find(v, R.id.text_promo);
+                                    TextView textPromo = ViewBindings.findChildViewById(v, R.id.text_promo);
                                     if (textPromo != null) {
                                         i = R.id.text_result;
-                                        TextView textResult = ViewFinder.find(v, R.id.text_result);
+                                        TextView textResult = ViewBindings.findChildViewById(v, R.id.text_result);
                                         if (textResult != null) {
-                                            binding = new qq((ConstraintLayout) v, buttonContinue, buttonMenu, buttonPromo, guideline, imageStar, textComplete, textContinue, textPromo, textResult, 2);
+                                            binding = new ModeCompleteBinding((ConstraintLayout) v, buttonContinue, buttonMenu, buttonPromo, guideline, imageStar, textComplete, textContinue, textPromo, textResult);
                                             // Set button actions.
                                             ((ImageButton) binding.l).setOnClickListener(new DebouncedClickListener(new QuizAction(this, 0)));
                                             ((Button) binding.m).setOnClickListener(new DebouncedClickListener(new QuizAction(this, 1)));
@@ -74,13 +74,13 @@ public class QuizCompleteFragment extends QuizFragment {
                                             // With no mode, both texts keep their layout values.
                                             if (mode != null) {
                                                 ((TextView) binding.t)
-                                                        .setText(String.format(Locale.US, I(R.string.Result__d), mode.progress));
+                                                        .setText(String.format(Locale.US, getString(R.string.Result__d), mode.progress));
                                                 // Locale.US keeps the progress number formatted the
                                                 // same on every device. When progress will reset,
                                                 // the label set here reads Try_Again.
                                                 if (mode.shouldResetProgress()) {
                                                     ((TextView) binding.r)
-                                                            .setText(F().getString(R.string.Try_Again));
+                                                            .setText(getResources().getString(R.string.Try_Again));
                                                 }
                                             }
                                             return (ConstraintLayout) binding.k;

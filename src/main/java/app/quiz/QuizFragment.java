@@ -6,8 +6,8 @@ import android.view.Gravity;
 
 import app.core2.ModeRegistry;
 import app.style.QuizGame;
-import app.transition.Slide;
-import app.transition.Transition;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
 
 public abstract class QuizFragment extends TransitionFragment {
 
@@ -19,9 +19,9 @@ public abstract class QuizFragment extends TransitionFragment {
         // Slides in from the END edge after PRE_ANIM_PAUSE. The same object is stored on y() and
         // returned.
         Transition transition = new Slide(Gravity.END);
-        transition.startDelay = PRE_ANIM_PAUSE;
-        transition.epicenterCallback = null;
-        y().k = transition;
+        transition.setStartDelay(PRE_ANIM_PAUSE);
+        transition.setEpicenterCallback(null);
+        setEnterTransition(transition);
         return transition;
     }
 
@@ -37,11 +37,11 @@ public abstract class QuizFragment extends TransitionFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Restore quiz mode from arguments.
-        BaseBundle bundle = o;
+        BaseBundle bundle = getArguments();
         // Without arguments quizMode stays null, and callers check for that.
         if (bundle != null) {
             String modeName = bundle.getString("quiz-mode-name");
-            quizMode = ModeRegistry.findMode(modeName);
+            quizMode = ModeRegistry.find(modeName);
         }
     }
 }

@@ -26,16 +26,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdManager;
 import app.ads.FullScreenCallback;
-import app.bindings.ViewFinder;
-import app.bus.BusProvider;
-import app.bus.EventSubscribe;
-import app.codes.ModeCodes;
+import androidx.viewbinding.ViewBindings;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.modes.ModeCodes;
 import compat.PagerBinding;
 import compat.ResourceHolder;
-import app.core.CounterImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import app.core.MainBinding;
 import app.core2.HintsManager;
 import app.core2.ModeHolder;
@@ -46,24 +47,22 @@ import app.drawable2.LabelSpec;
 import app.drawable2.PanelState;
 import app.drawable2.WeightedLayoutParams;
 import app.events.ResetProgressEvent;
-import app.helpers.AdsHelper;
-import app.helpers.AnswerFormatter;
+import app.util.AdsHelper;
+import app.util.AnswerFormatter;
 import app.language.ActivityCallbacks;
 import app.language.AnimationConfig;
 import app.language.MainActivity;
 import app.language.SoundPlayer;
 import app.layout.ProgressCounter;
-import app.modes.FillBlankFragment;
 import cards.QuizCardListFragment;
-import app.modes.QuizCardPagedFragment;
-import app.modes.TimelineFragment;
-import app.resources.DrawableResolver;
+import cards.QuizCardFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.style.Answer;
 import app.style.BonusType;
 import app.style.Question;
 import app.style.QuizGame;
 import app.style.QuizInfo;
-import app.text.TextStyles;
+import androidx.core.widget.TextViewCompat;
 import app.transition.PenaltyAnimationListener;
 import app.ui.ResourceUtil;
 import com.dralerex.quiz.views.BoundedLinearLayout;
@@ -132,38 +131,38 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     @Override
-    public final boolean hasCustomToolbar() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isQuizScreen() {
+    public final boolean isActive() {
         return true;
     }
 
     // Keeps the host activity callbacks while attached.
     @Override
-    public final void O(Context context) {
-        super.O(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ActivityCallbacks) {
             this.host = (ActivityCallbacks) context;
         }
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onDetach() {
+        super.onDetach();
         this.host = null;
     }
 
     // Creates the view model and computes which toolbar parts are shown.
     @Override
-    public final void P(Bundle savedState) {
-        super.P(savedState);
-        String modeName = k0().getString("quiz-mode-name");
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        String modeName = requireArguments().getString("quiz-mode-name");
         QuizViewModelFactory factory = new QuizViewModelFactory(savedState, modeName);
-        viewModel = (QuestionViewModel2) new PagerBinding(this, factory).get(QuestionViewModel2.class);
-        Context context = l0();
+        viewModel = (QuestionViewModel2) new ViewModelProvider(this, factory).get(QuestionViewModel2.class);
+        Context context = requireContext();
         Resources res = context.getResources();
 
         textColor = ResourceUtil.getThemeColor(context, R.attr.toolbarTextColor, R.color.colorLightPrimaryDark);
@@ -189,25 +188,25 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         if (savedState != null) {
             keyEvents = savedState.getInt(KEY_EVENT_FLAGS, 0);
         }
-        p0(((QuizInfo) session.config).hasMenu);
+        setHasOptionsMenu(((QuizInfo) session.config).hasMenu);
 
         // This registration is paired with the unregister on teardown.
-        BusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onDestroy() {
+        super.onDestroy();
         heartDrawable = heartBorderDrawable = hintDrawable = null;
-        BusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         // Removes both runnables and any other posted message, so none runs after teardown.
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         // The listener is detached so the stopped timer cannot call back into this fragment.
         if (timerView != null) {
@@ -222,8 +221,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
     // Restarts the quiz when the shown question is gone and resumes pending events.
     @Override
-    public final void c0() {
-        super.c0();
+    public final void onResume() {
+        super.onResume();
         QuestionViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
             int shownId = viewModel.shownQuestionId;
@@ -266,8 +265,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     @Override
-    public final void d0() {
-        super.d0();
+    public final void onPause() {
+        super.onPause();
 
         // Pending events stop while paused; the resume path posts them again.
         handler.removeCallbacksAndMessages(null);
@@ -282,9 +281,9 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
     // Inflates the layout and fills the toolbar with hints, title, hearts and timer.
     @Override
-    public final View R(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
-        FragmentContainerView fragment = (FragmentContainerView) ViewFinder.findChildViewById(view,
+        FragmentContainerView fragment = (FragmentContainerView) ViewBindings.findChildViewById(view,
                 R.id.question_container);
         // The question container is required. Failing here names the missing id instead of failing
         // later on a null.
@@ -299,7 +298,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             QuizGame session = this.viewModel.session;
             int flags = layoutFlags;
             if (flags != FLAG_TITLE) {
-                Context context = l0();
+                Context context = requireContext();
                 PanelState state = new PanelState(0);
                 state.mode = toolbarPadding;
                 state.start = 8388611;
@@ -311,8 +310,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     spec.textSize = mediumFontSize;
                     spec.color = textColor;
                     spec.contentDescription = "000000000000000";
-                    Drawable iconLeft = DrawableResolver.getDrawable(context, R.drawable.icon_hint);
-                    Drawable iconRight = DrawableResolver.getDrawable(context, R.drawable.icon_plus);
+                    Drawable iconLeft = AppCompatResources.getDrawable(context, R.drawable.icon_hint);
+                    Drawable iconRight = AppCompatResources.getDrawable(context, R.drawable.icon_plus);
                     spec.startDrawable = iconLeft;
                     spec.endDrawable = iconRight;
                     spec.drawablePadding = hintsPadding;
@@ -336,8 +335,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
                 if ((flags & FLAG_TITLE) != 0) {
                     int labelResId = session.config.titleRes;
-                    Pattern pattern = ResourceUtil.PATTERN;
-                    String label = context.getString(labelResId);
+                    Pattern pattern = ResourceUtil.bracePattern;
+                    String label = ResourceUtil.getStringWithoutBraces(context, labelResId);
                     LabelSpec spec = new LabelSpec(label);
                     spec.cornerRadius = smallestFontSize;
                     spec.textSize = largeFontSize;
@@ -373,11 +372,11 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     // Drawables are loaded once and reused across view recreations, then cleared
                     // together with the bus registration.
                     if (heartDrawable == null) {
-                        heartDrawable = DrawableResolver.getDrawable(this.l0(), R.drawable.icon_heart);
+                        heartDrawable = AppCompatResources.getDrawable(this.requireContext(), R.drawable.icon_heart);
                     }
 
                     if (heartBorderDrawable == null) {
-                        heartBorderDrawable = DrawableResolver.getDrawable(this.l0(), R.drawable.icon_heart_border);
+                        heartBorderDrawable = AppCompatResources.getDrawable(this.requireContext(), R.drawable.icon_heart_border);
                     }
 
                     layout.removeAllViews();
@@ -388,7 +387,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                         // The first lives hearts are filled and the rest are outlines. For
                         // example, 3 max and 1 life give one filled heart and two outlines.
                         Drawable d = (i < lives) ? heartDrawable : heartBorderDrawable;
-                        CounterImageView image = new CounterImageView(this.l0());
+                        AppCompatImageView image = new AppCompatImageView(this.requireContext());
                         image.setImageDrawable(d);
                         layout.addView(image);
                     }
@@ -409,13 +408,13 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     hintsLayout = layout;
 
                     if (hintDrawable == null) {
-                        hintDrawable = DrawableResolver.getDrawable(this.l0(), R.drawable.icon_hint);
+                        hintDrawable = AppCompatResources.getDrawable(this.requireContext(), R.drawable.icon_hint);
                     }
 
                     layout.removeAllViews();
 
                     QuestionViewModel2 viewModel2 = this.viewModel;
-                    int total = ((QuizInfo) viewModel2.session.config).extraHints;
+                    int total = ((QuizInfo) viewModel2.session.config).hintCount;
                     int spent = viewModel2.remainingTime();
                     // Only the last spent icons stay visible. For example, total 3 and spent 1
                     // give remaining 2, 1, 0, so only the third icon shows. Spent at or above
@@ -423,7 +422,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     // icons do not shift.
                     for (int i = 0; i < total; ++i) {
                         int remaining = total - i - 1;
-                        CounterImageView image = new CounterImageView(this.l0());
+                        AppCompatImageView image = new AppCompatImageView(this.requireContext());
                         image.setImageDrawable(hintDrawable);
                         if (remaining >= spent) {
                             image.setVisibility(View.INVISIBLE);
@@ -440,13 +439,13 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 }
 
                 if ((flags & FLAG_TIMER) != 0) {
-                    CountdownView cView = new CountdownView(this.l0());
+                    CountdownView cView = new CountdownView(this.requireContext());
                     cView.interval = 200L;
                     timerView = cView;
                     cView.setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
                     // The two-argument setTextAppearance is the form available before API 23.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        TextStyles.applyTimerTextAppearance(timerView);
+                        TextViewCompat.setTextAppearance(timerView, R.style.TimerText);
                     }
                     else {
                         timerView.setTextAppearance(timerView.getContext(), R.style.TimerText);
@@ -485,11 +484,11 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             // Each observer is added only when its view exists.
             CountdownView cView = timerView;
             if (cView != null) {
-                cView.setListener(new QuizFragmentObserver(this, 0));
+                cView.setListener(new QuizObserver(this, 0));
             }
 
             if (hintLabel != null) {
-                HintsManager.INSTANCE.hintsLiveData.e(K(), new QuizFragmentObserver(this, 1));
+                HintsManager.INSTANCE.hintsLiveData.observe(getViewLifecycleOwner(), new QuizObserver(this, 1));
 
                 hintLabel.setClickable(true);
                 hintLabel.setFocusable(true);
@@ -497,26 +496,26 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             }
 
             if (progressBar != null) {
-                this.viewModel.correctLive.e(K(), new QuizFragmentObserver(this, 2));
+                this.viewModel.correctLive.observe(getViewLifecycleOwner(), new QuizObserver(this, 2));
             }
 
             if (titleLabel != null) {
-                this.viewModel.progressLive.e(K(), new QuizFragmentObserver(this, 3));
+                this.viewModel.progressLive.observe(getViewLifecycleOwner(), new QuizObserver(this, 3));
             }
 
             if (heartsLayout != null) {
-                this.viewModel.bestLive.e(K(), new QuizFragmentObserver(this, 4));
+                this.viewModel.bestLive.observe(getViewLifecycleOwner(), new QuizObserver(this, 4));
             }
 
             if (hintsLayout != null) {
-                this.viewModel.remainingLive.e(K(), new QuizFragmentObserver(this, 5));
+                this.viewModel.remainingLive.observe(getViewLifecycleOwner(), new QuizObserver(this, 5));
             }
         }
         return (FrameLayout) binding.root;
     }
 
     @Override
-    public final void b0(Bundle out) {
+    public final void onSaveInstanceState(Bundle out) {
         QuestionViewModel2 viewModel = this.viewModel;
         out.putBoolean(KEY_INITIAL_COMPLETION_STATUS, viewModel.completed);
         out.putBoolean(KEY_TIME_FLAG, viewModel.timeFlag);
@@ -524,7 +523,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         out.putInt(KEY_SHOWN_QUESTION_ID, viewModel.shownQuestionId);
         // The progress index is absent before the first question is shown, so the key is written
         // only when set.
-        Integer progress = viewModel.progressLive.d();
+        Integer progress = viewModel.progressLive.getValue();
         if (progress != null) {
             out.putInt(KEY_PROGRESS_INDEX, progress);
         }
@@ -532,7 +531,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     @Override
-    public final void Q(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.wiki_options, menu);
         this.wikiMenuItem = menu.findItem(R.id.menu_wiki);
         // This applies the wiki state requested before the menu existed.
@@ -541,12 +540,12 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     @Override
-    public final void T() {
+    public final void onDestroyOptionsMenu() {
         wikiMenuItem = null;
     }
 
     @Override
-    public final boolean X(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_wiki) {
             QuestionViewModel2 viewModel = this.viewModel;
             if (viewModel != null) {
@@ -555,7 +554,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 // The item is treated as handled whenever the view model exists, even without a
                 // wiki link. The button sound plays only when a link exists.
                 if (ResourceHolder.hasWikiLink(a)) {
-                    FragmentActivity activity = this.z();
+                    FragmentActivity activity = this.getActivity();
                     if (activity != null) {
                         String url = AnswerFormatter.getInstance().getWikiUrl(activity, a);
                         if (url != null) {
@@ -589,14 +588,14 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
     @Override
     public final String getTitle() {
-        Bundle args = this.o;
+        Bundle args = this.getArguments();
         // There is no fallback when arguments exist but lack the mode name; the result is then
         // null.
         return (args != null) ? args.getString("quiz-mode-name") : "Quiz";
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getScore() {
         // The title resource is returned only in the title-only case, where the custom toolbar is
         // skipped.
         return (layoutFlags == FLAG_TITLE && viewModel != null)
@@ -604,7 +603,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     public final TransitionFragment getChildFragment() {
-        return (TransitionFragment) A()
+        return (TransitionFragment) getChildFragmentManager()
                 .findFragmentByTag(CHILD_FRAGMENT_TAG);
     }
 
@@ -641,16 +640,16 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         viewModel.shownQuestionId = session.currentQuestion().id;
         // progressLive is 1-based: progress 0 is shown as 1.
         Integer progress = session.progress + 1;
-        viewModel.progressLive.i(progress);
+        viewModel.progressLive.setValue(progress);
 
         Question newQuestion = session.currentQuestion();
         this.updateWikiMenu(true);
 
         BaseQuizFragment2 current;
         // Types 2 and 3 share a fragment class and differ only by the hard flag.
-        int type = ModeCodes.indexOf(newQuestion.type);
+        int type = ModeCodes.codeOf(newQuestion.type);
         if (type == 1) {
-            current = new QuizCardPagedFragment();
+            current = new MultipleChoiceFragment();
             current.createArgs(session, newQuestion);
         } else if (type == 2) {
             current = new QuizCardListFragment();
@@ -659,13 +658,13 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             current = new QuizCardListFragment();
             current.createArgs(session, newQuestion).putBoolean("hard-flag", true);
         } else if (type == 4) {
-            current = new TimelineFragment();
+            current = new QuizCardFragment();
             current.createArgs(session, newQuestion);
         } else if (type == 5) {
-            current = new FillBlankFragment();
+            current = new SixChoiceFragment();
             current.createArgs(session, newQuestion);
         } else {
-            switch (ModeCodes.indexOf(newQuestion.type)) {
+            switch (ModeCodes.codeOf(newQuestion.type)) {
                 case 1:
                     current = new MultipleChoiceFragment();
                     current.createArgs(session, newQuestion);
@@ -679,7 +678,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     current.createArgs(session, newQuestion).putBoolean("hard-flag", true);
                     break;
                 case 4:
-                    current = new QuizCardSingleFragment();
+                    current = new QuizCardFragment();
                     current.createArgs(session, newQuestion);
                     break;
                 case 5:
@@ -687,7 +686,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     current.createArgs(session, newQuestion);
                     break;
                 case 6:
-                    current = new FlashcardModeFragment();
+                    current = new MatchQuizFragment();
                     current.createArgs(session, newQuestion);
                     break;
                 default:
@@ -705,14 +704,14 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     false) : null);
 
             Boolean bool = Boolean.FALSE;
-            current.y().q = bool;
-            current.y().p = bool;
+            current.setAllowReturnTransitionOverlap(bool);
+            current.setAllowEnterTransitionOverlap(bool);
         }
-        FragmentManager fm = this.A();
-        androidx.fragment.app.a_2 action = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction action = fm.beginTransaction();
         // Every child is added under CHILD_FRAGMENT_TAG so getChildFragment and e0 can find it.
-        action.l(R.id.question_container, current, CHILD_FRAGMENT_TAG);
-        action.f();
+        action.replace(R.id.question_container, current, CHILD_FRAGMENT_TAG);
+        action.commitNow();
 
         // Hide the progress bar once it is no longer needed
         if (progressBar != null) {
@@ -745,7 +744,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         GameOverFragment fragment = new GameOverFragment();
         Bundle arguments = new Bundle();
         arguments.putString("quiz-mode-name", session.getName());
-        fragment.o0(arguments);
+        fragment.setArguments(arguments);
 
         TransitionFragment child = this.getChildFragment();
 
@@ -753,14 +752,14 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 ? (BaseQuizFragment2) child : null;
         if (questionFragment != null) {
             // The outgoing question is finished before the summary transition begins.
-            questionFragment.finishQuestion();
+            questionFragment.onPostSetup();
         }
         this.addChildFragment(fragment, true);
 
-        FragmentManager fm = this.A();
-        androidx.fragment.app.a_2 action = new androidx.fragment.app.a_2(fm);
-        action.l(R.id.question_container, fragment, CHILD_FRAGMENT_TAG);
-        action.f();
+        FragmentManager fm = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction action = fm.beginTransaction();
+        action.replace(R.id.question_container, fragment, CHILD_FRAGMENT_TAG);
+        action.commitNow();
     }
 
     public final void showInProgressFragment() {
@@ -774,13 +773,13 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         QuizCompleteFragment fragment = new QuizCompleteFragment();
         Bundle arguments = new Bundle();
         arguments.putString("quiz-mode-name", session.getName());
-        fragment.o0(arguments);
+        fragment.setArguments(arguments);
         this.addChildFragment(fragment, false);
 
-        FragmentManager fm = this.A();
-        androidx.fragment.app.a_2 action = new androidx.fragment.app.a_2(fm);
-        action.l(R.id.question_container, fragment, CHILD_FRAGMENT_TAG);
-        action.f();
+        FragmentManager fm = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction action = fm.beginTransaction();
+        action.replace(R.id.question_container, fragment, CHILD_FRAGMENT_TAG);
+        action.commitNow();
         // This is counted only when the completion screen is actually added.
         HintsManager.INSTANCE.pendingChanges++;
     }
@@ -795,11 +794,11 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 (child != null) ? child.createExitTransition(400, delay, true) : null);
 
         Boolean bool = Boolean.FALSE;
-        currentFragment.y().q = bool;
-        currentFragment.y().p = bool;
+        currentFragment.setAllowReturnTransitionOverlap(bool);
+        currentFragment.setAllowEnterTransitionOverlap(bool);
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onResetProgress(ResetProgressEvent event) {
         QuestionViewModel2 viewModel = this.viewModel;
         if (viewModel != null && (event.mode == null
@@ -809,7 +808,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             keyEvents = 0;
 
             // The next question is queued only from STARTED on; otherwise no event is queued here.
-            if (X.x.compareTo(Lifecycle.State.STARTED) >= 0) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 this.scheduleEvent(1);
             }
         }
@@ -826,12 +825,12 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             if (localeId) {
                 Question question = session.currentQuestion();
                 if (question != null) {
-                    int hints = question.hints;
+                    int hints = question.budget;
                     if (hints > 0) {
                         HintsManager.INSTANCE.addHints(hints);
                         vm2.spendBudget(hints);
                     }
-                    question.used = true;
+                    question.correct = question.done = true;
                 }
             } else {
                 if (session.hasLivesBonus()) {
@@ -851,7 +850,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     session.lives = 0;
                 }
                 Integer llives = session.lives;
-                vm2.bestLive.i(llives);
+                vm2.bestLive.setValue(llives);
             }
         }
 
@@ -869,7 +868,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                         String symbol = String.valueOf(-seconds);
                         // Bidi wrapping keeps the minus sign in front of the number in
                         // right-to-left layouts.
-                        text = BidiFormatter.getInstance(ResourceUtil.isRtl(this.B()))
+                        text = BidiFormatter.getInstance(ResourceUtil.isRtl(this.getContext()))
                                 .unicodeWrap(symbol);
                     }
                 }
@@ -879,7 +878,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             scheduleEvent(2);
         }
         if (!text.isEmpty() && rect != null && binding != null) {
-            TextView v = new TextView(this.l0());
+            TextView v = new TextView(this.requireContext());
             v.setTextColor(Color.RED);
             v.setTextSize(40);
             v.setText(text);
@@ -914,7 +913,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         boolean resumed;
         // Events run only from STARTED on, and only when rBundle is set, there is no child or the
         // child has not resumed. Otherwise they retry every 20 ms.
-        if (X.x.compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             TransitionFragment child = this.getChildFragment();
             resumed = rBundle || child == null || !child.hasResumed;
         } else {
@@ -946,7 +945,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     showingAd = ads.showInterstitial();
                     if (!showingAd) {
                         ads.interstitial.load();
-                        androidx.emoji2.text.v_2 helper = androidx.emoji2.text.v_2.a();
+                        v_2 helper = v_2.a();
                         long now = SystemClock.elapsedRealtime();
                         AnswerFormatter.getConfig();
                         // Field b is set 30 s ahead. scheduleNextCheck only considers another ad
@@ -961,7 +960,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 if (showingAd) {
                     handler.postDelayed(timeoutRunnable, 20000L);
                     viewModel.setHintLevel(false);
-                    androidx.emoji2.text.v_2 helper = androidx.emoji2.text.v_2.a();
+                    v_2 helper = v_2.a();
                     helper.a = SystemClock.elapsedRealtime();
                     helper.b = 0L;
                 } else {
@@ -987,10 +986,10 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             QuizGame session = viewModel.session;
             session.advance();
             Integer progress = session.progress;
-            viewModel.correctLive.i(progress);
+            viewModel.correctLive.setValue(progress);
 
             Integer remaining = viewModel.remainingTime();
-            viewModel.remainingLive.i(remaining);
+            viewModel.remainingLive.setValue(remaining);
 
             viewModel.hintLevel--;
         }
@@ -1003,7 +1002,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         // dropped to 0 or below. Both checks apply only once the clock has reached field b.
         if (((QuizInfo) session.config).adFrequency > 0 && !viewModel.canRetry(false)
                 && !viewModel.isGameOver()) {
-            androidx.emoji2.text.v_2 helper = androidx.emoji2.text.v_2.a();
+            v_2 helper = v_2.a();
             long now = SystemClock.elapsedRealtime();
             boolean longExpired;
             if (now >= helper.b) {
@@ -1039,10 +1038,11 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
     // Shows the first question when no child fragment is present yet.
     @Override
-    public final void e0(Bundle savedState) {
+    public final void onViewStateRestored(Bundle savedState) {
+        super.onViewStateRestored(savedState);
         // A child restored with the fragment state keeps its place; a new question is shown only
         // when none exists.
-        if (A().findFragmentByTag(CHILD_FRAGMENT_TAG) == null) {
+        if (getChildFragmentManager().findFragmentByTag(CHILD_FRAGMENT_TAG) == null) {
             showQuestion(true);
         }
     }

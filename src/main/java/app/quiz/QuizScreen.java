@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core2.ModeHolder;
+import app.core2.ModeRegistry;
+import app.core2.TableConfig;
 import app.core2.TableState;
 import app.language.AnimationConfig;
 import app.language.SoundPlayer;
@@ -29,7 +29,7 @@ import compat.PagerBinding;
 import compat.ResourceHolder;
 import app.util.AdsHelper;
 import app.util.AnswerFormatter;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class QuizScreen extends Fragment implements QuizQuestion {
 
@@ -54,16 +54,16 @@ public class QuizScreen extends Fragment implements QuizQuestion {
         if (args != null) {
             // Values already assigned to these public fields win over the arguments.
             if (mode == null)
-                mode = (TableState) ModeHolder.lookup(args.getString("mode-name"));
+                mode = (TableState) ModeRegistry.getMode(args.getString("mode-name"));
             if (sortedIds == null)
                 sortedIds = args.getIntArray("sorted-ids");
         }
         // table stays null when no mode resolves.
         if (mode != null)
-            table = mode.config.source;
+            table = ((TableConfig) mode.config).source;
         // The options menu, and with it the wiki item, exists only for a mode whose config is
         // visible.
-        setHasOptionsMenu(mode != null && mode.config.visible);
+        setHasOptionsMenu(mode != null && ((TableConfig) mode.config).visible);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class QuizScreen extends Fragment implements QuizQuestion {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_table_pager, parent, false);
         int viewId = R.id.pager;
-        ViewPager2 pager = ViewFinder.find(root, viewId);
+        ViewPager2 pager = ViewBindings.findChildViewById(root, viewId);
         if (pager != null) {
             viewId = R.id.tab_layout;
-            TabsView tabs = ViewFinder.find(root, viewId);
+            TabsView tabs = ViewBindings.findChildViewById(root, viewId);
             if (tabs != null) {
                 binding = new PagerBinding((LinearLayout) root, pager, tabs, 16, 0);
                 if (mode != null) {
@@ -88,16 +88,16 @@ public class QuizScreen extends Fragment implements QuizQuestion {
                     ((TabsView) binding.tabs).setTabsProvider(adapter);
                     ViewPager2 viewPager = (ViewPager2) binding.pager;
                     ((TabsView) binding.tabs).setViewPager(viewPager);
-                    viewPager.registerOnPageChangeCallback(new b_2((TabsView) binding.tabs));
+                    viewPager.registerOnPageChangeCallback(new PageCallback((TabsView) binding.tabs));
                     Bundle args = getArguments();
                     // The initial position from the arguments applies only on first creation, so a
                     // view recreated from saved state keeps the page it restored.
                     if (args != null && savedInstanceState == null)
                         ((ViewPager2) binding.pager).setCurrentItem(args.getInt("init-position"), false);
                     // This second page callback is registered only when the options menu exists.
-                    if (mode != null && mode.config.visible) {
+                    if (mode != null && ((TableConfig) mode.config).visible) {
                         viewPager = (ViewPager2) binding.pager;
-                        viewPager.registerOnPageChangeCallback(new b_2(2, this));
+                        viewPager.registerOnPageChangeCallback(new PageCallback(2, this));
                     }
                     boolean enabled = AnimationConfig.enabled;
                 }

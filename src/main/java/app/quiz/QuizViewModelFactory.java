@@ -8,7 +8,7 @@ import app.style.QuizGame;
 /**
  * Always builds QuestionViewModel2 for the session ID, whatever class is requested.
  */
-public final class QuizViewModelFactory implements androidx.lifecycle.q0_2 {
+public final class QuizViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     public final String sessionId;
     public final Bundle savedState;
 
@@ -18,8 +18,8 @@ public final class QuizViewModelFactory implements androidx.lifecycle.q0_2 {
     }
 
     @Override // androidx.lifecycle.q0_2
-    public final androidx.lifecycle.p0_2 b(Class modelClass) {
-        QuizGame gameSession = ModeRegistry.getGame(this.sessionId); // 获取游戏数据
+    public final androidx.lifecycle.ViewModel create(Class modelClass) {
+        QuizGame gameSession = ModeRegistry.find(this.sessionId); // 获取游戏数据
         QuestionViewModel2 viewModel = new QuestionViewModel2(gameSession); // 创建问题视图模型
         Bundle bundle = this.savedState; // 保存的状态
         // Without a saved bundle, the model keeps the state read from the game.
@@ -30,7 +30,7 @@ public final class QuizViewModelFactory implements androidx.lifecycle.q0_2 {
     }
 
     @Override // androidx.lifecycle.q0_2
-    public final androidx.lifecycle.p0_2 e(Class modelClass, w0.e_2 creationExtras) {
-        return b(modelClass);
+    public final androidx.lifecycle.ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
+        return create(modelClass);
     }
 }

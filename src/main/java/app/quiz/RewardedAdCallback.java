@@ -26,7 +26,7 @@ public final class RewardedAdCallback extends a_2 {
         GameOverFragment gameOverFragment = this.fragment;
         QuizViews quizViews = gameOverFragment.binding;
         if (quizViews != null) {
-            ((Button) quizViews.videoButton).setEnabled(false);
+            ((Button) quizViews.videoAdButton).setEnabled(false);
             // The toast appears only when exactly two attempts are recorded. QuizClickAction
             // resets the count to 0.
             if (gameOverFragment.adLoadAttempts == 2) {
@@ -45,8 +45,8 @@ public final class RewardedAdCallback extends a_2 {
         QuizViews quizViews = gameOverFragment.binding;
         // Enables the video button and hides the loading bar, only while the binding exists.
         if (quizViews != null) {
-            ((Button) quizViews.videoButton).setEnabled(true);
-            ((ProgressBar) gameOverFragment.binding.loadingBar).setVisibility(View.GONE);
+            ((Button) quizViews.videoAdButton).setEnabled(true);
+            ((ProgressBar) gameOverFragment.binding.videoProgress).setVisibility(View.GONE);
         }
     }
 }

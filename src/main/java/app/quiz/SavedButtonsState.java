@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import model.Question;
+import app.style.Question;
 
 /**
  * Carries the done flag and the indexes of disabled buttons through a saved-state bundle, under

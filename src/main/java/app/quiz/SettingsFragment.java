@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.activity.e_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 
@@ -14,22 +13,21 @@ import com.dralerex.states.R;
 
 import app.callback.CallbackBinding;
 import app.consent.ConsentManager;
-import app.core.AdsHelper;
-import app.core.AnswerFormatter;
+import app.util.AdsHelper;
+import formatting.AnswerFormatter;
 import app.debug.LanguageDialogFragment;
 import app.debug.ResetProgressDialogFragment;
 import app.language.AnimationConfig;
 import app.language.AppInfo;
 import app.language.SoundPlayer;
-import app.log.Logger;
-import app.preference.PendingRunnable;
-import app.preference.PreferenceFragment;
-import app.preference.PreferenceManager;
-import app.privacy.ConsentStatus;
+import logging.Logger;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import consentapi.ConsentStatus;
 import compat.ClickListener;
 import app.util.VolumeUtils;
 
-public class SettingsFragment extends PreferenceFragment implements QuizQuestion, SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements QuizQuestion, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -37,23 +35,21 @@ public class SettingsFragment extends PreferenceFragment implements QuizQuestion
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        PreferenceManager preferenceManager = this.preferenceManager;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceManager preferenceManager = getPreferenceManager();
         // The file name is set and the cached instance cleared before inflating, so the XML
         // preferences use the same "app_settings" file that the listener below is registered on.
-        preferenceManager.sharedPreferencesName = "app_settings";
-        preferenceManager.sharedPreferences = null;
-        setPreferencesFromResource(rootKey, R.xml.preferences);
+        preferenceManager.setSharedPreferencesName("app_settings");
+        setPreferencesFromResource(R.xml.preferences, rootKey);
 
         // --- LANGUAGE PREFERENCE ---
         Preference langPref = findPreference("language");
         if (langPref != null) {
-            AppInfo appInfo = AnswerFormatter.getInstance().appInfo;
+            AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
             if (appInfo != null) {
-                langPref.x(appInfo.name);
+                langPref.setSummary(appInfo.name);
             }
-            langPref.U = new ClickListener(8, this);
-            langPref.i();
+            langPref.setSummaryProvider(new ClickListener(8, this));
         }
 
         // --- PRIVACY PREFERENCE: hidden unless privacy options are required ---
@@ -62,17 +58,8 @@ public class SettingsFragment extends PreferenceFragment implements QuizQuestion
             // This only runs when privacy options are not REQUIRED and the flag is still set. The
             // flag is cleared first, so it runs at most once per flag change.
             if (ConsentManager.getInstance().consentInformation.getPrivacyOptionsStatus() != ConsentStatus.REQUIRED
-                    && privacyPref.F) {
-                privacyPref.F = false;
-                PendingRunnable listener = privacyPref.P;
-                if (listener != null) {
-                    // Removing the callback before posting leaves at most one copy of the runnable
-                    // queued on the handler.
-                    Handler handler = listener.handler;
-                    e_2 runnable = listener.runnable;
-                    handler.removeCallbacks(runnable);
-                    handler.post(runnable);
-                }
+                    && privacyPref.isVisible()) {
+                privacyPref.setVisible(false);
             }
         }
 
@@ -80,22 +67,15 @@ public class SettingsFragment extends PreferenceFragment implements QuizQuestion
         Preference volumePref = findPreference("sound_volume");
         if (volumePref instanceof SeekBarPreference) {
             SeekBarPreference volSeek = (SeekBarPreference) volumePref;
-            int max = volSeek.X;
-            // The value is raised to at least 10, and the preference is refreshed only when the
-            // stored value actually changes.
-            if (max < 10) max = 10;
-            if (max != volSeek.Y) {
-                volSeek.Y = max;
-                volSeek.i();
-            }
+            volSeek.setMax(10);
             updateVolumeIcon(volumePref);
-            volumePref.n = new CallbackBinding(4, this);
+            volumePref.setOnPreferenceChangeListener(new CallbackBinding(4, this));
         }
 
 
         // This registration must stay paired with the unregister in U(), on the same
         // "app_settings" file.
-        SharedPreferences prefs = l0().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
         boolean enabled = AnimationConfig.enabled;
     }
@@ -109,15 +89,15 @@ public class SettingsFragment extends PreferenceFragment implements QuizQuestion
 
 
     @Override
-    public final void U() {
+    public final void onDestroyView() {
         // Unregister the preference change listener
-        l0().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+        requireContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(this);
-        super.U();
+        super.onDestroyView();
     }
 
     public final void updateVolumeIcon(Preference dummypreference) {
-        Context context = B();
+        Context context = getContext();
         if (dummypreference == null || context == null) {
             return;
         }
@@ -130,26 +110,26 @@ public class SettingsFragment extends PreferenceFragment implements QuizQuestion
         } else {
             iconResId = R.drawable.icon_sound_on;
         }
-        dummypreference.x(iconResId);
+        dummypreference.setIcon(iconResId);
     }
 
     // --- PREFERENCE DIALOGS ---
     @Override
     public final void onDisplayPreferenceDialog(Preference preference) {
-        Logger.debug("dialog for: %s", preference.u_2);
-        m0_2 fm = null;
-        if (L()) {
-            fm = D();
+        Logger.debug("dialog for: %s", preference.getKey());
+        FragmentManager fm = null;
+        if (isAdded()) {
+            fm = getParentFragmentManager();
         }
         // If the fragment is not attached, or a "dialog" fragment is already shown, nothing opens
         // and no sound plays. This stops dialogs from stacking.
-        if (fm == null || fm.D("dialog") != null) {return;}
+        if (fm == null || fm.findFragmentByTag("dialog") != null) {return;}
 
        // Only "language" gets a custom dialog. Every other key goes to the superclass, and both
        // paths play the button sound.
-       switch (preference.u_2) {
+       switch (preference.getKey()) {
            case "language":
-               new LanguageDialogFragment().t0(fm);
+               new LanguageDialogFragment().show(fm, "dialog");
                SoundPlayer.play(R.raw.button);
                 return;
         }
@@ -170,34 +150,34 @@ public class SettingsFragment extends PreferenceFragment implements QuizQuestion
     }
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
-        switch (getChildIndex(preference.u_2)) {
+        switch (getChildIndex(preference.getKey())) {
             case VOLUME_INDEX:
-                int maxVolume = VolumeUtils.getVolumeLevel(l0());
+                int maxVolume = VolumeUtils.getVolumeLevel(requireContext());
                 if (preference instanceof SeekBarPreference) {
                     SeekBarPreference volSeek = (SeekBarPreference) preference;
-                    volSeek.A(maxVolume, true);
+                    volSeek.setValue(maxVolume);
                 }
                 return true;
             case CONTACT_DEVELOPERS_INDEX:
-                AdsHelper.contactDevelopers(z());
+                AdsHelper.contactDevelopers(getActivity());
                 SoundPlayer.play(R.raw.button);
                 return true;
             case PRIVACY_INDEX:
-                ConsentManager.getInstance().loadConsent(z());
+                ConsentManager.getInstance().loadConsent(getActivity());
                 SoundPlayer.play(R.raw.button);
                 return true;
             // The click is consumed even when the fragment is not attached and no dialog is shown.
             case RESET_INDEX:
-                m0_2 fm = null;
-                if (L()) {
-                    fm = D();
+                FragmentManager fm = null;
+                if (isAdded()) {
+                    fm = getParentFragmentManager();
                 }
                 if (fm != null) {
                     ResetProgressDialogFragment resetDialog = new ResetProgressDialogFragment();
                     Bundle args = new Bundle();
-                    resetDialog.o0(args);
+                    resetDialog.setArguments(args);
 
-                    resetDialog.t0(fm);
+                    resetDialog.show(fm, "dialog");
                     SoundPlayer.play(R.raw.button);
                 }
                 return true;

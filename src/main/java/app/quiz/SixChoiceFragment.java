@@ -27,15 +27,15 @@ import app.ui.ResourceUtil;
 
 import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.states.R;
-import com.google.android.gms.internal.ads.qq;
+import databinding.FragmentSixModeBinding;
 
 import logging.Logger;
-import app.transition.c0_2;
-import app.transition.h_2;
-import app.transition.t_2;
-import app.transition.u;
-import app.transition.x_2;
-import s5.a_2;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
+import app.debug.ActionClickListener;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Quiz screen with six answer buttons whose answers must be picked in a fixed order. A correct
@@ -45,7 +45,7 @@ import s5.a_2;
  */
 public class SixChoiceFragment extends BaseQuizFragment2
 {
-	public qq binding;
+	public FragmentSixModeBinding binding;
 	public final ViewGroup[] answerButtons = new ViewGroup[6];
 	public int answerFontSize;
 	public int smallFontSize;
@@ -56,15 +56,15 @@ public class SixChoiceFragment extends BaseQuizFragment2
 	public SavedButtonsState session;
 
 	@Override
-	public void P(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.P(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// The session comes from initViewModel rather than a plain field, so the view setup in R
 		// reads state that outlived the previous view.
 		session = (SavedButtonsState) initViewModel(savedInstanceState, SavedButtonsState.class);
 
-		Context ctx = l0();
+		Context ctx = requireContext();
 		// MULTIPLY tints the button background with the theme colour, or with the fallback colour
 		// resource when the attribute is unset.
 		idleFilter = new PorterDuffColorFilter(ResourceUtil.getThemeColor(ctx, R.attr.colorButton, R.color.colorLightButton), PorterDuff.Mode.MULTIPLY);
@@ -78,7 +78,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 	}
 
 	@Override
-	public final View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View root = inflater.inflate(R.layout.fragment_six_mode, container, false);
 
@@ -86,76 +86,76 @@ public class SixChoiceFragment extends BaseQuizFragment2
 		int missingId;
 		findViews:
 		{
-			FrameLayout button1 = (FrameLayout) a_2.k(root, R.id.answer_button1);
+			FrameLayout button1 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button1);
 			if (button1 == null)
 			{
 				missingId = R.id.answer_button1;
 				break findViews;
 			}
-			FrameLayout button2 = (FrameLayout) a_2.k(root, R.id.answer_button2);
+			FrameLayout button2 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button2);
 			if (button2 == null)
 			{
 				missingId = R.id.answer_button2;
 				break findViews;
 			}
-			FrameLayout button3 = (FrameLayout) a_2.k(root, R.id.answer_button3);
+			FrameLayout button3 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button3);
 			if (button3 == null)
 			{
 				missingId = R.id.answer_button3;
 				break findViews;
 			}
-			FrameLayout button4 = (FrameLayout) a_2.k(root, R.id.answer_button4);
+			FrameLayout button4 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button4);
 			if (button4 == null)
 			{
 				missingId = R.id.answer_button4;
 				break findViews;
 			}
-			FrameLayout button5 = (FrameLayout) a_2.k(root, R.id.answer_button5);
+			FrameLayout button5 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button5);
 			if (button5 == null)
 			{
 				missingId = R.id.answer_button5;
 				break findViews;
 			}
-			FrameLayout button6 = (FrameLayout) a_2.k(root, R.id.answer_button6);
+			FrameLayout button6 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button6);
 			if (button6 == null)
 			{
 				missingId = R.id.answer_button6;
 				break findViews;
 			}
-			Guideline guideline = (Guideline) a_2.k(root, R.id.guideline);
+			Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline);
 			if (guideline == null)
 			{
 				missingId = R.id.guideline;
 				break findViews;
 			}
-			ScalableTextView questionView = (ScalableTextView) a_2.k(root, R.id.question_view);
+			ScalableTextView questionView = (ScalableTextView) ViewBindings.findChildViewById(root, R.id.question_view);
 			if (questionView == null)
 			{
 				missingId = R.id.question_view;
 				break findViews;
 			}
-			View tmpView = a_2.k(root, R.id.tmp_view);
+			View tmpView = ViewBindings.findChildViewById(root, R.id.tmp_view);
 			if (tmpView == null)
 			{
 				missingId = R.id.tmp_view;
 				break findViews;
 			}
 
-			binding = new qq((ConstraintLayout) root, button1, button2, button3, button4, button5, button6, guideline, questionView, tmpView, 3);
+			binding = new FragmentSixModeBinding((ConstraintLayout) root, button1, button2, button3, button4, button5, button6, guideline, questionView, tmpView);
 			// Array index i must match the question's answer index i, since every lookup by button
 			// uses it.
-			answerButtons[0] = (FrameLayout) binding.l;
-			answerButtons[1] = (FrameLayout) binding.m;
-			answerButtons[2] = (FrameLayout) binding.n;
-			answerButtons[3] = (FrameLayout) binding.o;
-			answerButtons[4] = (FrameLayout) binding.p;
-			answerButtons[5] = (FrameLayout) binding.q;
+			answerButtons[0] = (FrameLayout) binding.answerButton1;
+			answerButtons[1] = (FrameLayout) binding.answerButton2;
+			answerButtons[2] = (FrameLayout) binding.answerButton3;
+			answerButtons[3] = (FrameLayout) binding.answerButton4;
+			answerButtons[4] = (FrameLayout) binding.answerButton5;
+			answerButtons[5] = (FrameLayout) binding.answerButton6;
 
 			for (ViewGroup bt : answerButtons)
 			{
 				// The handler finds the clicked button by identity in answerButtons, so it has to
 				// be one of these views.
-				bt.setOnClickListener(new DebouncedClickListener(view -> onAnswerClicked(view)));
+				bt.setOnClickListener(new DebouncedClickListener(new ActionClickListener(4, this)));
 			}
 
 			TypedQuestion question = getCurrentQuestion();
@@ -173,7 +173,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 					Answer answer = question.getAnswer(i);
 					if (answer != null)
 					{
-						View view = buildAnswerView(answer, question.text);
+						View view = buildAnswerView(answer, question.answerKey);
 						if (view != null)
 						{
 							answerButtons[i].addView(view);
@@ -181,7 +181,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 						// The question view shows the text of the answer expected next.
 						if (question.getNextIndex() == i)
 						{
-							bindText((ScalableTextView) binding.s, answer, question.label);
+							bindText((ScalableTextView) binding.questionView, answer, question.questionKey);
 						}
 					}
 					// Buttons already clicked in this session are revealed again to restore their
@@ -210,7 +210,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 			}
 
 			// Once finished, nothing stays clickable, including after the view is recreated.
-			if (session.finished)
+			if (session.done)
 			{
 				for (ViewGroup bt : answerButtons)
 				{
@@ -218,7 +218,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 				}
 			}
 
-			return (ConstraintLayout) binding.k;
+			return (ConstraintLayout) binding.root;
 		}
 
 		// Reached only through a break above; the message names the first missing view.
@@ -248,7 +248,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 	{
 		TypedQuestion question = getCurrentQuestion();
 
-		if (session.finished || binding == null || question == null)
+		if (session.done || binding == null || question == null)
 		{
 			return;
 		}
@@ -278,7 +278,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 		if (isAnswerCorrect)
 		{
 			Question current = session.question;
-			if (current != null && current.bonuses.contains(BonusType.BONUS_HINTS_FOR_CORRECT_ANSWER))
+			if (current != null && current.options.contains(BonusType.BONUS_HINTS_FOR_CORRECT_ANSWER))
 			{
 				HintsManager.INSTANCE.addHints(1);
 			}
@@ -307,7 +307,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 			if (answerIndex < 0)
 			{
 				finished = true;
-				session.finished = true;
+				session.done = true;
 				for (ViewGroup bt : answerButtons)
 				{
 					bt.setClickable(false);
@@ -318,12 +318,12 @@ public class SixChoiceFragment extends BaseQuizFragment2
 				Answer answer = question.getAnswer(question.getNextIndex());
 				if (answer != null)
 				{
-					bindText((ScalableTextView) binding.s, answer, question.label);
+					bindText((ScalableTextView) binding.questionView, answer, question.questionKey);
 				}
 			}
 		}
 
-		QuizHost host = getQuizActivity();
+		QuizFragment2 host = getQuizActivity();
 		if (host != null)
 		{
 			// The penalty text appears on every wrong pick and on finishing; the next check is
@@ -385,7 +385,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 
 		if (isCorrectAnswer)
 		{
-			view.animate().scaleX(0.2f).scaleY(0.2f).alpha(0f).setDuration(400).setStartDelay(133).setListener(new u(this, 2, view));
+			view.animate().scaleX(0.2f).scaleY(0.2f).alpha(0f).setDuration(400).setStartDelay(133).withEndAction(() -> view.setVisibility(View.INVISIBLE));
 		}
 		return isCorrectAnswer;
 	}
@@ -444,9 +444,9 @@ public class SixChoiceFragment extends BaseQuizFragment2
 	 * other methods check binding for null.
 	 */
 	@Override
-	public final void U()
+	public final void onDestroyView()
 	{
-		super.U();
+		super.onDestroyView();
 		if (binding != null)
 		{
 			for (int i = 0; i < answerButtons.length; i++)
@@ -476,16 +476,16 @@ public class SixChoiceFragment extends BaseQuizFragment2
 	}
 
 	@Override
-	public final x_2 createEnterTransition(int duration)
+	public final Transition createEnterTransition(int duration)
 	{
-		x_2 transition = new t_2(Gravity.END);
-		transition.l = duration;
-		y().k = transition;
+		Transition transition = new Slide(Gravity.END);
+		transition.setDuration(duration);
+		setEnterTransition(transition);
 		return transition;
 	}
 
 	@Override
-	public final x_2 createExitTransition(int duration, int showAnswerDuration, boolean reverse)
+	public final Transition createExitTransition(int duration, int showAnswerDuration, boolean reverse)
 	{
 		if (binding == null)
 		{
@@ -493,7 +493,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 			return null;
 		}
 
-		x_2 answerButtonTransition = new h_2(null);
+		Transition answerButtonTransition = new Fade(Fade.OUT);
 		for (ViewGroup bt : answerButtons)
 		{
 			if (bt.getVisibility() == View.VISIBLE)
@@ -501,29 +501,29 @@ public class SixChoiceFragment extends BaseQuizFragment2
 				// Cancelling clears the reveal animation's listener, so it cannot fire while the
 				// exit transition runs.
 				bt.animate().setListener(null).cancel();
-				answerButtonTransition.c(bt);
+				answerButtonTransition.addTarget(bt);
 			}
 		}
 
-		x_2 questionTransition = new t_2(Gravity.START);
-		questionTransition.c((ScalableTextView) binding.s);
-		questionTransition.c((View) binding.t);
+		Transition questionTransition = new Slide(Gravity.START);
+		questionTransition.addTarget((ScalableTextView) binding.questionView);
+		questionTransition.addTarget((View) binding.tmpView);
 
-		c0_2 set = new c0_2();
-		set.J(answerButtonTransition);
-		set.J(questionTransition);
+		TransitionSet set = new TransitionSet();
+		set.addTransition(answerButtonTransition);
+		set.addTransition(questionTransition);
 
-		set.K(duration);
-		set.F(null);
+		set.setDuration(duration);
+		set.setPropagation(null);
 
 		// Keep the answer visible for a while before the exit transition runs
 		if (showAnswerDuration > 0)
 		{
-			set.L(new DelayedInterpolator(set.m, showAnswerDuration, duration));
+			set.setInterpolator(new DelayedInterpolator(set.getInterpolator(), showAnswerDuration, duration));
 			// The total becomes the hold plus the exit, e.g. 500 + 300 = 800 ms.
-			set.K(showAnswerDuration + duration);
+			set.setDuration(showAnswerDuration + duration);
 		}
-		y().m = set;
+		setExitTransition(set);
 		return set;
 	}
 }

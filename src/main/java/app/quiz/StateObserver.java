@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.databinding.LettersViews;
+import app.databinding.LettersBinding;
 
 /**
  * Binds values to LettersFragment views. Kind 0 takes the hint count, kind 1 a Question, and any
  * other kind an Answer.
  */
-public final class StateObserver implements androidx.lifecycle.a0_2 {
+public final class StateObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final LettersFragment owner;
 
@@ -21,23 +21,23 @@ public final class StateObserver implements androidx.lifecycle.a0_2 {
     }
 
     @Override // androidx.lifecycle.a0_2
-    public final void v(Object obj) {
+    public final void onChanged(Object obj) {
         String text;
         int kind = this.kind;
         LettersFragment fragment = this.owner;
         switch (kind) {
             case 0:
                 Integer hints = (Integer) obj;
-                LettersViews viewBinding = fragment.binding;
+                LettersBinding viewBinding = fragment.binding;
                 if (viewBinding != null) {
-                    Button button2 = (Button) viewBinding.eliminateButton;
+                    Button button2 = (Button) viewBinding.openHint;
                     int iIntValue = hints.intValue();
                     // These thresholds match the costs in ActionRunnable: 10 to eliminate, 5 for a
                     // hint.
                     button2.setEnabled(iIntValue >= 10);
                     // 0 is View.VISIBLE. A hidden hint button is left untouched.
-                    if (((Button) fragment.binding.hintButton).getVisibility() == 0) {
-                        Button button3 = (Button) fragment.binding.hintButton;
+                    if (((Button) fragment.binding.infoHint).getVisibility() == 0) {
+                        Button button3 = (Button) fragment.binding.infoHint;
                         LettersViewModel lettersViewModel = fragment.viewModel;
                         button3.setEnabled(lettersViewModel.canShowHint(lettersViewModel.hintIndex) && hints.intValue() >= 5);
                     }

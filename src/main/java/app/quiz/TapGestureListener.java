@@ -21,7 +21,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
         MatchQuizFragment matchQuizFragment = owner;
         // Ignores the gesture when there is no binding or view model, the quiz is finished, or
         // checking is disabled.
-        if (matchQuizFragment.binding == null || matchQuizFragment.viewModel == null || matchQuizFragment.viewModel.finished || matchQuizFragment.checkDisabled) {
+        if (matchQuizFragment.binding == null || matchQuizFragment.viewModel == null || matchQuizFragment.viewModel.done || matchQuizFragment.checkDisabled) {
             return;
         }
         int position = this.position;
@@ -51,7 +51,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
         MatchQuizFragment matchQuizFragment = owner;
-        if (matchQuizFragment.binding == null || matchQuizFragment.viewModel == null || matchQuizFragment.viewModel.finished || matchQuizFragment.checkDisabled) {
+        if (matchQuizFragment.binding == null || matchQuizFragment.viewModel == null || matchQuizFragment.viewModel.done || matchQuizFragment.checkDisabled) {
             return false;
         }
         int answer = matchQuizFragment.viewModel.getAnswer(position);

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 

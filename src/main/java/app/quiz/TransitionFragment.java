@@ -2,7 +2,7 @@ package app.quiz;
 
 import android.os.Bundle;
 
-import app.transition.Transition;
+import androidx.transition.Transition;
 import app.transition.TransitionListener;
 
 /**
@@ -62,7 +62,7 @@ public abstract class TransitionFragment extends BaseQuizFragment {
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume();
         // Buttons are enabled only when the fragment has not resumed before and the child
         // animation has not finished.
@@ -96,7 +96,7 @@ public abstract class TransitionFragment extends BaseQuizFragment {
 
     /** Returns the parent QuizFragment2, or null if there is none. */
     public final QuizFragment2 getQuizActivity() {
-        androidx.fragment.app.q_2 act = D;
+        androidx.fragment.app.Fragment act = getParentFragment();
         return act instanceof QuizFragment2 ? (QuizFragment2) act : null;
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.ui.RandomUtil;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,23 +36,28 @@ public abstract class QuizDatabase {
 		}
 	}
 
+	/** Takes a table of entries built as an Object[]; each element must be an Answer. */
+	public QuizDatabase(Object[] data) {
+		this(Arrays.copyOf(data, data.length, Answer[].class));
+	}
+
 	/**
 	 * Columns of type 5 and above compare values with equals(); others compare ranks. A missing
 	 * value or a rank of 0 also counts as a conflict, and a null or empty column never conflicts.
 	 */
 	public static boolean conflicts(Answer a, ArrayList<Answer> answers, String columnName) {
 		if(columnName != null && !columnName.isEmpty()) {
-			if(a.type(columnName) >= 5) {
+			if(a.getType(columnName) >= 5) {
 				// ensure that all columns have valid data
-				Object obj = a.get(columnName);
+				Object obj = a.getValue(columnName);
 				if(obj == null) return true;
-				for(Answer e : answers) if(obj.equals(e.get(columnName))) return true;
+				for(Answer e : answers) if(obj.equals(e.getValue(columnName))) return true;
 			}
 			else {
 				// ensure that all columns have ranks
-				int rank = a.rank(columnName);
+				int rank = a.getResourceId(columnName);
 				if(rank == 0) return true;
-				for(Answer e : answers) if(rank == e.rank(columnName)) return true;
+				for(Answer e : answers) if(rank == e.getResourceId(columnName)) return true;
 			}
 		}
 		return false;

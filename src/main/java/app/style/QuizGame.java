@@ -4,7 +4,7 @@ import app.core2.ModeHolder;
 
 import app.ui.RandomUtil;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.types.TypeNames;
 
@@ -108,8 +108,8 @@ import app.modes.ModeCodes;
 		if(q == null) return null;
 		// Restored questions take the options of the current configuration, not the ones they were
 		// saved with.
-		q.options.addAll(EnumSet.copyOf(((QuizInfo) info).options));
-		if(q.isValid((QuizInfo) info)) return q;
+		q.options.addAll(EnumSet.copyOf(((QuizInfo) config).options));
+		if(q.isValid((QuizInfo) config)) return q;
 		else {
 			Logger.log("Bad question: %s", obj.toString());
 			return null;
@@ -180,7 +180,7 @@ import app.modes.ModeCodes;
 		}
 		// A stored time above twice livesBonus is discarded. When livesBonus is 0, any positive
 		// time is reset.
-		if(time > 2 * ((QuizInfo) info).livesBonus) {
+		if(time > 2 * ((QuizInfo) config).livesBonus) {
 			Logger.log("Total time is too large: %d", time);
 			time = 0;
 		}
@@ -232,15 +232,15 @@ import app.modes.ModeCodes;
 		Question q = null;
 		List<String> questionFieldNames, answerFieldNames;
 		String questionFieldName, answerFieldName;
-		questionFieldNames = ((QuizInfo) info).questionFieldNames;
-		answerFieldNames = ((QuizInfo) info).answerFieldNames;
+		questionFieldNames = ((QuizInfo) config).questionFieldNames;
+		answerFieldNames = ((QuizInfo) config).answerFieldNames;
 		candidateQuestions.clear();
 		candidateAnswers.clear();
 		// With a fixed correct answer, only columns where it has a rank or a value can be used.
 		if(correctAnswer != null) {
-			for(String name : questionFieldNames) if(correctAnswer.rank(name) != 0 || correctAnswer.get(name) != null)
+			for(String name : questionFieldNames) if(correctAnswer.getResourceId(name) != 0 || correctAnswer.getValue(name) != null)
 				candidateQuestions.add(name);
-			for(String name : answerFieldNames) if(correctAnswer.rank(name) != 0 || correctAnswer.get(name) != null)
+			for(String name : answerFieldNames) if(correctAnswer.getResourceId(name) != 0 || correctAnswer.getValue(name) != null)
 				candidateAnswers.add(name);
 		}
 		else {
@@ -262,13 +262,13 @@ import app.modes.ModeCodes;
 		if(answerFieldName.isEmpty()) {
 			Logger.log("cannot select answer field");
 			// The fallback to the first configured name can make both fields the same column.
-			if(((QuizInfo) info).answerFieldNames.isEmpty()) return null;
-			else answerFieldName = ((QuizInfo) info).answerFieldNames.get(0);
+			if(((QuizInfo) config).answerFieldNames.isEmpty()) return null;
+			else answerFieldName = ((QuizInfo) config).answerFieldNames.get(0);
 		}
 		if(questionFieldName.isEmpty()) {
 			Logger.log("cannot select question field");
-			if(((QuizInfo) info).questionFieldNames.isEmpty()) return null;
-			else questionFieldName = ((QuizInfo) info).questionFieldNames.get(0);
+			if(((QuizInfo) config).questionFieldNames.isEmpty()) return null;
+			else questionFieldName = ((QuizInfo) config).questionFieldNames.get(0);
 		}
 		final ArrayList<Answer> answerBuffer = new ArrayList<>();
 		if(correctAnswer != null) answerBuffer.add(correctAnswer);
@@ -338,8 +338,8 @@ import app.modes.ModeCodes;
 				q = new Question(questionId, getQuestionType(),
 				answerBuffer, answerFieldName, questionFieldName, j);
 		}
-		q.hintCount = ((QuizInfo) info).hintCount;
-		q.options.addAll(EnumSet.copyOf(((QuizInfo) info).options));
+		q.budget = ((QuizInfo) config).hintCount;
+		q.options.addAll(EnumSet.copyOf(((QuizInfo) config).options));
 		prevQuestion = question;
 		question = q;
 		// Every entry used in the question becomes the newest part of the avoid set.
@@ -357,7 +357,7 @@ import app.modes.ModeCodes;
 		// A correctly answered current question counts before advance() adds it. For example, with
 		// progress 9 and a threshold of 10, the game is already won.
 		return hasWinThreshold() && Math.max(bestProgress, progress +
-		(question != null && question.correct ? 1 : 0)) >= ((QuizInfo) info).winThreshold;
+		(question != null && question.correct ? 1 : 0)) >= ((QuizInfo) config).winThreshold;
 	}
 
 	// returns the current question,
@@ -376,15 +376,15 @@ import app.modes.ModeCodes;
 	}
 
 	public final QuizDatabase getDatabase() {
-		return ((QuizInfo) info).database;
+		return ((QuizInfo) config).database;
 	}
 
 	public final int getMaxLives() {
-		return ((QuizInfo) info).maxLives;
+		return ((QuizInfo) config).maxLives;
 	}
 
 	public final int getQuestionType() {
-		return ((QuizInfo) info).questionType;
+		return ((QuizInfo) config).questionType;
 	}
 
 	public final boolean shouldResetProgress() {
@@ -392,16 +392,16 @@ import app.modes.ModeCodes;
 	}
 
 	public final boolean hasLivesBonus() {
-		return ((QuizInfo) info).hasLivesBonus;
+		return ((QuizInfo) config).hasLivesBonus;
 	}
 
 	public final boolean hasWinThreshold() {
-		return ((QuizInfo) info).winThreshold > 0;
+		return ((QuizInfo) config).winThreshold > 0;
 	}
 
 	// convenience function
 	public final boolean hasOption(BonusType option) {
-		return ((QuizInfo) info).options.contains(option);
+		return ((QuizInfo) config).options.contains(option);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.style;
 
 import app.core2.ModeConfig;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.types.TypeNames;
 
@@ -18,9 +18,9 @@ import app.modes.ModeCodes;
 public final class QuizInfo extends ModeConfig {
 	public QuizInfo(QuizOptions origin) {
 		super(origin);
-		database = DatabaseFactory.getDatabase(origin.questionFieldName);
-		livesBonus = origin.livesBonus;
-		maxTime = 5_000;
+		database = QuizDatabases.get(origin.questionFieldName);
+		livesBonus = origin.timeLimit;
+		timePenalty = 5_000;
 		hasLivesBonus = livesBonus > 0;
 		questionType = origin.questionType;
 		options = EnumSet.copyOf(origin.options);
@@ -150,7 +150,7 @@ public final class QuizInfo extends ModeConfig {
 	public final List<String> questionFieldNames;
 	public final QuizDatabase database;
 	public final int livesBonus;
-	public final int maxTime;
+	public final int timePenalty;
 	public final boolean hasLivesBonus;
 	public final int questionType;
 	public final int winThreshold;
@@ -164,4 +164,12 @@ public final class QuizInfo extends ModeConfig {
 	public final int scoreStep;
 	public final boolean showTitle;
 	public final EnumSet<BonusType> options;
+	/** The quiz screen has an options menu (the wiki item). */
+	public final boolean hasMenu = true;
+	/** Interstitial ads are shown between questions when this is above 0. */
+	public final int adFrequency = 10;
+	/** Hints a continue after game over costs; 0 or less offers none. */
+	public final int continueCost = 50;
+	/** Progress from which game over offers a video ad; below 0 never. */
+	public final int videoAdThreshold = 5;
 }

@@ -1,12 +1,12 @@
 package app.style;
 
 public final class RandomQuiz extends QuizGame {
-	protected RandomQuiz() {
-		super(null);
+	public RandomQuiz(QuizInfo origin) {
+		super(origin);
 	}
 
 	@Override public final Question nextQuestion() {
 		// Each question uses choiceCount random entries with no preset answer.
-		return generateQuestion(((QuizInfo) info).choiceCount, null, null);
+		return generateQuestion(((QuizInfo) config).choiceCount, null, null);
 	}
 }

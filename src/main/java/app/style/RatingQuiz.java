@@ -2,7 +2,7 @@ package app.style;
 
 import android.util.SparseIntArray;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.ui.RandomUtil;
 
@@ -115,8 +115,8 @@ public final class RatingQuiz extends QuizGame {
 	}
 
 	@Override public final void onScoreChanged(Question q, int diff) {
-		if(diff == 0 || q.answerCount() == 0) return;
-		Answer correct = q.answer(0);
+		if(diff == 0 || q.size() == 0) return;
+		Answer correct = q.getAnswer(0);
 		int correctId = correct != null ? correct.id : -1;
 		if(correctId < 0) return;
 		// The rating starts at 10 and moves by diff within 0..20, so lower-rated entries are

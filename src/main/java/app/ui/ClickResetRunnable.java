@@ -1,10 +1,7 @@
 package app.ui;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
 /**
- * Type 0 re-enables debounced clicks. Any other type only reads a static field of the receiver
- * class.
+ * Type 0 re-enables debounced clicks. Any other type does nothing.
  */
 public final class ClickResetRunnable implements Runnable {
 
@@ -19,8 +16,6 @@ public final class ClickResetRunnable implements Runnable {
                 DebouncedClickListener.clickEnabled = true;
                 break;
             default:
-                // Reading the static field makes sure the receiver class is initialized.
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
         }
     }

@@ -15,8 +15,8 @@ import com.dralerex.states.R;
 
 import java.util.regex.Pattern;
 
-import app.compat.ThemeColors;
-import app.resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 public abstract class ResourceUtil {
 
@@ -45,7 +45,7 @@ public abstract class ResourceUtil {
         final int index = value.indexOf('$');
 
         SpannableString sp = new SpannableString(value);
-        Drawable drawable = DrawableResolver.getDrawable(context, R.drawable.icon_hint_copy);
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.icon_hint_copy);
         if (drawable != null) {
             // Unless both sizes are positive, the drawable keeps its intrinsic size.
             if (width > 0 && height > 0) {
@@ -62,7 +62,7 @@ public abstract class ResourceUtil {
 
     /**
      * The theme attribute is used when the theme defines it. Otherwise the color comes from
-     * ThemeColors at resIndex.
+     * the color resource resIndex.
      */
     public static int getThemeColor(Context context, int attr, int resIndex) {
         // attrIndices is one shared buffer, so calls must not overlap across threads.
@@ -73,7 +73,7 @@ public abstract class ResourceUtil {
             color = typedArray.getColor(0, 0xFFFF0000);
         }
         else {
-            color = ThemeColors.getColor(context, resIndex);
+            color = ContextCompat.getColor(context, resIndex);
         }
         // The array is recycled only after the color has been read from it.
         typedArray.recycle();

@@ -3,14 +3,14 @@ package app.ui;
 import com.dralerex.states.R;
 
 import app.language.AppInfo;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.quiz.AnswerFormatter;
+import formatting.AnswerFormatter;
 
 public abstract class TextCaseUtil {
 
@@ -40,7 +40,7 @@ public abstract class TextCaseUtil {
         // Turkish uppercases 'i' to dotted 'İ'. The map sends 'i' to 'I', so the language check
         // must come first.
         if (ch == 'i') {
-            AppInfo appInfo = AnswerFormatter.getInstance().appInfo;
+            AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
             if (appInfo != null && appInfo.languageId == R.id.lang_tr) {
                 return 'İ';
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.drawable2.OverlayDrawable;
 import app.style.ImageSource;
 
-import app.resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class ViewUtil {
 
@@ -70,8 +70,8 @@ public abstract class ViewUtil {
         // An OverlayDrawable is built only when both images are set. Otherwise the nonzero one is
         // used, and 0 is passed on when neither is set.
         if (source.baseImageRes != 0 && source.overlayImageRes != 0) {
-            Drawable base = DrawableResolver.getDrawable(imageView.getContext(), source.baseImageRes);
-            Drawable overlay = DrawableResolver.getDrawable(imageView.getContext(), source.overlayImageRes);
+            Drawable base = AppCompatResources.getDrawable(imageView.getContext(), source.baseImageRes);
+            Drawable overlay = AppCompatResources.getDrawable(imageView.getContext(), source.overlayImageRes);
             OverlayDrawable od = new OverlayDrawable(base, overlay, source.overlayStart, source.overlayEnd);
             imageView.setImageDrawable(od);
         }

@@ -6,17 +6,15 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.util.LruCache;
-import com.bumptech.glide.util.Util;
+import com.bumptech.glide.MemoryCategory;
 
 import app.drawable2.AspectFitDrawable;
 import logging.Logger;
-import ui.BaseActivity;
 
-import z5.y_2;
+import androidx.core.content.ContextCompat;
 
 public class MainActivity
-        extends BaseActivity
+        extends app.language.MainActivity
 {
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -28,7 +26,7 @@ public class MainActivity
         if (window != null && !isDarkTheme())
             try
             {
-                Drawable drawable = y_2.i(this, R.drawable.background);
+                Drawable drawable = ContextCompat.getDrawable(this, R.drawable.background);
                 window.setBackgroundDrawable(new AspectFitDrawable(drawable));
             }
             catch (Resources.NotFoundException e)
@@ -41,14 +39,6 @@ public class MainActivity
         Glide glide = Glide.get(this);
         // Throws NullPointerException if no Glide instance came back.
         glide.getClass();
-        Util.assertMainThread();
-        LruCache memoryCache = glide.k;
-        synchronized (memoryCache)
-        {
-            // The new size comes from the stored base size, so repeated calls don't compound: base
-            // 100 gives 150, and base 33 gives 50 after rounding 49.5.
-            memoryCache.e(memoryCache.c = Math.round(memoryCache.b * 1.5F));
-        }
-        glide.j.e(1.5F);
+        glide.setMemoryCategory(MemoryCategory.HIGH);
     }
 }

@@ -17,7 +17,7 @@ import app.core2.RequestTracker;
 import com.dralerex.quiz.ads.AdsOpenObserver;
 import com.google.android.gms.internal.ads.tk;
 
-import j6.a_2;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 public class MainApplication
         extends Application
@@ -27,7 +27,7 @@ public class MainApplication
         super.attachBaseContext(base);
         // Runs after super has attached the base context, because the call is given this
         // application.
-        a_2.e(this, false);
+        SplitCompat.install(this);
     }
 
     @Override

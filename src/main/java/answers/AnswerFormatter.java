@@ -1,0 +1,13 @@
+package answers;
+
+import com.google.android.gms.internal.ads.tk;
+
+/** Holds the ad SDK helper that the application registers at start. */
+public final class AnswerFormatter {
+
+    public static tk adSdk;
+
+    public static tk getAdSdk() {
+        return adSdk;
+    }
+}

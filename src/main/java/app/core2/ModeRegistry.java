@@ -1,0 +1,98 @@
+package app.core2;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import app.modes.ModeInfoFactory;
+import app.progress.ProgressCounter;
+import app.style.QuizGame;
+import app.style.QuizInfo;
+import app.style.RandomQuiz;
+import app.style.RatingQuiz;
+
+/**
+ * The menu groups and the live modes, built on first use from ModeInfoFactory. Each mode is
+ * restored from the saved "modes" data when it is first made, and HintsManager saves every mode
+ * in {@link #modes}.
+ */
+public final class ModeRegistry {
+    public static final HashMap<String, ModeHolder> modes = new HashMap<>();
+    private static final HashMap<String, MenuEntry> groups = new HashMap<>();
+    private static compat.ModeRegistry factory;
+
+    private static compat.ModeRegistry factory() {
+        if (factory == null) {
+            factory = new ModeInfoFactory();
+            for (MenuEntry group : factory.groups) groups.put(group.name, group);
+        }
+        return factory;
+    }
+
+    /** The group of that name, or null. */
+    public static MenuEntry getGroup(String name) {
+        factory();
+        return groups.get(name);
+    }
+
+    /** The mode of that name, made and restored on first use; an unknown name throws. */
+    public static ModeHolder getMode(String name) {
+        ModeHolder holder = modes.get(name);
+        if (holder != null) return holder;
+        ModeConfig config = factory().createMode(name);
+        if (config instanceof TableConfig) holder = new TableState((TableConfig) config);
+        else if (config instanceof QuizInfo)
+            holder = ((QuizInfo) config).choiceCount == 1 ? new RatingQuiz((QuizInfo) config) : new RandomQuiz((QuizInfo) config);
+        else holder = new FreeMode(config);
+        JSONObject saved = ((JSONObject) RequestTracker.getInstance().requests).optJSONObject("modes");
+        if (saved != null && saved.optJSONObject(name) != null) holder.restore(saved.optJSONObject(name));
+        modes.put(name, holder);
+        return holder;
+    }
+
+    /** A group if one has that name, else the mode of that name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T find(String name) {
+        MenuEntry group = getGroup(name);
+        return group != null ? (T) group : (T) getMode(name);
+    }
+
+    /** True when the mode is one of the group's quizzes or lies in one of its sub-groups. */
+    public static boolean matches(MenuEntry group, String modeName) {
+        if (group == null) return false;
+        if (group.quizzes.contains(modeName)) return true;
+        for (String sub : group.modes) if (matches(getGroup(sub), modeName)) return true;
+        return false;
+    }
+
+    /** How many of the quizzes with a win threshold in the group and its sub-groups are won. */
+    public static ProgressCounter progressFor(MenuEntry group) {
+        int[] counts = new int[2];
+        count(group, counts);
+        return new ProgressCounter(counts[0], counts[1]);
+    }
+
+    private static void count(MenuEntry group, int[] counts) {
+        if (group == null || group.moduleName != null) return;
+        for (String name : group.quizzes) {
+            ModeHolder holder = getMode(name);
+            if (holder instanceof QuizGame && ((QuizGame) holder).hasWinThreshold()) {
+                counts[1]++;
+                if (((QuizGame) holder).isWon()) counts[0]++;
+            }
+        }
+        for (String sub : group.modes) count(getGroup(sub), counts);
+    }
+
+    /** Resets the progress of every mode in the group and its sub-groups. */
+    public static void setSelection(MenuEntry group) {
+        if (group == null || group.moduleName != null) return;
+        for (String name : group.quizzes) getMode(name).restart();
+        for (String sub : group.modes) setSelection(getGroup(sub));
+    }
+
+    /** Resets the progress of every mode. */
+    public static void clearSelection() {
+        setSelection(getGroup("MainMenu"));
+    }
+}

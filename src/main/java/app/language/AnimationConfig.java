@@ -1,0 +1,11 @@
+package app.language;
+
+import java.util.WeakHashMap;
+
+/** Switches for the app's animations, and the running animators the debug dialog counts. */
+public final class AnimationConfig {
+
+	public static boolean enabled = true;
+	public static boolean menuAnimationsEnabled = true;
+	public static final WeakHashMap<Object, Object> animators = new WeakHashMap<>();
+}

@@ -1,0 +1,26 @@
+package compat;
+
+import androidx.preference.Preference;
+
+import app.language.AppInfo;
+
+import formatting.AnswerFormatter;
+
+/**
+ * Kind 8: the summary of the settings' language preference, the name of the current language.
+ */
+public final class ClickListener implements Preference.SummaryProvider<Preference> {
+    public final int kind;
+    public final Object owner;
+
+    public ClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final CharSequence provideSummary(Preference preference) {
+        AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
+        return appInfo != null ? appInfo.name : null;
+    }
+}

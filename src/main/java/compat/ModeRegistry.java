@@ -1,0 +1,27 @@
+package compat;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.core2.MenuEntry;
+import app.core2.ModeConfig;
+
+/**
+ * A source of menu groups and mode configs: ModeInfoFactory for the app's own modes.
+ */
+public abstract class ModeRegistry {
+    public final MenuEntry[] groups;
+
+    public ModeRegistry(MenuEntry[] groups) {
+        this.groups = groups;
+    }
+
+    public abstract ModeConfig createMode(String name);
+
+    /** The names of every quiz and table of the groups that no feature module holds. */
+    public final Set<String> getModeNames() {
+        Set<String> names = new LinkedHashSet<>();
+        for (MenuEntry group : groups) if (group.moduleName == null) names.addAll(group.quizzes);
+        return names;
+    }
+}

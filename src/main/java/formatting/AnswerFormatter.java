@@ -1,0 +1,15 @@
+package formatting;
+
+import app.language.FlashcardViewHolder;
+import app.modes.ModeInfoFactory;
+
+/** The app's holders as the screens reach them; getInstance() is the language manager. */
+public final class AnswerFormatter {
+
+    /** The app's mode definitions, made by the first user. */
+    public static ModeInfoFactory modeInfoFactory;
+
+    public static FlashcardViewHolder getInstance() {
+        return FlashcardViewHolder.getInstance();
+    }
+}

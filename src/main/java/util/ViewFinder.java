@@ -1,0 +1,33 @@
+package util;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+/** Billing log: a message, formatted when arguments are given, and the names of response codes. */
+public final class ViewFinder {
+    public static final String TAG = "Billing";
+
+    public static void log(String format, Object... args) {
+        Log.d(TAG, args.length == 0 ? format : String.format(Locale.US, format, args));
+    }
+
+    public static String describe(int responseCode) {
+        switch (responseCode) {
+            case -3: return "SERVICE_TIMEOUT";
+            case -2: return "FEATURE_NOT_SUPPORTED";
+            case -1: return "SERVICE_DISCONNECTED";
+            case 0: return "OK";
+            case 1: return "USER_CANCELED";
+            case 2: return "SERVICE_UNAVAILABLE";
+            case 3: return "BILLING_UNAVAILABLE";
+            case 4: return "ITEM_UNAVAILABLE";
+            case 5: return "DEVELOPER_ERROR";
+            case 6: return "ERROR";
+            case 7: return "ITEM_ALREADY_OWNED";
+            case 8: return "ITEM_NOT_OWNED";
+            case 12: return "NETWORK_ERROR";
+            default: return "UNKNOWN(" + responseCode + ")";
+        }
+    }
+}

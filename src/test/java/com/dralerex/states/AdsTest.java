@@ -1,0 +1,252 @@
+package com.dralerex.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.Purchase;
+import com.dralerex.quiz.ads.AdsOpenObserver;
+import com.google.android.gms.ads.MobileAds;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.ads.AdAnalytics;
+import app.ads.AdManager;
+import app.ads.AppOpenLoader;
+import app.ads.InterstitialLoader;
+import app.ads.AppOpenListener;
+import app.ads.InterstitialListener;
+import app.core.ProductCache;
+import app.core2.MenuEntry;
+import app.core2.ModeHolder;
+import app.menu.ListItem;
+import app.menu.MenuFragment;
+import app.menu.MultiItem;
+import app.menu.QuizItem;
+import app.quiz.MultipleChoiceFragment;
+import app.quiz.QuizFragment2;
+import app.quiz.v_2;
+import billingapi.BillingClient;
+
+/**
+ * The ads from the launcher, through the Mobile Ads stand-in: the banner after consent, the
+ * interstitial between quiz questions, the app open ad on the return to the foreground, and no ads
+ * at all while remove-ads is owned.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest
+{
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
+
+	@Before
+	public void freshProcess()
+	{
+		// Each test has a new application, as a new process would: the observer of an earlier test's
+		// application is replaced.
+		Application application = RuntimeEnvironment.getApplication();
+		application.unregisterActivityLifecycleCallbacks(AdsOpenObserver.instance);
+		AdsOpenObserver.instance = new AdsOpenObserver(application);
+		InterstitialLoader.adCache.A();
+		AppOpenLoader.adCache.A();
+		AdAnalytics.tracker.A();
+	}
+
+	private void launch()
+	{
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		idle();
+	}
+
+	@After
+	public void reset()
+	{
+		MobileAds.setLoadsFail(false);
+		BillingClient.clearPurchases();
+		ProductCache.instance = null;
+	}
+
+	@Test
+	public void bannerIsShownAfterConsent()
+	{
+		launch();
+		AdManager ads = activity.adManager;
+		assertNotNull(ads);
+		View banner = ads.banner;
+		assertNotNull(banner);
+		assertSame(activity.binding.content, banner.getParent());
+		assertTrue(ads.bannerHeight > 0);
+		assertEquals(ads.bannerHeight, banner.getLayoutParams().height);
+		assertEquals(1, ((ViewGroup)banner).getChildCount());
+	}
+
+	@Test
+	public void bannerThatFailsToLoadWrapsItsContent()
+	{
+		MobileAds.setLoadsFail(true);
+		launch();
+		View banner = activity.adManager.banner;
+		assertEquals(0, ((ViewGroup)banner).getChildCount());
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, banner.getLayoutParams().height);
+	}
+
+	@Test
+	public void interstitialShowsBetweenQuestionsAndTheQuizGoesOn()
+	{
+		launch();
+		QuizFragment2 quiz = openQuiz("CapitalsMultiple");
+		AdManager ads = activity.adManager;
+
+		// the first due ad finds none loaded: the quiz goes on and one is loaded
+		answerRight(quiz);
+		InterstitialListener slot = ads.interstitial.interstitialAd;
+		assertNotNull(slot);
+		assertNotNull(slot.interstitialAd);
+		assertFalse(slot.shown);
+
+		// the next due ad is shown; after it is dismissed the next question follows
+		int question = quiz.viewModel.session.currentQuestion().id;
+		answerRight(quiz);
+		assertTrue(slot.shown);
+		assertFalse(AdManager.fullScreenShowing);
+		assertNotEquals(question, quiz.viewModel.session.currentQuestion().id);
+		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		assertEquals(View.VISIBLE, ads.banner.getVisibility());
+		// and the used slot is replaced by a fresh ad
+		assertNotSame(slot, ads.interstitial.interstitialAd);
+		assertNotNull(ads.interstitial.interstitialAd.interstitialAd);
+	}
+
+	@Test
+	public void appOpenAdShowsOnReturnToTheForeground()
+	{
+		launch();
+		AdManager ads = activity.adManager;
+		AppOpenListener slot = ads.appOpen.appOpenLoader;
+		assertNotNull(slot.appOpenAd);
+		assertFalse(slot.shown);
+
+		controller.pause().stop();
+		controller.start().resume();
+		assertTrue(slot.shown);
+		idle();
+		assertFalse(AdManager.fullScreenShowing);
+		// a new ad is loaded for the next return
+		assertNotSame(slot, ads.appOpen.appOpenLoader);
+		assertNotNull(ads.appOpen.appOpenLoader.appOpenAd);
+	}
+
+	@Test
+	public void appOpenAdWaitsWhileSuppressed()
+	{
+		launch();
+		AppOpenListener slot = activity.adManager.appOpen.appOpenLoader;
+		AdsOpenObserver.suppressUntil = SystemClock.elapsedRealtime() + 120000L;
+		try
+		{
+			controller.pause().stop();
+			controller.start().resume();
+			idle();
+			assertFalse(slot.shown);
+		}
+		finally
+		{
+			AdsOpenObserver.suppressUntil = 0;
+		}
+	}
+
+	@Test
+	public void noAdsLoadWhileRemoveAdsIsOwned() throws Exception
+	{
+		BillingClient.addPurchase(new Purchase("{\"productId\":\"com.dralerex.states.remove_ads\",\"purchaseToken\":\"token-ads\","
+			+ "\"purchaseState\":1,\"acknowledged\":true}", "signature"));
+		launch();
+		// the purchase is known once billing has answered: the banner leaves the screen
+		assertTrue(app.language.MainActivity.adsDisabled);
+		assertNull(activity.adManager.banner.getParent());
+		controller.pause().stop().destroy();
+
+		// the next start loads no ads at all, nor on a return to the foreground
+		launch();
+		controller.pause().stop();
+		controller.start().resume();
+		idle();
+		assertNull(activity.adManager);
+		assertNull(((Object[])InterstitialLoader.adCache.slots)[0]);
+		assertNull(((Object[])AppOpenLoader.adCache.slots)[0]);
+	}
+
+	/** Makes the next ad due and answers the question right. */
+	private void answerRight(QuizFragment2 quiz)
+	{
+		v_2.a().a = 0L;
+		v_2.a().b = 0L;
+		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
+		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);
+		idle();
+	}
+
+	private QuizFragment2 openQuiz(String mode)
+	{
+		select("States_capitals");
+		select(mode);
+		return (QuizFragment2)current();
+	}
+
+	private void select(String name)
+	{
+		MenuFragment menu = (MenuFragment)current();
+		int position = -1;
+		for (int i = 0; i < menu.items.size(); i++)
+		{
+			ListItem item = menu.items.get(i);
+			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
+			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
+				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
+				position = i;
+		}
+		assertNotEquals(name, -1, position);
+		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		list.scrollToPosition(position);
+		idle();
+		list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		idle();
+	}
+
+	private Fragment current()
+	{
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertNotNull(fragment);
+		return fragment;
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}

@@ -1,0 +1,222 @@
+package com.dralerex.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core2.HintsManager;
+import app.core2.MenuEntry;
+import app.core2.ModeHolder;
+import app.menu.ListItem;
+import app.menu.MenuFragment;
+import app.menu.MultiItem;
+import app.menu.QuizItem;
+import app.quiz.LettersFragment;
+import app.quiz.Question;
+import app.quiz.QuizFragment2;
+import cards.QuizCardListFragment;
+
+/**
+ * The letters mode (Capitals, Easy and Hard), from the launcher and the menu: spelling the answer
+ * with the letter tiles, the checks of easy mode, and the OPEN and Info hints.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LettersTest
+{
+	private FragmentActivity activity;
+
+	@Before
+	public void start()
+	{
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+	}
+
+	@Test
+	public void easyCapitalIsSpelledAndContinueMovesOn()
+	{
+		LettersFragment letters = open("CapitalsEasy");
+		assertTrue(letters instanceof QuizCardListFragment);
+		int id = letters.viewModel.question.id;
+		String capital = letters.viewModel.getQuestionData().getText(activity, "capital").toString().toUpperCase();
+		StringBuilder spelled = new StringBuilder();
+		for (int i = 0; i < letters.viewModel.places.size(); i++)
+		{
+			Question place = place(letters, i);
+			spelled.append(place.text);
+			tile(letters, place.text, true).performClick();
+			assertEquals(place.text, ((TextView)letters.letterPlaceViews.get(i)).getText().toString());
+		}
+		assertEquals(capital.replaceAll("[^A-Z]", ""), spelled.toString());
+		assertTrue(letters.viewModel.finished);
+		assertEquals(View.VISIBLE, letters.binding.continueButton.getVisibility());
+		assertEquals(letters.goldColor, ((TextView)letters.letterPlaceViews.get(0)).getCurrentTextColor());
+
+		letters.binding.continueButton.performClick();
+		idle();
+		LettersFragment next = child();
+		assertNotEquals(id, next.viewModel.question.id);
+		assertFalse(next.viewModel.finished);
+	}
+
+	@Test
+	public void easyModeRejectsAWrongLetter()
+	{
+		LettersFragment letters = open("CapitalsEasy");
+		Button wrong = tile(letters, place(letters, 0).text, false);
+		int budget = letters.viewModel.question.budget;
+		wrong.performClick();
+		assertNull(place(letters, 0).answer);
+		assertEquals(Math.max(0, budget - 1), letters.viewModel.question.budget);
+		assertTrue(wrong.isEnabled());
+		assertSame(letters.wrongTint, wrong.getBackgroundTintList());
+		idle();
+		assertSame(letters.letterButtonTint, wrong.getBackgroundTintList());
+	}
+
+	@Test
+	public void hardModeTakesAnyLetterAndATapGivesItBack()
+	{
+		LettersFragment hard = open("CapitalsHard");
+		assertTrue(hard.hardMode);
+		Button wrong = tile(hard, place(hard, 0).text, false);
+		String letter = wrong.getText().toString();
+		wrong.performClick();
+		assertEquals(letter, place(hard, 0).answer.text);
+		assertFalse(wrong.isEnabled());
+		assertFalse(hard.viewModel.finished);
+
+		// a tap on a filled place gives its letter back
+		((View)hard.letterPlaceViews.get(0)).performClick();
+		assertNull(place(hard, 0).answer);
+		assertTrue(wrong.isEnabled());
+		assertEquals(letter, wrong.getText().toString());
+	}
+
+	@Test
+	public void openAndInfoSpendTheirHints()
+	{
+		LettersFragment letters = open("CapitalsHard");
+		setHints(9);
+		letters.binding.openHint.performClick();
+		idle();
+		assertNull(place(letters, 0).answer);
+		assertEquals(9, HintsManager.INSTANCE.getHints());
+
+		// OPEN with nothing wrong placed puts the next right letter in
+		setHints(30);
+		assertTrue(letters.binding.openHint.isEnabled());
+		letters.binding.openHint.performClick();
+		idle();
+		assertEquals(place(letters, 0).text, place(letters, 0).answer.text);
+		assertEquals(20, HintsManager.INSTANCE.getHints());
+
+		// OPEN locks the right letters and takes the wrong ones back
+		tile(letters, place(letters, 1).text, false).performClick();
+		assertNotNull(place(letters, 1).answer);
+		letters.binding.openHint.performClick();
+		idle();
+		assertTrue(place(letters, 0).answered);
+		assertNull(place(letters, 1).answer);
+		assertEquals(10, HintsManager.INSTANCE.getHints());
+
+		// Info shows the state's facts, one line for 5 hints
+		assertEquals(View.VISIBLE, letters.binding.infoHint.getVisibility());
+		letters.binding.infoHint.performClick();
+		idle();
+		assertEquals(5, HintsManager.INSTANCE.getHints());
+		assertEquals(View.VISIBLE, letters.binding.infoView1.getVisibility());
+		assertEquals(letters.viewModel.getHintText(activity, 0).toString(), letters.binding.infoView1.getText().toString());
+		assertEquals(1, letters.viewModel.hintIndex);
+	}
+
+	private static Question place(LettersFragment letters, int i)
+	{
+		return (Question)letters.viewModel.places.get(i).getValue();
+	}
+
+	/** An enabled letter button showing the letter, or (right false) another letter. */
+	private static Button tile(LettersFragment letters, String letter, boolean right)
+	{
+		for (Object o : letters.letterButtons)
+		{
+			Button button = (Button)o;
+			if (button.isEnabled() && letter.contentEquals(button.getText()) == right)
+				return button;
+		}
+		throw new AssertionError("no tile for " + letter);
+	}
+
+	private static void setHints(int hints)
+	{
+		HintsManager.INSTANCE.addHints(hints - HintsManager.INSTANCE.getHints());
+		idle();
+	}
+
+	private LettersFragment open(String mode)
+	{
+		select("States_capitals");
+		select(mode);
+		return child();
+	}
+
+	private LettersFragment child()
+	{
+		QuizFragment2 quiz = (QuizFragment2)current();
+		return (LettersFragment)quiz.getChildFragment();
+	}
+
+	private void select(String name)
+	{
+		MenuFragment menu = (MenuFragment)current();
+		int position = -1;
+		for (int i = 0; i < menu.items.size(); i++)
+		{
+			ListItem item = menu.items.get(i);
+			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
+			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
+				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
+				position = i;
+		}
+		assertNotEquals(name, -1, position);
+		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		list.scrollToPosition(position);
+		idle();
+		list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		idle();
+	}
+
+	private Fragment current()
+	{
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertNotNull(fragment);
+		return fragment;
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}

@@ -1,0 +1,202 @@
+package com.dralerex.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.DragEventBuilder;
+
+import app.core2.MenuEntry;
+import app.core2.ModeHolder;
+import app.menu.ListItem;
+import app.menu.MenuFragment;
+import app.menu.MultiItem;
+import app.menu.QuizItem;
+import app.quiz.DragLocalState;
+import app.quiz.MatchQuizFragment;
+import app.quiz.QuizFragment2;
+import app.quiz.SixChoiceFragment;
+import app.style.TypedQuestion;
+
+/**
+ * The sequential (six-choice) and match (drag) modes, from the launcher and the menu: each plays a
+ * question through to the next one, with right and wrong picks shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchSixTest
+{
+	private FragmentActivity activity;
+
+	@Before
+	public void start()
+	{
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+	}
+
+	@Test
+	public void sequentialPicksRunInOrderToTheNextQuestion()
+	{
+		SixChoiceFragment six = (SixChoiceFragment)open("States_capitals", "CapitalsSequential");
+		TypedQuestion question = six.getCurrentQuestion();
+		int id = question.id;
+		String expected = question.getAnswer(question.getNextIndex()).getText(activity, question.questionKey).toString();
+		assertEquals(expected, six.binding.questionView.getText().toString());
+
+		// a wrong pick turns red and stays locked until the next right one
+		int next = question.getNextIndex();
+		View wrong = six.answerButtons[(next + 1) % 6];
+		wrong.performClick();
+		idle();
+		assertSame(six.wrongFilter, wrong.getBackground().getColorFilter());
+		assertFalse(wrong.isClickable());
+		assertEquals(next, question.getNextIndex());
+
+		for (int step = 0; step < 6; step++)
+		{
+			next = question.getNextIndex();
+			View right = six.answerButtons[next];
+			right.performClick();
+			idle();
+			assertEquals(View.INVISIBLE, right.getVisibility());
+			if (step == 0)
+			{
+				assertSame(six.idleFilter, wrong.getBackground().getColorFilter());
+				assertTrue(wrong.isClickable());
+			}
+			if (step < 5)
+				assertEquals(question.getAnswer(question.getNextIndex()).getText(activity, question.questionKey).toString(),
+					six.binding.questionView.getText().toString());
+		}
+		assertEquals(-1, question.getNextIndex());
+		assertTrue(six.session.done);
+		idle();
+		SixChoiceFragment after = (SixChoiceFragment)child();
+		assertNotSame(six, after);
+		assertNotEquals(id, after.getCurrentQuestion().id);
+	}
+
+	@Test
+	public void matchDropsAreCheckedAndContinueMovesOn()
+	{
+		MatchQuizFragment match = (MatchQuizFragment)open("States_flags", "FlagsMatch");
+		TypedQuestion question = (TypedQuestion)match.viewModel.question;
+		int id = question.id;
+		assertEquals(View.INVISIBLE, match.binding.buttonCheck.getVisibility());
+
+		// a touch on an item starts its drag; the boxes take the drops: two right, two swapped
+		match.answerFrames[0].dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+			SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		int[] order = question.answerIds;
+		int[] dropped = {order[0], order[1], order[3], order[2]};
+		for (int box = 0; box < 4; box++)
+		{
+			drag(match.binding.rootView, DragEvent.ACTION_DRAG_STARTED, dropped[box]);
+			drag(match.questionBoxes[box], DragEvent.ACTION_DROP, dropped[box]);
+			drag(match.binding.rootView, DragEvent.ACTION_DRAG_ENDED, dropped[box]);
+			assertEquals(dropped[box], match.viewModel.getAnswer(box));
+			assertEquals(View.VISIBLE, match.questionFrames[box].getVisibility());
+			assertEquals(View.INVISIBLE, match.answerFrames[dropped[box]].getVisibility());
+		}
+		idle();
+		assertEquals(View.VISIBLE, match.binding.buttonCheck.getVisibility());
+
+		// a tap on a filled box gives its item back, and a drop puts it there again
+		match.questionFrames[3].dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+			SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		match.questionFrames[3].dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+			SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(-1, match.viewModel.getAnswer(3));
+		assertEquals(View.VISIBLE, match.answerFrames[dropped[3]].getVisibility());
+		assertEquals(View.INVISIBLE, match.binding.buttonCheck.getVisibility());
+		drag(match.questionBoxes[3], DragEvent.ACTION_DROP, dropped[3]);
+
+		match.binding.buttonCheck.performClick();
+		idle();
+		assertTrue(match.viewModel.done);
+		assertEquals(activity.getString(R.string.Continue), match.binding.buttonCheck.getText().toString());
+		for (int box = 0; box < 4; box++)
+			assertEquals(box < 2 ? View.GONE : View.VISIBLE, match.infoTexts[box].getVisibility());
+		assertSame(match.correctFilter, match.questionBoxes[0].getBackground().getColorFilter());
+		assertSame(match.wrongFilter, match.questionBoxes[2].getBackground().getColorFilter());
+
+		match.binding.buttonCheck.performClick();
+		idle();
+		MatchQuizFragment next = (MatchQuizFragment)child();
+		assertNotSame(match, next);
+		assertNotEquals(id, next.viewModel.question.id);
+	}
+
+	private static void drag(View view, int action, int answer)
+	{
+		view.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+			.setLocalState(new DragLocalState(answer, -1, true)).setResult(true).build());
+	}
+
+	private Fragment open(String group, String mode)
+	{
+		select(group);
+		select(mode);
+		return child();
+	}
+
+	private Fragment child()
+	{
+		QuizFragment2 quiz = (QuizFragment2)current();
+		return quiz.getChildFragment();
+	}
+
+	private void select(String name)
+	{
+		MenuFragment menu = (MenuFragment)current();
+		int position = -1;
+		for (int i = 0; i < menu.items.size(); i++)
+		{
+			ListItem item = menu.items.get(i);
+			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
+			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
+				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
+				position = i;
+		}
+		assertNotEquals(name, -1, position);
+		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		list.scrollToPosition(position);
+		idle();
+		list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		idle();
+	}
+
+	private Fragment current()
+	{
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertNotNull(fragment);
+		return fragment;
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}

@@ -1,0 +1,246 @@
+package com.dralerex.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.core2.ModeRegistry;
+import app.menu.MenuFragment;
+import app.quiz.GameOverFragment;
+import app.quiz.MultipleChoiceFragment;
+import app.quiz.QuizCompleteFragment;
+import app.quiz.QuizFragment2;
+import app.style.QuizGame;
+import app.style.QuizInfo;
+import app.ui.DebouncedClickListener;
+
+/**
+ * The quiz screen of the four-choice and one-minute modes, opened from the launcher through the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
+public class QuizTest {
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
+
+	@Before
+	public void start() {
+		ModeRegistry.modes.clear();
+		DebouncedClickListener.clickEnabled = true;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		idle();
+	}
+
+	@After
+	public void finish() {
+		controller.pause().stop().destroy();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private Fragment shown() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (hasText(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** Taps the menu row that shows the text. */
+	private void tapRow(int textId) {
+		String text = activity.getString(textId);
+		Fragment menu = shown();
+		assertTrue("a menu is shown: " + menu, menu instanceof MenuFragment);
+		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (hasText(list.getChildAt(i), text)) {
+				assertTrue(list.getChildAt(i).performClick());
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private QuizFragment2 open(int modeTitle) {
+		tapRow(R.string.Capitals_mode);
+		tapRow(modeTitle);
+		Fragment quiz = shown();
+		assertTrue("quiz screen: " + quiz, quiz instanceof QuizFragment2);
+		return (QuizFragment2) quiz;
+	}
+
+	private static MultipleChoiceFragment question(QuizFragment2 quiz) {
+		assertTrue("four-choice question: " + quiz.getChildFragment(),
+				quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		return (MultipleChoiceFragment) quiz.getChildFragment();
+	}
+
+	private static void tap(MultipleChoiceFragment question, int index) {
+		assertTrue(question.answerViews[index].performClick());
+		idle();
+	}
+
+	private static int right(MultipleChoiceFragment question) {
+		return question.quizState.question.getCorrectIndex();
+	}
+
+	private static int wrong(MultipleChoiceFragment question) {
+		for (int i = 0; i < 4; i++)
+			if (i != right(question) && !question.quizState.isButtonDisabled(i))
+				return i;
+		throw new AssertionError("no wrong answer left");
+	}
+
+	@Test
+	public void fourCapitalsShowsAQuestionWithFourAnswers() {
+		QuizFragment2 quiz = open(R.string._4_Capitals);
+		assertEquals("CapitalsMultiple", quiz.viewModel.session.getName());
+		MultipleChoiceFragment question = question(quiz);
+		assertEquals(1, ((ViewGroup) question.binding.questionView).getChildCount());
+		for (ViewGroup answer : question.answerViews) {
+			assertEquals(1, answer.getChildCount());
+			assertTrue(answer.isClickable());
+		}
+		// The toolbar holds the quiz row: three hearts, and the progress bar runs to the win threshold.
+		assertEquals(3, quiz.heartsLayout.getChildCount());
+		ProgressBar bar = activity.findViewById(R.id.progress_bar);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(((QuizInfo) quiz.viewModel.session.config).winThreshold, bar.getMax());
+	}
+
+	@Test
+	public void rightAnswerAdvancesProgressAndTheNextQuestionFollows() {
+		QuizFragment2 quiz = open(R.string._4_Capitals);
+		MultipleChoiceFragment first = question(quiz);
+		int firstId = first.quizState.question.id;
+		tap(first, right(first));
+		QuizGame game = quiz.viewModel.session;
+		assertEquals(1, game.progress);
+		assertEquals(1, ((ProgressBar) activity.findViewById(R.id.progress_bar)).getProgress());
+		MultipleChoiceFragment next = question(quiz);
+		assertNotEquals(first, next);
+		assertNotEquals(firstId, next.quizState.question.id);
+		assertEquals(next.quizState.question, game.question);
+	}
+
+	@Test
+	public void wrongAnswersCostLivesUntilGameOver() {
+		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizGame game = quiz.viewModel.session;
+		MultipleChoiceFragment question = question(quiz);
+		int first = wrong(question);
+		tap(question, first);
+		// Only that button is locked; the question stays open and one heart is lost.
+		assertFalse(question.answerViews[first].isClickable());
+		assertTrue(question.answerViews[right(question)].isClickable());
+		assertEquals(2, game.lives);
+		assertEquals(2, quiz.heartCount);
+		tap(question, wrong(question));
+		assertEquals(1, game.lives);
+		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		tap(question, wrong(question));
+		assertEquals(0, game.lives);
+		assertTrue("game over: " + quiz.getChildFragment(), quiz.getChildFragment() instanceof GameOverFragment);
+		assertEquals(0, game.progress);
+	}
+
+	@Test
+	public void oneMinuteModeCountsDownToItsEndScreen() {
+		QuizFragment2 quiz = open(R.string._1_Minute___Capitals);
+		assertNotNull(quiz.timerView);
+		assertEquals(null, quiz.heartsLayout);
+		assertEquals("60", quiz.timerView.getText().toString());
+		// The clock starts with the first answer.
+		MultipleChoiceFragment question = question(quiz);
+		tap(question, right(question));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		int left = Integer.parseInt(quiz.timerView.getText().toString());
+		assertTrue("seconds left: " + left, left > 30 && left < 60);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+		assertEquals("0", quiz.timerView.getText().toString());
+		assertTrue(quiz.viewModel.timeFlag);
+		assertTrue("end screen: " + quiz.getChildFragment(), quiz.getChildFragment() instanceof GameOverFragment);
+	}
+
+	@Test
+	public void aWrongAnswerInAOneMinuteModeCostsTimeNotLives() {
+		QuizFragment2 quiz = open(R.string._1_Minute___Capitals);
+		QuizGame game = quiz.viewModel.session;
+		int lives = game.lives;
+		MultipleChoiceFragment question = question(quiz);
+		tap(question, wrong(question));
+		int penalty = ((QuizInfo) game.config).timePenalty / 1000;
+		int left = Integer.parseInt(quiz.timerView.getText().toString());
+		assertTrue("seconds left: " + left, left <= 60 - penalty && left > 60 - penalty - 5);
+		assertEquals(lives, game.lives);
+		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+	}
+
+	@Test
+	public void reachingTheWinThresholdShowsModeComplete() {
+		QuizFragment2 quiz = open(R.string._4_Capitals);
+		int threshold = ((QuizInfo) quiz.viewModel.session.config).winThreshold;
+		for (int i = 0; i < threshold; i++) {
+			MultipleChoiceFragment question = question(quiz);
+			tap(question, right(question));
+		}
+		assertEquals(threshold, quiz.viewModel.session.progress);
+		assertTrue(quiz.viewModel.session.isWon());
+		assertTrue("mode complete: " + quiz.getChildFragment(), quiz.getChildFragment() instanceof QuizCompleteFragment);
+		assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+	}
+
+	@Test
+	public void pendingEventsRunOneAtATimeCompletionFirst() {
+		QuizFragment2 quiz = open(R.string._4_Capitals);
+		quiz.scheduleEvent(1 | 2 | 4);
+		idle();
+		assertTrue(quiz.getChildFragment() instanceof QuizCompleteFragment);
+		assertEquals(0, quiz.keyEvents);
+
+		QuizFragment2 other = reopen();
+		other.scheduleEvent(1 | 2);
+		idle();
+		assertTrue(other.getChildFragment() instanceof GameOverFragment);
+	}
+
+	private QuizFragment2 reopen() {
+		activity.getOnBackPressedDispatcher().onBackPressed();
+		idle();
+		tapRow(R.string._4_Capitals);
+		return (QuizFragment2) shown();
+	}
+}

@@ -1,0 +1,271 @@
+package com.dralerex.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads.AdAnalytics;
+import app.core2.HintsManager;
+import app.core2.MenuEntry;
+import app.core2.ModeHolder;
+import app.menu.ListItem;
+import app.menu.MenuFragment;
+import app.menu.MultiItem;
+import app.menu.QuizItem;
+import app.quiz.GameOverFragment;
+import app.quiz.MultipleChoiceFragment;
+import app.quiz.QuizCompleteFragment;
+import app.quiz.QuizFragment2;
+import app.style.QuizGame;
+import app.style.QuizInfo;
+import app.ui.DebouncedClickListener;
+
+/**
+ * The game-over and mode-complete screens of a four-choice mode, from the launcher and the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest
+{
+	private MainActivity activity;
+
+	@Before
+	public void start()
+	{
+		AdAnalytics.tracker.A();
+		DebouncedClickListener.clickEnabled = true;
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+	}
+
+	@After
+	public void reset()
+	{
+		MobileAds.setLoadsFail(false);
+	}
+
+	@Test
+	public void gameOverShowsTheNumbersAndContinueSpendsHints()
+	{
+		QuizFragment2 quiz = openQuiz();
+		QuizGame game = quiz.viewModel.session;
+		answerRight(quiz);
+		GameOverFragment over = loseAllLives(quiz);
+		QuizInfo info = (QuizInfo)game.config;
+		assertEquals("Result: 1", over.binding.resultText.getText().toString());
+		assertEquals("Best: 1", over.binding.bestText.getText().toString());
+		assertEquals("Need " + info.winThreshold + " answers to get a star", over.binding.giveAnswersText.getText().toString());
+		assertTrue(over.binding.continueButton.getText().toString().startsWith("Continue -" + info.continueCost));
+
+		setHints(info.continueCost + 7);
+		assertTrue(over.binding.continueButton.isEnabled());
+		over.binding.continueButton.performClick();
+		idle();
+		assertEquals(7, HintsManager.INSTANCE.getHints());
+		assertEquals(game.getMaxLives(), game.lives);
+		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		assertEquals(1, game.progress);
+	}
+
+	@Test
+	public void continueNeedsEnoughHints()
+	{
+		QuizFragment2 quiz = openQuiz();
+		GameOverFragment over = loseAllLives(quiz);
+		int cost = ((QuizInfo)quiz.viewModel.session.config).continueCost;
+		setHints(cost - 1);
+		assertFalse(over.binding.continueButton.isEnabled());
+		over.binding.continueButton.performClick();
+		idle();
+		assertEquals(cost - 1, HintsManager.INSTANCE.getHints());
+		assertTrue(quiz.getChildFragment() instanceof GameOverFragment);
+	}
+
+	@Test
+	public void watchingTheVideoAdGivesHintsOnce()
+	{
+		QuizFragment2 quiz = openQuiz();
+		for (int i = 0; i < ((QuizInfo)quiz.viewModel.session.config).videoAdThreshold; i++)
+			answerRight(quiz);
+		GameOverFragment over = loseAllLives(quiz);
+		assertEquals(View.VISIBLE, over.binding.videoAdButton.getVisibility());
+		assertTrue(over.binding.videoAdButton.isEnabled());
+		assertEquals(View.GONE, over.binding.videoProgress.getVisibility());
+
+		setHints(0);
+		over.binding.videoAdButton.performClick();
+		idle();
+		assertEquals(300, HintsManager.INSTANCE.getHints());
+		assertTrue(over.rewardedShown);
+		assertEquals(View.GONE, over.binding.videoAdButton.getVisibility());
+	}
+
+	@Test
+	public void videoAdThatFailsToLoadTellsSoAndStaysOff()
+	{
+		MobileAds.setLoadsFail(true);
+		QuizFragment2 quiz = openQuiz();
+		for (int i = 0; i < ((QuizInfo)quiz.viewModel.session.config).videoAdThreshold; i++)
+			answerRight(quiz);
+		GameOverFragment over = loseAllLives(quiz);
+		assertFalse(over.binding.videoAdButton.isEnabled());
+		// the retry 10 s later fails too, and the second failure is told
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertFalse(over.binding.videoAdButton.isEnabled());
+		assertEquals(activity.getString(R.string.Video_ad_is_not_available), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tryAgainRestartsAndMainMenuGoesBack()
+	{
+		QuizFragment2 quiz = openQuiz();
+		QuizGame game = quiz.viewModel.session;
+		answerRight(quiz);
+		GameOverFragment over = loseAllLives(quiz);
+		over.binding.tryAgainButton.performClick();
+		idle();
+		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		assertEquals(0, game.progress);
+		assertEquals(game.getMaxLives(), game.lives);
+
+		over = loseAllLives(quiz);
+		over.binding.mainMenuButton.performClick();
+		idle();
+		assertMainMenu();
+	}
+
+	@Test
+	public void modeCompleteContinueGoesOn()
+	{
+		QuizFragment2 quiz = openQuiz();
+		QuizGame game = quiz.viewModel.session;
+		int threshold = complete(quiz);
+		QuizCompleteFragment complete = (QuizCompleteFragment)quiz.getChildFragment();
+		assertEquals("Result: " + threshold, ((TextView)complete.binding.t).getText().toString());
+		complete.binding.l.performClick();
+		idle();
+		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		assertEquals(threshold, game.progress);
+	}
+
+	@Test
+	public void modeCompleteMainMenuGoesBack()
+	{
+		QuizFragment2 quiz = openQuiz();
+		complete(quiz);
+		((QuizCompleteFragment)quiz.getChildFragment()).binding.m.performClick();
+		idle();
+		assertMainMenu();
+	}
+
+	/** Answers the last question short of the win threshold; returns the threshold. */
+	private int complete(QuizFragment2 quiz)
+	{
+		QuizGame game = quiz.viewModel.session;
+		int threshold = ((QuizInfo)game.config).winThreshold;
+		game.progress = threshold - 1;
+		answerRight(quiz);
+		assertTrue(quiz.getChildFragment() instanceof QuizCompleteFragment);
+		return threshold;
+	}
+
+	private void assertMainMenu()
+	{
+		assertTrue(current() instanceof MenuFragment);
+		MenuEntry group = ((MenuFragment)current()).group;
+		assertTrue(group == null || "MainMenu".equals(group.name));
+	}
+
+	private GameOverFragment loseAllLives(QuizFragment2 quiz)
+	{
+		while (!(quiz.getChildFragment() instanceof GameOverFragment))
+		{
+			MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
+			int right = question.quizState.question.getCorrectIndex();
+			for (int i = 0; i < 4 && quiz.getChildFragment() == question; i++)
+			{
+				if (i != right && !question.quizState.isButtonDisabled(i))
+				{
+					question.onAnswerClicked(question.answerViews[i]);
+					idle();
+				}
+			}
+		}
+		GameOverFragment over = (GameOverFragment)quiz.getChildFragment();
+		assertNotNull(over.binding);
+		return over;
+	}
+
+	private void answerRight(QuizFragment2 quiz)
+	{
+		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
+		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);
+		idle();
+	}
+
+	private static void setHints(int hints)
+	{
+		HintsManager.INSTANCE.addHints(hints - HintsManager.INSTANCE.getHints());
+		idle();
+	}
+
+	private QuizFragment2 openQuiz()
+	{
+		select("States_capitals");
+		select("CapitalsMultiple");
+		return (QuizFragment2)current();
+	}
+
+	private void select(String name)
+	{
+		MenuFragment menu = (MenuFragment)current();
+		int position = -1;
+		for (int i = 0; i < menu.items.size(); i++)
+		{
+			ListItem item = menu.items.get(i);
+			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
+			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
+				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
+				position = i;
+		}
+		assertNotEquals(name, -1, position);
+		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		list.scrollToPosition(position);
+		idle();
+		list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		idle();
+	}
+
+	private Fragment current()
+	{
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertNotNull(fragment);
+		return fragment;
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}

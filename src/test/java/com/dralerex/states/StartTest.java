@@ -1,0 +1,389 @@
+package com.dralerex.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import com.dralerex.quiz.ads.AdsOpenObserver;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.consent.ConsentManager;
+import app.core.ProductCache;
+import app.core2.HintsManager;
+import app.core2.MenuEntry;
+import app.core2.ModeHolder;
+import app.core2.RequestTracker;
+import app.debug.StoreDialogFragment;
+import app.download.DynamicDelivery;
+import app.drawable2.AspectFitDrawable;
+import app.language.FlashcardViewHolder;
+import app.language.SoundPlayer;
+import app.menu.ListItem;
+import app.menu.MenuFragment;
+import app.menu.MultiItem;
+import app.menu.QuizItem;
+import app.quiz.AboutFragment;
+import app.quiz.QuizFragment2;
+import app.quiz.SettingsFragment;
+import app.style.Answer;
+import app.util.AnswerFormatter;
+
+/**
+ * The program's start (issue 3) and its outside links (issue 17): the application, the launcher
+ * with its toolbar and main menu, each action of the options menu, the main-menu shortcut, the
+ * progress saved on stop, the wiki pages in the app's language and the mail to the developers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest
+{
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
+
+	@After
+	public void resetNightMode()
+	{
+		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+	}
+
+	@Test
+	public void applicationStartsItsServicesAndSettings()
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof MainApplication);
+		assertNotNull(RequestTracker.instance);
+		assertNotNull(ConsentManager.instance);
+		assertNotNull(AdsOpenObserver.instance);
+		assertNotNull(DynamicDelivery.instance);
+		java.util.List<?> products = (java.util.List<?>)ProductCache.getInstance().products;
+		assertEquals(4, products.size());
+		assertNotNull(ProductCache.getInstance().findProduct("com.dralerex.states.hints_gold"));
+		assertNotNull(ProductCache.getInstance().findProduct("com.dralerex.states.remove_ads"));
+		// No old settings and no "sound": the volume starts at 10, and the import is marked done.
+		assertEquals(10, settings().getInt("sound_volume", -1));
+		assertTrue(settings().getBoolean("old-imported", false));
+	}
+
+	@Test
+	public void oldCocosSettingsAreImportedOnce()
+	{
+		MainApplication app = (MainApplication)RuntimeEnvironment.getApplication();
+		settings().edit().clear().commit();
+		app.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit()
+			.putInt("sound", 0).putString("language", "fr").putBoolean("language-changed", true).commit();
+		app.onCreate();
+		assertEquals(0, settings().getInt("sound_volume", -1));
+		assertEquals("fr", settings().getString("language", null));
+		assertTrue(settings().getBoolean("language-changed", false));
+		// Done once: a later start keeps what the user set since.
+		settings().edit().putInt("sound_volume", 7).commit();
+		app.onCreate();
+		assertEquals(7, settings().getInt("sound_volume", -1));
+	}
+
+	@Test
+	public void savedThemeSetsTheNightModeAtStart()
+	{
+		MainApplication app = (MainApplication)RuntimeEnvironment.getApplication();
+		settings().edit().putString("theme", "dark").commit();
+		app.onCreate();
+		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+		settings().edit().putString("theme", "light").commit();
+		app.onCreate();
+		assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+	}
+
+	@Test
+	public void launcherOpensWithBackgroundAndGlideMemory()
+	{
+		start();
+		assertTrue(activity.getWindow().getDecorView().getBackground() instanceof AspectFitDrawable);
+		// setMemoryCategory returns the category set before, which the launcher made HIGH.
+		assertEquals(MemoryCategory.HIGH, Glide.get(activity).setMemoryCategory(MemoryCategory.NORMAL));
+	}
+
+	@Test
+	public void hostScreenShowsToolbarAndMainMenu()
+	{
+		start();
+		assertSame(activity.binding.toolbar, activity.findViewById(R.id.toolbar));
+		ActionBar bar = activity.getSupportActionBar();
+		assertNotNull(bar);
+		assertEquals(activity.getString(R.string.game_name), bar.getTitle().toString());
+		assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+		MenuFragment menu = (MenuFragment)current();
+		assertEquals("MainMenu", menu.group == null ? "MainMenu" : menu.group.name);
+		assertEquals(View.VISIBLE, activity.binding.lineView.getVisibility());
+		assertEquals(View.GONE, activity.binding.progress.getVisibility());
+		assertEquals(1.0F, SoundPlayer.getInstance().volume, 0.0F);
+		assertEquals(7, SoundPlayer.getInstance().soundIds.length);
+		assertTrue(EventBus.getDefault().isRegistered(activity));
+		assertNotNull(activity.billingManager);
+		Menu options = activity.binding.toolbar.getMenu();
+		assertEquals(15, options.findItem(R.id.menu_language).getSubMenu().size());
+		assertNotNull(options.findItem(R.id.menu_store));
+	}
+
+	@Test
+	public void soundItemMutesAndRestores()
+	{
+		start();
+		menuAction(R.id.menu_sound);
+		assertEquals(0, settings().getInt("sound_volume", -1));
+		assertEquals(0.0F, SoundPlayer.getInstance().volume, 0.0F);
+		menuAction(R.id.menu_sound);
+		assertEquals(10, settings().getInt("sound_volume", -1));
+		assertEquals(1.0F, SoundPlayer.getInstance().volume, 0.0F);
+		assertTrue(wasPlayed(R.raw.button));
+	}
+
+	@Test
+	public void themeItemSwitchesToDarkAndBack()
+	{
+		start();
+		menuAction(R.id.menu_switch_theme);
+		assertEquals("dark", settings().getString("theme", null));
+		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+		activity = controller.get();
+		idle();
+		assertTrue(activity.isDarkTheme());
+		menuAction(R.id.menu_switch_theme);
+		assertEquals("light", settings().getString("theme", null));
+		assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+	}
+
+	@Test
+	public void languageItemSavesTheChoiceAndRecreatesInThatLocale()
+	{
+		start();
+		menuAction(R.id.lang_de);
+		assertEquals("de", settings().getString("language", null));
+		assertTrue(settings().getBoolean("language-changed", false));
+		recreate();
+		assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
+		assertEquals("de", FlashcardViewHolder.getInstance().currentLanguage.code);
+		// Choosing the language in use again changes nothing.
+		menuAction(R.id.lang_de);
+		assertEquals("de", FlashcardViewHolder.getInstance().currentLanguage.code);
+	}
+
+	@Test
+	public void settingsOpenAndUpReturnsWithClickSound()
+	{
+		start();
+		menuAction(R.id.menu_settings);
+		assertTrue(current() instanceof SettingsFragment);
+		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+		assertNotEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+		// The settings screen leaves the options menu empty; a repeated selection stacks no second one.
+		assertNull(activity.binding.toolbar.getMenu().findItem(R.id.menu_settings));
+		shadowOf(activity).clickMenuItem(R.id.menu_settings);
+		idle();
+		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		idle();
+		assertTrue(current() instanceof MenuFragment);
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+		assertTrue(wasPlayed(R.raw.button));
+	}
+
+	@Test
+	public void aboutAndStoreOpen()
+	{
+		start();
+		menuAction(R.id.menu_about);
+		assertTrue(current() instanceof AboutFragment);
+		activity.onBackPressed();
+		idle();
+		assertTrue(current() instanceof MenuFragment);
+		menuAction(R.id.menu_store);
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof StoreDialogFragment);
+	}
+
+	@Test
+	public void popMainMenuReturnsFromAGame()
+	{
+		start();
+		select("States_capitals");
+		select("CapitalsMultiple");
+		assertTrue(current() instanceof QuizFragment2);
+		activity.popMainMenu();
+		idle();
+		MenuFragment menu = (MenuFragment)current();
+		assertTrue(menu.group == null || "MainMenu".equals(menu.group.name));
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
+	public void hintsAreSavedOnStop() throws Exception
+	{
+		start();
+		HintsManager.INSTANCE.addHints(7);
+		int hints = HintsManager.INSTANCE.getHints();
+		controller.pause().stop();
+		String data = ((SharedPreferences)RequestTracker.getInstance().store).getString("data", null);
+		JSONObject saved = new JSONObject(data);
+		assertEquals(3, saved.getInt("version"));
+		assertEquals(hints, saved.getInt("hints"));
+		assertNotNull(saved.optJSONObject("modes"));
+	}
+
+	@Test
+	public void wikiItemOpensTheArticleInGermanAfterSwitchingLanguage()
+	{
+		start();
+		menuAction(R.id.lang_de);
+		recreate();
+		select("States_capitals");
+		select("CapitalsMultiple");
+		QuizFragment2 quiz = (QuizFragment2)current();
+		Answer answer = quiz.viewModel.session.currentQuestion().getAnswer();
+		shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).clickMenuItem(R.id.menu_wiki);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		String url = intent.getDataString();
+		assertTrue(url, url.startsWith("https://de.wikipedia.org/wiki/"));
+		String title = intent.getData().getLastPathSegment();
+		int wikiId = answer.getStringId("wiki");
+		if (wikiId == R.string.ny)
+			assertEquals("New_York_(Bundesstaat)", title);
+		else if (wikiId != R.string.ms && wikiId != R.string.wa)
+			assertEquals(activity.getString(wikiId).replaceAll("[{}]", "").replace(' ', '_'), title);
+	}
+
+	@Test
+	public void wikiTitlesAreLocalizedElseTheEnglishTitle()
+	{
+		start();
+		FlashcardViewHolder languages = FlashcardViewHolder.getInstance();
+		Answer newYork = new app.regions.StateCatalog(0).entries.stream()
+			.map(e -> (Answer)e).filter(a -> a.getStringId("wiki") == R.string.ny).findFirst().get();
+		languages.currentLanguage = languages.languagesByCode.get("de");
+		assertEquals("New_York_(Bundesstaat)", AnswerFormatter.getInstance().getWikiTitle(activity, newYork));
+		assertEquals("https://de.wikipedia.org/wiki/New_York_(Bundesstaat)", AnswerFormatter.getInstance().getWikiUrl(activity, newYork));
+		// Japanese has no own titles: the entry's title is used.
+		languages.currentLanguage = languages.languagesByCode.get("ja");
+		assertEquals(activity.getString(R.string.ny), AnswerFormatter.getInstance().getWikiTitle(activity, newYork));
+		assertNull(AnswerFormatter.getInstance().getWikiTitle(activity, null));
+		languages.currentLanguage = languages.defaultLanguage;
+	}
+
+	@Test
+	public void contactDevelopersStartsAMail()
+	{
+		start();
+		menuAction(R.id.menu_about);
+		PreferenceFragmentCompat about = (PreferenceFragmentCompat)current();
+		about.findPreference("contact_developers").performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(Intent.ACTION_SENDTO, intent.getAction());
+		assertEquals("mailto", intent.getData().getScheme());
+	}
+
+	private void start()
+	{
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		idle();
+	}
+
+	private void recreate()
+	{
+		controller.recreate();
+		activity = controller.get();
+		idle();
+	}
+
+	/** The options menu item as the toolbar runs it. */
+	private void menuAction(int id)
+	{
+		assertTrue(activity.binding.toolbar.getMenu().performIdentifierAction(id, 0));
+		idle();
+	}
+
+	private static SharedPreferences settings()
+	{
+		return RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+	}
+
+	private static boolean wasPlayed(int rawId)
+	{
+		try
+		{
+			Field field = SoundPlayer.class.getDeclaredField("soundPool");
+			field.setAccessible(true);
+			return shadowOf((SoundPool)field.get(SoundPlayer.getInstance())).wasResourcePlayed(rawId);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	private void select(String name)
+	{
+		MenuFragment menu = (MenuFragment)current();
+		int position = -1;
+		for (int i = 0; i < menu.items.size(); i++)
+		{
+			ListItem item = menu.items.get(i);
+			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
+			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
+				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
+				position = i;
+		}
+		assertNotEquals(name, -1, position);
+		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		list.scrollToPosition(position);
+		idle();
+		list.findViewHolderForAdapterPosition(position).itemView.performClick();
+		idle();
+	}
+
+	private Fragment current()
+	{
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertNotNull(fragment);
+		return fragment;
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}
