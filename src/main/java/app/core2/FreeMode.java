@@ -4,10 +4,7 @@ package app.core2;
  * A mode that is neither a quiz nor a table; it keeps no progress.
  */
 public final class FreeMode extends ModeHolder {
-    public final ModeConfig value;
-
     public FreeMode(ModeConfig config) {
         super(config);
-        value = config;
     }
 }

@@ -518,7 +518,8 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		String mode;
-		switch (key) {
+		// Since Android 11 clearing the preferences reports a null key, which matches no case.
+		switch (key != null ? key : "") {
 		case "theme":
 			// Reread from "app_settings" whatever the prefs argument was; a missing value falls
 			// through to follow-system.

@@ -20,6 +20,8 @@ import com.dralerex.quiz.views.TabsView;
 import com.dralerex.states.R;
 
 import app.style.Answer;
+import app.style.ImageSource;
+import app.ui.ViewUtil;
 
 import app.core2.TableConfig;
 
@@ -139,7 +141,9 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
             int id = FlashcardsFragment.ID_NONE;
             owner.getClass();
             Answer entry = owner.entries.entries.get(position);
-            vh.binding.icon.setImageResource(entry.getResourceId("picture"));
+            Object picture = entry.getValue("picture");
+            if(picture instanceof ImageSource) ViewUtil.applyImageStyle((ImageSource)picture, vh.binding.icon, 0);
+            else vh.binding.icon.setImageResource(entry.getResourceId("picture"));
             vh.binding.title.setText(entry.getText(vh.binding.title.getContext(), "name"));
             // The name shows only on the card last tapped; ID_NONE shows none.
             vh.binding.title.setVisibility(owner.shownId != id && owner.shownId == entry.id ? View.VISIBLE : View.INVISIBLE);

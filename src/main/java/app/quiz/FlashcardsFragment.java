@@ -50,7 +50,7 @@ public class FlashcardsFragment extends BaseQuizFragment implements QuizQuestion
         // The mode comes from the "mode-name" argument, so arguments must be set before onCreate
         // runs.
         String modeName = args.getString("mode-name");
-        entries = ((QuizInfo)((FreeMode)ModeRegistry.getMode(modeName)).value).database;
+        entries = ((QuizInfo)((FreeMode)ModeRegistry.getMode(modeName)).config).database;
     }
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.dralerex.states.R;
+
 import java.util.ArrayList;
 
 import app.style.Question;
@@ -132,32 +134,20 @@ public final class LettersViewModel extends QuestionViewModel {
         return question != null ? question.getAnswer() : null;
     }
 
-    /** The info lines are the entry's other text fields, one line each. */
-    public ArrayList<String> getInfoKeys() {
-        ArrayList<String> keys = new ArrayList<>();
-        app.style.Answer entry = getQuestionData();
-        if (entry != null) {
-            for (String key : INFO_KEYS) {
-                if (!key.equals(question.questionKey) && !key.equals(question.answerKey) && entry.getType(key) == 0) {
-                    keys.add(key);
-                }
-            }
-        }
-        return keys;
-    }
+    /** The info lines: the first and the last letter of the answer. */
+    public static final int[] INFO_LINES = {R.string.info_first_letter, R.string.info_last_letter};
 
     public boolean canShowHint(int index) {
-        return index >= 0 && index < getInfoKeys().size();
+        return index >= 0 && index < INFO_LINES.length && !places.isEmpty();
     }
 
     public CharSequence getHintText(Context context, int index) {
         if (!canShowHint(index)) {
             return null;
         }
-        return getQuestionData().getText(context, getInfoKeys().get(index));
+        MutableLiveData live = places.get(index == 0 ? 0 : places.size() - 1);
+        return context.getString(INFO_LINES[index], ((app.quiz.Question) live.getValue()).text);
     }
-
-    public static final String[] INFO_KEYS = {"nickname", "join-date", "capital", "state", "postal"};
 
     @Override
     public void restoreState(Bundle state) {

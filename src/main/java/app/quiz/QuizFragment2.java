@@ -336,7 +336,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 if ((flags & FLAG_TITLE) != 0) {
                     int labelResId = session.config.titleRes;
                     Pattern pattern = ResourceUtil.bracePattern;
-                    String label = ResourceUtil.getStringWithoutBraces(context, labelResId);
+                    String label = context.getString(labelResId);
                     LabelSpec spec = new LabelSpec(label);
                     spec.cornerRadius = smallestFontSize;
                     spec.textSize = largeFontSize;

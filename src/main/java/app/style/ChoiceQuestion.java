@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * letters of the alphabet, LETTER_TILES in all.
  */
 public final class ChoiceQuestion extends Question {
-    public static final int LETTER_TILES = 16;
+    public static final int LETTER_TILES = 20;
     public final ArrayList<Pair<PartType, String>> parts = new ArrayList<>();
     public final ArrayList<String> words = new ArrayList<>();
     /** True when the text holds no letter to place, so the question can't be played. */

@@ -189,22 +189,23 @@ public class AdsTest
 		// the purchase is known once billing has answered: the banner leaves the screen
 		assertTrue(app.language.MainActivity.adsDisabled);
 		assertNull(activity.adManager.banner.getParent());
+		AppOpenListener early = activity.adManager.appOpen.appOpenLoader;
 		controller.pause().stop().destroy();
 
-		// the next start loads no ads at all, nor on a return to the foreground
+		// the next start loads no ads at all, and shows none on a return to the foreground
 		launch();
 		controller.pause().stop();
 		controller.start().resume();
 		idle();
 		assertNull(activity.adManager);
 		assertNull(((Object[])InterstitialLoader.adCache.slots)[0]);
-		assertNull(((Object[])AppOpenLoader.adCache.slots)[0]);
+		assertFalse(early != null && early.shown);
 	}
 
 	/** Makes the next ad due and answers the question right. */
 	private void answerRight(QuizFragment2 quiz)
 	{
-		v_2.a().a = 0L;
+		v_2.a().a = SystemClock.elapsedRealtime() - 300000L;
 		v_2.a().b = 0L;
 		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
 		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
-
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -76,12 +75,6 @@ public class DataTest
 	private static QuizGame game(String name)
 	{
 		return (QuizGame) ModeRegistry.getMode(name);
-	}
-
-	private static void answer(QuizGame game, boolean right)
-	{
-		game.currentQuestion().correct = right;
-		game.advance();
 	}
 
 	@Test
@@ -158,6 +151,20 @@ public class DataTest
 	private static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	@Test
+	public void withoutSavedPreferencesTheOldDataFileIsRead() throws Exception
+	{
+		try (FileOutputStream out = app.openFileOutput("data2.dat", 0))
+		{
+			out.write("{\"hints\":55,\"modes\":{\"CapitalsMultiple\":{\"best-progress\":9,\"progress\":4}}}".getBytes("UTF-8"));
+		}
+		restartProcess();
+		QuizGame game = game("CapitalsMultiple");
+		assertEquals(4, game.progress);
+		assertEquals(9, game.bestProgress);
+		assertEquals(55, new HintsManager().getHints());
 	}
 
 	@Test

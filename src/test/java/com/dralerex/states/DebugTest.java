@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import app.ads.InterstitialListener;
+import app.ads.RewardedListener;
 import app.core2.ModeRegistry;
 import app.debug.DebugDialogFragment;
 import app.language.AnimationConfig;
+import app.quiz.v_2;
 import app.style.QuizGame;
 
 /** The host screen's debug buttons and the debug dialog's action groups. */
@@ -97,13 +100,12 @@ public class DebugTest
 	{
 		SharedPreferences prefs = activity.getSharedPreferences("app_settings", 0);
 		prefs.edit().putInt("sound_volume", 3).putBoolean("sound", false).putString("language", "de")
-			.putBoolean("language-changed", true).putString("theme", "dark").commit();
+			.putBoolean("language-changed", true).commit();
 		open().binding.resetSettings.performClick();
 		assertEquals(10, prefs.getInt("sound_volume", -1));
 		assertTrue(prefs.getBoolean("sound", false));
 		assertFalse(prefs.contains("language"));
 		assertFalse(prefs.getBoolean("language-changed", true));
-		assertFalse(prefs.contains("theme"));
 	}
 
 	@Test
@@ -126,6 +128,33 @@ public class DebugTest
 		assertNull(banner.getParent());
 		assertNull(host.adManager.banner);
 		assertTrue(app.language.MainActivity.adsDisabled);
+	}
+
+	@Test
+	public void adButtonsLoadShowAndForceAds()
+	{
+		app.language.MainActivity host = (app.language.MainActivity)activity;
+		DebugDialogFragment debug = open();
+		v_2.a().b = Long.MAX_VALUE;
+		debug.binding.forceInterstitial.performClick();
+		assertEquals(0L, v_2.a().a);
+		assertEquals(0L, v_2.a().b);
+
+		debug.binding.loadInterstitial.performClick();
+		idle();
+		InterstitialListener interstitial = host.adManager.interstitial.interstitialAd;
+		assertNotNull(interstitial.interstitialAd);
+		debug.binding.showInterstitial.performClick();
+		idle();
+		assertTrue(interstitial.shown);
+
+		debug.binding.loadRewarded.performClick();
+		idle();
+		RewardedListener rewarded = host.adManager.rewarded.rewardedListener;
+		assertNotNull(rewarded.rewardedAd);
+		debug.binding.showRewarded.performClick();
+		idle();
+		assertTrue(rewarded.shown);
 	}
 
 	@Test

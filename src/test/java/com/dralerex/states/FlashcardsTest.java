@@ -55,8 +55,8 @@ public class FlashcardsTest
 	@Test
 	public void flashcardShowRevealsAndYesNoNextScoreAndMoveOn()
 	{
-		open(item("States_maps"));
-		open(item("MapsFlashcards"));
+		open(item("States_flags"));
+		open(item("FlagsFlashcards"));
 		QuizFragment2 quiz = (QuizFragment2)current();
 		RatingQuiz game = (RatingQuiz)quiz.viewModel.session;
 

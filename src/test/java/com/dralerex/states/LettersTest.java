@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core2.HintsManager;
 import app.core2.MenuEntry;
@@ -45,12 +47,14 @@ import cards.QuizCardListFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LettersTest
 {
+	private ActivityController<MainActivity> controller;
 	private FragmentActivity activity;
 
 	@Before
 	public void start()
 	{
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 
@@ -150,6 +154,27 @@ public class LettersTest
 		assertEquals(View.VISIBLE, letters.binding.infoView1.getVisibility());
 		assertEquals(letters.viewModel.getHintText(activity, 0).toString(), letters.binding.infoView1.getText().toString());
 		assertEquals(1, letters.viewModel.hintIndex);
+	}
+
+	@Test
+	public void placedLettersStayWhenTheScreenIsRecreated()
+	{
+		LettersFragment letters = open("CapitalsEasy");
+		int id = letters.viewModel.question.id;
+		Button first = tile(letters, place(letters, 0).text, true);
+		first.performClick();
+		controller.recreate();
+		activity = controller.get();
+		idle();
+
+		LettersFragment again = child();
+		assertNotSame(letters, again);
+		assertEquals(id, again.viewModel.question.id);
+		assertEquals(place(again, 0).text, ((TextView)again.letterPlaceViews.get(0)).getText().toString());
+		assertNull(place(again, 1).answer);
+		int chosen = ((app.quiz.Answer)place(again, 0).answer).number;
+		assertFalse(((Button)again.letterButtons.get(chosen)).isEnabled());
+		assertEquals(again.viewModel.answers.size(), again.letterButtons.size());
 	}
 
 	private static Question place(LettersFragment letters, int i)

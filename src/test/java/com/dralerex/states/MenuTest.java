@@ -29,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.core2.ModeRegistry;
+import app.core2.RequestTracker;
 import app.debug.StoreDialogFragment;
 import app.menu.MenuFragment;
 import app.quiz.OtherModeFragment;
@@ -50,7 +52,8 @@ public class MenuTest {
 	private MainActivity activity;
 
 	@Before
-	public void clearModes() {
+	public void clearProgress() {
+		RequestTracker.instance = new RequestTracker(RuntimeEnvironment.getApplication(), 0);
 		ModeRegistry.modes.clear();
 	}
 

@@ -2,7 +2,6 @@ package com.dralerex.states;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core2.MenuEntry;
 import app.debug.ModuleInstallDialogFragment;
 import app.download.DynamicDelivery;
 import app.download.ModuleState;
-import app.menu.ListItem;
 import app.menu.MenuFragment;
 import app.menu.QuizHolder;
-import app.menu.SessionItem;
 
 /**
  * The Cities module card of the main menu: its size, the download dialog, and the outcome of the
@@ -52,7 +48,7 @@ public class ModulesTest
 	@Test
 	public void citiesCardShowsItsSize()
 	{
-		QuizHolder card = card("Cities");
+		QuizHolder card = card("cities");
 		assertEquals(View.VISIBLE, card.binding.sizeText.getVisibility());
 		assertEquals("3.5 MB", card.binding.sizeText.getText().toString());
 		assertFalse(DynamicDelivery.getInstance().isInstalled("cities"));
@@ -61,7 +57,7 @@ public class ModulesTest
 	@Test
 	public void okRequestsTheModuleAndTheCardShowsTheOutcome()
 	{
-		QuizHolder card = card("Cities");
+		QuizHolder card = card("cities");
 		card.itemView.performClick();
 		idle();
 		ModuleInstallDialogFragment dialog = (ModuleInstallDialogFragment)current().getParentFragmentManager().findFragmentByTag("dialog");
@@ -86,23 +82,20 @@ public class ModulesTest
 		return (ModuleState)DynamicDelivery.getInstance().getModuleState(module).getValue();
 	}
 
-	private QuizHolder card(String name)
+	/** The menu card of the module of that name. */
+	private QuizHolder card(String module)
 	{
 		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			if (item instanceof SessionItem && name.equals(((SessionItem)item).mode.name))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
 		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-		assertTrue(holder instanceof QuizHolder);
-		return (QuizHolder)holder;
+		for (int position = 0; position < list.getAdapter().getItemCount(); position++)
+		{
+			list.scrollToPosition(position);
+			idle();
+			RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+			if (holder instanceof QuizHolder && ((QuizHolder)holder).quiz != null && module.equals(((QuizHolder)holder).quiz.moduleName))
+				return (QuizHolder)holder;
+		}
+		throw new AssertionError("no card for " + module);
 	}
 
 	private Fragment current()

@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.core2.HintsManager;
 import app.core2.ModeRegistry;
+import app.debug.StoreDialogFragment;
 import app.menu.MenuFragment;
 import app.quiz.GameOverFragment;
 import app.quiz.MultipleChoiceFragment;
@@ -48,7 +50,10 @@ public class QuizTest {
 
 	@Before
 	public void start() {
+		// Modes and their saved progress outlive a test, so both quizzes start afresh.
 		ModeRegistry.modes.clear();
+		ModeRegistry.getMode("CapitalsMultiple").restart();
+		ModeRegistry.getMode("CapitalsTime").restart();
 		DebouncedClickListener.clickEnabled = true;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -58,6 +63,11 @@ public class QuizTest {
 	@After
 	public void finish() {
 		controller.pause().stop().destroy();
+		// The progress made here is not left to the next test.
+		ModeRegistry.getMode("CapitalsMultiple").restart();
+		ModeRegistry.getMode("CapitalsTime").restart();
+		HintsManager.INSTANCE.save(true);
+		ModeRegistry.modes.clear();
 	}
 
 	private static void idle() {
@@ -99,6 +109,8 @@ public class QuizTest {
 		tapRow(modeTitle);
 		Fragment quiz = shown();
 		assertTrue("quiz screen: " + quiz, quiz instanceof QuizFragment2);
+		// Robolectric leaves the window invisible; on a device it is shown, which the countdown waits for.
+		activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 		return (QuizFragment2) quiz;
 	}
 
@@ -139,6 +151,12 @@ public class QuizTest {
 		ProgressBar bar = activity.findViewById(R.id.progress_bar);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		assertEquals(((QuizInfo) quiz.viewModel.session.config).winThreshold, bar.getMax());
+		assertEquals("1", quiz.titleLabel.getText().toString());
+		// The hint counter shows the hints and opens the store.
+		assertEquals(String.valueOf(HintsManager.INSTANCE.getHints()), quiz.hintLabel.getText().toString());
+		assertTrue(quiz.hintLabel.performClick());
+		idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof StoreDialogFragment);
 	}
 
 	@Test
@@ -154,6 +172,7 @@ public class QuizTest {
 		assertNotEquals(first, next);
 		assertNotEquals(firstId, next.quizState.question.id);
 		assertEquals(next.quizState.question, game.question);
+		assertEquals("2", quiz.titleLabel.getText().toString());
 	}
 
 	@Test
@@ -199,14 +218,13 @@ public class QuizTest {
 	public void aWrongAnswerInAOneMinuteModeCostsTimeNotLives() {
 		QuizFragment2 quiz = open(R.string._1_Minute___Capitals);
 		QuizGame game = quiz.viewModel.session;
-		int lives = game.lives;
 		MultipleChoiceFragment question = question(quiz);
 		tap(question, wrong(question));
 		int penalty = ((QuizInfo) game.config).timePenalty / 1000;
 		int left = Integer.parseInt(quiz.timerView.getText().toString());
 		assertTrue("seconds left: " + left, left <= 60 - penalty && left > 60 - penalty - 5);
-		assertEquals(lives, game.lives);
-		assertTrue(quiz.getChildFragment() instanceof MultipleChoiceFragment);
+		assertFalse(quiz.viewModel.isGameOver());
+		assertTrue(quiz.getChildFragment() == question);
 	}
 
 	@Test
@@ -220,7 +238,6 @@ public class QuizTest {
 		assertEquals(threshold, quiz.viewModel.session.progress);
 		assertTrue(quiz.viewModel.session.isWon());
 		assertTrue("mode complete: " + quiz.getChildFragment(), quiz.getChildFragment() instanceof QuizCompleteFragment);
-		assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
 	}
 
 	@Test

@@ -24,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdAnalytics;
 import app.core2.HintsManager;
 import app.core2.MenuEntry;
 import app.core2.ModeHolder;
+import app.core2.ModeRegistry;
+import app.core2.RequestTracker;
 import app.menu.ListItem;
 import app.menu.MenuFragment;
 import app.menu.MultiItem;
@@ -53,6 +56,9 @@ public class ResultsTest
 	@Before
 	public void start()
 	{
+		// A fresh start of the saved progress, as a new install would have.
+		RequestTracker.instance = new RequestTracker(RuntimeEnvironment.getApplication(), 0);
+		ModeRegistry.modes.clear();
 		AdAnalytics.tracker.A();
 		DebouncedClickListener.clickEnabled = true;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();

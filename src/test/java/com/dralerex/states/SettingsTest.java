@@ -91,7 +91,7 @@ public class SettingsTest
 		assertEquals("de", activity.getSharedPreferences("app_settings", 0).getString("language", null));
 		SettingsFragment recreated = (SettingsFragment)current();
 		assertEquals("Deutsch", recreated.findPreference("language").getSummary().toString());
-		activity.getSharedPreferences("app_settings", 0).edit().clear().commit();
+		activity.getSharedPreferences("app_settings", 0).edit().remove("language").remove("language-changed").commit();
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.dralerex.states;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.Menu;
@@ -25,6 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.dralerex.quiz.ads.AdsOpenObserver;
 
 import java.lang.reflect.Field;
@@ -56,6 +61,7 @@ import app.menu.MenuFragment;
 import app.menu.MultiItem;
 import app.menu.QuizItem;
 import app.quiz.AboutFragment;
+import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
 import app.quiz.SettingsFragment;
 import app.style.Answer;
@@ -135,6 +141,47 @@ public class StartTest
 	}
 
 	@Test
+	public void glideDecodesAsArgb8888ByDefault()
+	{
+		start();
+		RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+		assertEquals(DecodeFormat.PREFER_ARGB_8888, request.getOptions().get(Downsampler.DECODE_FORMAT));
+		assertEquals(DecodeFormat.PREFER_ARGB_8888, request.getOptions().get(GifOptions.DECODE_FORMAT));
+		assertEquals(DiskCacheStrategy.ALL, request.getDiskCacheStrategy());
+	}
+
+	@Test
+	public void progressLoadsVersion3DataElseTheOldFile() throws Exception
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferences progress = app.getSharedPreferences("progress_data", Context.MODE_PRIVATE);
+		progress.edit().putString("data", "{\"version\":3,\"hints\":5}").commit();
+		assertEquals(5, ((JSONObject)new RequestTracker(app, 0).requests).getInt("hints"));
+		// Another version is not taken; the old data file is imported instead, once.
+		progress.edit().putString("data", "{\"version\":2,\"hints\":5}").commit();
+		try (java.io.FileOutputStream out = app.openFileOutput("data2.dat", Context.MODE_PRIVATE))
+		{
+			out.write("{\"hints\":42}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		RequestTracker tracker = new RequestTracker(app, 0);
+		assertEquals(42, ((JSONObject)tracker.requests).getInt("hints"));
+		assertTrue(tracker.paused);
+		// Nothing readable: empty data.
+		progress.edit().putString("data", "not json").commit();
+		app.deleteFile("data2.dat");
+		assertEquals(0, ((JSONObject)new RequestTracker(app, 0).requests).length());
+	}
+
+	@Test
+	public void unknownSavedLanguageFallsBackToTheDevicesLanguage()
+	{
+		settings().edit().putString("language", "xx").putBoolean("language-changed", true).commit();
+		start();
+		assertEquals("en", FlashcardViewHolder.getInstance().currentLanguage.code);
+		assertEquals("en", activity.getResources().getConfiguration().locale.getLanguage());
+	}
+
+	@Test
 	public void hostScreenShowsToolbarAndMainMenu()
 	{
 		start();
@@ -170,9 +217,10 @@ public class StartTest
 	}
 
 	@Test
-	public void themeItemSwitchesToDarkAndBack()
+	public void themeItemSwitchesToDarkAndBack() throws Exception
 	{
 		start();
+		forgetOtherActivities();
 		menuAction(R.id.menu_switch_theme);
 		assertEquals("dark", settings().getString("theme", null));
 		assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
@@ -269,6 +317,9 @@ public class StartTest
 		select("States_capitals");
 		select("CapitalsMultiple");
 		QuizFragment2 quiz = (QuizFragment2)current();
+		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
+		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);
+		idle();
 		Answer answer = quiz.viewModel.session.currentQuestion().getAnswer();
 		shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).clickMenuItem(R.id.menu_wiki);
@@ -334,6 +385,17 @@ public class StartTest
 	{
 		assertTrue(activity.binding.toolbar.getMenu().performIdentifierAction(id, 0));
 		idle();
+	}
+
+	/**
+	 * A night mode change recreates every AppCompat activity not yet destroyed; the ones earlier
+	 * tests left behind have lost their hosts, so only this test's activity is kept in the list.
+	 */
+	private void forgetOtherActivities() throws ReflectiveOperationException
+	{
+		Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+		field.setAccessible(true);
+		((java.util.Collection<?>)field.get(null)).removeIf(ref -> ((java.lang.ref.Reference<?>)ref).get() != activity.getDelegate());
 	}
 
 	private static SharedPreferences settings()

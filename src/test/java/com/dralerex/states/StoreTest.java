@@ -22,6 +22,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -37,6 +38,7 @@ import app.core.ProductCache;
 import app.core2.HintsManager;
 import app.core2.MenuEntry;
 import app.core2.ModeHolder;
+import app.debug.ModeAdapter;
 import app.debug.PromoDialogFragment;
 import app.debug.StoreDialogFragment;
 import app.menu.ListItem;
@@ -221,11 +223,12 @@ public class StoreTest
 	private void selectAction(int kind)
 	{
 		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-			if (menu.items.get(i) instanceof MenuAction && ((MenuAction)menu.items.get(i)).kind == kind)
-				position = i;
 		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
+		List<?> items = (List<?>)((ModeAdapter)list.getAdapter()).items;
+		int position = -1;
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i) instanceof MenuAction && ((MenuAction)items.get(i)).kind == kind)
+				position = i;
 		list.scrollToPosition(position);
 		idle();
 		list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.button_icon).performClick();

@@ -112,6 +112,19 @@ public class TablesTest
 	}
 
 	@Test
+	public void savedColumnThatDoesNotSortLeavesRowsInEntryOrder() throws Exception
+	{
+		// The flag column (id 4) has no sort order: the rows keep the entries' own order.
+		((TableState)ModeRegistry.getMode("MainTable")).restore(new JSONObject("{\"sort-column\": 4, \"sort-order\": 1}"));
+		OtherModeFragment table = openTable("MainTable");
+		assertEquals(null, table.sortedIds);
+		assertEquals(50, table.list.getAdapter().getItemCount());
+		assertEquals("Massachusetts", cell(table.list, 0, R.id.column_state));
+		assertEquals("Georgia", cell(table.list, 1, R.id.column_state));
+		assertEquals("Vermont", cell(table.list, 49, R.id.column_state));
+	}
+
+	@Test
 	public void rowOpensPagerAtThatStateAndSwipeMovesOn()
 	{
 		OtherModeFragment table = openTable("MainTable");
