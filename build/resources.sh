@@ -2,7 +2,7 @@
 # The Android resource step of the build (run by Maven in generate-sources; build/compile.sh runs it too).
 # Usage: build/resources.sh BUILD_DIR FRAMEWORK_RES_APK [R_JAVA_DIR] [RESOURCE_APK]
 # - unpacks each AAR that Maven copied to BUILD_DIR/aar-files, and puts its classes (classes.jar) into BUILD_DIR/libclasses and BUILD_DIR/classes;
-# - applies three mechanical fixes that Debian's aapt needs to the libraries' resources;
+# - applies mechanical fixes that Debian's aapt needs to the libraries' resources;
 # - compiles src/main/res with the manifest and the libraries' res/ folders into R.java for the app and each library
 #   package, and a resource APK that Robolectric loads (named in test-classes/com/android/tools/test_config.properties).
 set -euo pipefail
@@ -12,27 +12,25 @@ aars=$out/aars
 libs=() pkgs=()
 for f in "$out"/aar-files/*.aar; do
   d=$aars/$(basename "$f" .aar)
-  if [[ ! -d $d ]]; then
-    mkdir -p "$d"
+  if [[ ! -f $d/.ready ]]; then
+    rm -rf "$d" && mkdir -p "$d"
     unzip -qo "$f" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" || [[ -f $d/AndroidManifest.xml ]]
+    if [[ -f $d/classes.jar ]]; then
+      mkdir -p "$out/libclasses" "$out/classes"
+      unzip -qo "$d/classes.jar" -d "$out/libclasses" -x 'META-INF/*' 2>/dev/null || true
+      unzip -qo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || true
+    fi
+    # Debian's framework-res has no android:lStar: the styleable keeps an app attribute of the same R field name.
+    # aapt also takes ids only as <item type="id" .../>, and no new format for android: attributes.
+    [[ -d $d/res ]] && find "$d/res" -name '*.xml' -path '*values*' -print0 | xargs -0 -r sed -i \
+      -e 's|<attr name="android:lStar"\s*/>|<attr name="android_lStar" format="float"/>|g' \
+      -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \
+      -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g'
+    touch "$d/.ready"
   fi
 done
 for d in "$aars"/*/; do
   d=${d%/}
-  if [[ -f $d/classes.jar && ! -f $d/.unpacked ]]; then
-    mkdir -p "$out/libclasses" "$out/classes"
-    unzip -qo "$d/classes.jar" -d "$out/libclasses" -x 'META-INF/*' 2>/dev/null || true
-    unzip -qo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || true
-    touch "$d/.unpacked"
-  fi
-  if [[ -d $d/res && ! -f $d/.fixed ]]; then
-    # aapt knows no android:lStar, takes ids only as <item type="id" .../>, and no new format for android: attributes.
-    find "$d/res" -name '*.xml' -path '*values*' -print0 | xargs -0 -r sed -i \
-      -e 's|<attr name="android:lStar"/>||g' -e 's|<attr name="android:lStar" */>||g' \
-      -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \
-      -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g'
-    touch "$d/.fixed"
-  fi
   if [[ -d $d/res ]] && [[ -n $(ls -A "$d/res") ]]; then
     libs+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -26,7 +26,6 @@ public class BillingClient {
     static final List<Purchase> owned = new ArrayList<>();
     static BillingClient current;
 
-    public final Context context;
     public final BillingUpdateListener listener;
     public final EventLogger eventLogger = new EventLogger(0, null);
     /** 0 disconnected, 1 connecting, 2 connected, 3 closed. */
@@ -36,7 +35,6 @@ public class BillingClient {
     public boolean supportsAcknowledge = true;
 
     public BillingClient(Context context, BillingUpdateListener listener) {
-        this.context = context;
         this.listener = listener;
         current = this;
     }

@@ -6,6 +6,5 @@ import events.EventLogger;
 public final class ProductDetailsParams extends i2.d_2 {
     public ProductDetailsParams(EventLogger builder) {
         a = (i2.o_2) builder.productDetails;
-        offerToken = (String) builder.offerToken;
     }
 }

@@ -3,5 +3,4 @@ package i2;
 
 public class d_2 {
     public o_2 a;
-    public String offerToken;
 }

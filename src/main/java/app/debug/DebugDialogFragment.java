@@ -342,7 +342,7 @@ public class DebugDialogFragment extends DialogFragment {
                     interstitial.interstitialAd = null;
                 }
                 interstitial.callback = null;
-                // timer is static on InterstitialLoader, so cancelling it affects every loader.
+                // adCache is static on InterstitialLoader, so clearing it affects every loader.
                 InterstitialLoader.adCache.A();
             }
             MainActivity.adsDisabled = true;

@@ -11,11 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdAnalytics;
 import app.ads.AdManager;
@@ -113,6 +116,29 @@ public class AdsTest
 		View banner = activity.adManager.banner;
 		assertEquals(0, ((ViewGroup)banner).getChildCount());
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, banner.getLayoutParams().height);
+	}
+
+	@Test
+	public void privacyOptionsFromTheDebugDialogTellWhyNot()
+	{
+		launch();
+		activity.onMoreButtonClicked(null);
+		idle();
+		DialogFragment debug = (DialogFragment)activity.getSupportFragmentManager().findFragmentByTag("dialog");
+		debug.requireDialog().findViewById(R.id.button_consent_show_dialog).performClick();
+		idle();
+		assertEquals("Privacy options form is not required.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void adVolumeFollowsTheSoundVolume()
+	{
+		launch();
+		activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("sound_volume", 0).commit();
+		assertTrue(MobileAds.isAppMuted());
+		activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("sound_volume", 5).commit();
+		assertFalse(MobileAds.isAppMuted());
+		assertEquals(0.5F, MobileAds.getAppVolume(), 0.01F);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -40,6 +42,8 @@ import app.modes.ModeInfoFactory;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
 import app.style.Answer;
+import app.style.ChoiceQuestion;
+import app.style.PartType;
 import app.style.Question;
 import app.style.QuizGame;
 import app.style.QuizInfo;
@@ -189,8 +193,27 @@ public class DataTest
 					assertTrue(name + " " + q.answerKey, a.getType(q.answerKey) >= 0);
 					assertTrue(name + " " + q.questionKey, a.getType(q.questionKey) >= 0);
 				}
+				if (q instanceof ChoiceQuestion)
+					assertSpelled((ChoiceQuestion)q);
 			}
 		}
+	}
+
+	/** The letter places spell the answer, and the tiles hold its letters among others. */
+	private void assertSpelled(ChoiceQuestion q)
+	{
+		q.setup(app, R.string.letters);
+		StringBuilder spelled = new StringBuilder();
+		ArrayList<String> tiles = new ArrayList<>(q.words);
+		for (Pair<PartType, String> part : q.parts)
+		{
+			spelled.append(part.first == PartType.BREAK ? "" : part.second);
+			if (part.first == PartType.LETTER_PLACE)
+				assertTrue(part.second, tiles.remove(part.second));
+		}
+		assertEquals(q.getAnswer().getText(app, q.answerKey).toString().toUpperCase(), spelled.toString());
+		assertEquals(ChoiceQuestion.LETTER_TILES, q.words.size());
+		assertFalse(q.terminal);
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -65,6 +67,11 @@ public class LettersTest
 		assertTrue(letters instanceof QuizCardListFragment);
 		int id = letters.viewModel.question.id;
 		String capital = letters.viewModel.getQuestionData().getText(activity, "capital").toString().toUpperCase();
+		// the prompt names the state, with its shape beside it
+		String state = letters.viewModel.getQuestionData().getText(activity, "state").toString();
+		ViewGroup prompt = (ViewGroup)letters.questionView;
+		assertTrue(((TextView)prompt.getChildAt(0)).getText().toString().contains(state));
+		assertTrue(prompt.getChildAt(prompt.getChildCount() - 1) instanceof ImageView);
 		StringBuilder spelled = new StringBuilder();
 		for (int i = 0; i < letters.viewModel.places.size(); i++)
 		{
@@ -172,7 +179,7 @@ public class LettersTest
 		assertEquals(id, again.viewModel.question.id);
 		assertEquals(place(again, 0).text, ((TextView)again.letterPlaceViews.get(0)).getText().toString());
 		assertNull(place(again, 1).answer);
-		int chosen = ((app.quiz.Answer)place(again, 0).answer).number;
+		int chosen = place(again, 0).answer.number;
 		assertFalse(((Button)again.letterButtons.get(chosen)).isEnabled());
 		assertEquals(again.viewModel.answers.size(), again.letterButtons.size());
 	}

@@ -91,7 +91,7 @@ public class StoreTest
 		checkNotAvailable();
 
 		select("States_capitals");
-		select("CapitalsEasy");
+		select("CapitalsMultiple");
 		QuizFragment2 quiz = (QuizFragment2)current();
 		assertNotNull(quiz.hintLabel);
 		quiz.hintLabel.performClick();
@@ -199,6 +199,8 @@ public class StoreTest
 		Dialog dialog = store.getDialog();
 		TextView status = dialog.findViewById(R.id.text_store_status);
 		assertEquals(activity.getString(R.string.Store_is_not_available), status.getText().toString());
+		TextView hints = dialog.findViewById(R.id.store_hints);
+		assertEquals(String.valueOf(HintsManager.INSTANCE.getHints()), hints.getText().toString());
 		RecyclerView list = dialog.findViewById(R.id.list_products);
 		assertEquals(4, list.getAdapter().getItemCount());
 		for (int i = 0; i < 4; i++)

@@ -148,6 +148,24 @@ public class TablesTest
 		assertEquals(3, pages.getCurrentItem());
 		assertEquals(3, tabs.selectedPosition);
 		assertEquals(next, pageState(pages));
+
+		// A tap on a tab turns to its page.
+		tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+		idle();
+		assertEquals(2, pages.getCurrentItem());
+		assertEquals(state, pageState(pages));
+
+		// Back in the list, the scroll position is kept.
+		activity.getOnBackPressedDispatcher().onBackPressed();
+		idle();
+		table = (OtherModeFragment)current();
+		table.list.scrollToPosition(45);
+		idle();
+		activity.getOnBackPressedDispatcher().onBackPressed();
+		idle();
+		table = openTable("MainTable");
+		assertTrue(table.list.findViewHolderForAdapterPosition(0) == null);
+		assertTrue(table.list.findViewHolderForAdapterPosition(45) != null);
 	}
 
 	private OtherModeFragment openTable(String name)

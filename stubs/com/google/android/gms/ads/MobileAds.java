@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MobileAds {
-    private static boolean initialized;
     private static boolean muted;
     private static float volume = 1.0F;
     private static boolean loadsFail;
@@ -17,11 +16,6 @@ public class MobileAds {
     public static void initialize(Context context) {
         if (context == null)
             throw new IllegalArgumentException("Context cannot be null.");
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static void setAppMuted(boolean appMuted) {

@@ -18,6 +18,8 @@ import app.drawable2.WeightedLayoutParams;
  */
 public class BoundedLinearLayout extends LinearLayout {
     public int gap;
+    /** The toolbar row takes all the width it is offered, so that its title can share it. */
+    public boolean fillWidth;
 
     public BoundedLinearLayout(Context context) {
         super(context);
@@ -33,6 +35,15 @@ public class BoundedLinearLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         setPaddingRelative(state.mode, 0, state.mode, 0);
         setGravity(state.start);
+        fillWidth = true;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (fillWidth && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setGap(int gap) {

@@ -3,23 +3,12 @@
 package com.google.android.gms.internal.ads;
 
 public final class tk {
-    public final int kind;
-    public final Object target;
-
     public tk(int kind) {
-        this(kind, null);
     }
 
     public tk(int kind, int flags) {
-        this(kind, null);
     }
 
     public tk(Object target) {
-        this(0, target);
-    }
-
-    private tk(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 }
