@@ -10,6 +10,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,6 +189,53 @@ public class LettersTest
 		assertEquals(again.viewModel.answers.size(), again.letterButtons.size());
 	}
 
+	@Test
+	public void aFlagQuestionShowsTheRealFlagOnceAnswered()
+	{
+		LettersFragment letters = open("FlagsEasy");
+		// a flag with a second picture shows that one until it is answered
+		for (int i = 0; i < 20 && letters.viewModel.getQuestionData().getResourceId("picture2") == 0; i++)
+		{
+			spell(letters);
+			letters.binding.continueButton.performClick();
+			idle();
+			letters = child();
+		}
+		ImageView flag = (ImageView)letters.questionView;
+		assertTrue(shows(flag, letters.viewModel.getQuestionData().getResourceId("picture2")));
+		spell(letters);
+		assertTrue(shows(flag, letters.viewModel.getQuestionData().getResourceId("picture")));
+	}
+
+	private static int centre(Bitmap bitmap)
+	{
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** Glide decodes on its own threads: waits up to 5 s for the view to show that picture (told by its centre). */
+	private boolean shows(ImageView view, int res)
+	{
+		Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), res);
+		for (int i = 0; i < 25; i++)
+		{
+			idle();
+			Drawable shown = view.getDrawable();
+			if (shown instanceof TransitionDrawable)
+				shown = ((TransitionDrawable)shown).getDrawable(1);
+			if (shown instanceof BitmapDrawable && centre(((BitmapDrawable)shown).getBitmap()) == centre(expected))
+				return true;
+			try
+			{
+				Thread.sleep(200);
+			}
+			catch (InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+		return false;
+	}
+
 	private static Question place(LettersFragment letters, int i)
 	{
 		return (Question)letters.viewModel.places.get(i).getValue();
@@ -209,9 +261,16 @@ public class LettersTest
 
 	private LettersFragment open(String mode)
 	{
-		select("States_capitals");
+		select(mode.startsWith("Flags") ? "States_flags" : "States_capitals");
 		select(mode);
 		return child();
+	}
+
+	/** Spells the answer tile by tile. */
+	private static void spell(LettersFragment letters)
+	{
+		for (int i = 0; i < letters.viewModel.places.size(); i++)
+			tile(letters, place(letters, i).text, true).performClick();
 	}
 
 	private LettersFragment child()

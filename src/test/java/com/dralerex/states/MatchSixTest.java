@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
 import app.core2.MenuEntry;
@@ -47,12 +48,14 @@ import app.style.TypedQuestion;
 @RunWith(RobolectricTestRunner.class)
 public class MatchSixTest
 {
+	private ActivityController<MainActivity> controller;
 	private FragmentActivity activity;
 
 	@Before
 	public void start()
 	{
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 
@@ -146,6 +149,44 @@ public class MatchSixTest
 		MatchQuizFragment next = (MatchQuizFragment)child();
 		assertNotSame(match, next);
 		assertNotEquals(id, next.viewModel.question.id);
+	}
+
+	@Test
+	public void aWrongPickAndACheckedMatchStayWhenTheScreenIsRecreated()
+	{
+		SixChoiceFragment six = (SixChoiceFragment)open("States_capitals", "CapitalsSequential");
+		int wrong = (six.getCurrentQuestion().getNextIndex() + 1) % 6;
+		six.answerButtons[wrong].performClick();
+		idle();
+		recreate();
+		SixChoiceFragment again = (SixChoiceFragment)child();
+		assertNotSame(six, again);
+		assertSame(again.wrongFilter, again.answerButtons[wrong].getBackground().getColorFilter());
+		assertFalse(again.answerButtons[wrong].isClickable());
+
+		activity.getOnBackPressedDispatcher().onBackPressed();
+		idle();
+		activity.getOnBackPressedDispatcher().onBackPressed();
+		idle();
+		MatchQuizFragment match = (MatchQuizFragment)open("States_flags", "FlagsMatch");
+		int[] order = ((TypedQuestion)match.viewModel.question).answerIds;
+		for (int box = 0; box < 4; box++)
+			drop(match, box, order[box]);
+		match.binding.buttonCheck.performClick();
+		idle();
+		recreate();
+		MatchQuizFragment checked = (MatchQuizFragment)child();
+		assertNotSame(match, checked);
+		assertEquals(activity.getString(R.string.Continue), checked.binding.buttonCheck.getText().toString());
+		assertEquals(View.VISIBLE, checked.binding.buttonCheck.getVisibility());
+		assertSame(checked.correctFilter, checked.questionBoxes[3].getBackground().getColorFilter());
+	}
+
+	private void recreate()
+	{
+		controller.recreate();
+		activity = controller.get();
+		idle();
 	}
 
 	/** A drag of the item from the answer area onto a box, as the window hands its events on. */

@@ -241,6 +241,29 @@ public class QuizTest {
 	}
 
 	@Test
+	public void theQuizSurvivesRecreationOnItsQuestion() {
+		QuizFragment2 quiz = open(R.string._4_Capitals);
+		MultipleChoiceFragment question = question(quiz);
+		tap(question, right(question));
+		question = question(quiz);
+		int id = question.quizState.question.id;
+		int wrong = wrong(question);
+		tap(question, wrong);
+		controller.recreate();
+		idle();
+		activity = controller.get();
+		QuizFragment2 again = (QuizFragment2) shown();
+		assertNotEquals(quiz, again);
+		MultipleChoiceFragment restored = question(again);
+		assertEquals(id, restored.quizState.question.id);
+		assertTrue(restored.quizState.isButtonDisabled(wrong));
+		assertFalse(restored.answerViews[wrong].isClickable());
+		assertEquals(1, again.viewModel.session.progress);
+		assertEquals(2, again.heartCount);
+		assertEquals("2", again.titleLabel.getText().toString());
+	}
+
+	@Test
 	public void pendingEventsRunOneAtATimeCompletionFirst() {
 		QuizFragment2 quiz = open(R.string._4_Capitals);
 		quiz.scheduleEvent(1 | 2 | 4);
