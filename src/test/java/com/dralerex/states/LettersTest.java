@@ -89,6 +89,11 @@ public class LettersTest
 		assertTrue(letters.viewModel.finished);
 		assertEquals(View.VISIBLE, letters.binding.continueButton.getVisibility());
 		assertEquals(letters.goldColor, ((TextView)letters.letterPlaceViews.get(0)).getCurrentTextColor());
+		// Wiki opens the capital's state article
+		assertEquals(View.VISIBLE, letters.binding.buttonWiki.getVisibility());
+		letters.binding.buttonWiki.performClick();
+		idle();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("wikipedia.org/wiki/"));
 
 		letters.binding.continueButton.performClick();
 		idle();
