@@ -259,7 +259,7 @@ public class DebugDialogFragment extends DialogFragment {
         }
         Set<String> refutedModes = AnswerFormatter.modeInfoFactory.getModeNames();
         for (String name : refutedModes) {
-            // A mode that getById rejects is logged and skipped, as is a null result, so one
+            // A mode that getMode rejects is logged and skipped, as is a null result, so one
             // missing mode does not stop the run.
             try {
                 ModeHolder mode = ModeRegistry.getMode(name);

@@ -518,8 +518,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		String mode;
-		// Since Android 11 clearing the preferences reports a null key, which matches no case.
-		switch (key != null ? key : "") {
+		switch (key) {
 		case "theme":
 			// Reread from "app_settings" whatever the prefs argument was; a missing value falls
 			// through to follow-system.

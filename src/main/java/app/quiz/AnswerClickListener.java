@@ -51,7 +51,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                         float pitch2 = 0.9f + (question2.number * 0.04f);
                         SoundPlayer.getInstance().playVolume(R.raw.right, pitch2);
                     } else {
-                        // A rejected letter spends 1 of the question's bonus hints and plays the
+                        // A rejected letter spends 1 of the question's budget and plays the
                         // wrong sound.
                         QuizFragment2 controller = fragment.getQuizActivity();
                         if (controller != null) {

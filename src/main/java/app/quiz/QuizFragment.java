@@ -16,7 +16,7 @@ public abstract class QuizFragment extends TransitionFragment {
 
     @Override
     public final Transition createEnterTransition(final int PRE_ANIM_PAUSE) {
-        // Slides in from the END edge after PRE_ANIM_PAUSE. The same object is stored on y() and
+        // Slides in from the END edge after PRE_ANIM_PAUSE. The same object is set as the enter transition and
         // returned.
         Transition transition = new Slide(Gravity.END);
         transition.setStartDelay(PRE_ANIM_PAUSE);

@@ -73,7 +73,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements QuizQu
         }
 
 
-        // This registration must stay paired with the unregister in U(), on the same
+        // This registration must stay paired with the unregister in onDestroyView(), on the same
         // "app_settings" file.
         SharedPreferences prefs = requireContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);

@@ -60,7 +60,7 @@ public class SixChoiceFragment extends BaseQuizFragment2
 	{
 		super.onCreate(savedInstanceState);
 
-		// The session comes from initViewModel rather than a plain field, so the view setup in R
+		// The session comes from initViewModel rather than a plain field, so the view setup in onCreateView
 		// reads state that outlived the previous view.
 		session = (SavedButtonsState) initViewModel(savedInstanceState, SavedButtonsState.class);
 

@@ -32,9 +32,6 @@ public final class AdsHelper {
 
     /** The store page of an app: the store app when there is one, else its web page. */
     public static void openAppPage(Activity activity, String packageName) {
-        if (activity == null) {
-            return;
-        }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
@@ -48,22 +45,12 @@ public final class AdsHelper {
     }
 
     public static void contactDevelopers(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + CONTACT_EMAIL));
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
         start(activity, intent);
     }
 
     private static void start(Activity activity, Intent intent) {
-        if (activity == null) {
-            return;
-        }
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            logging.Logger.warn("No app for %s", intent);
-        }
+        activity.startActivity(intent);
     }
 }

@@ -1,5 +1,8 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
+import static com.dralerex.states.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,30 +11,23 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.dralerex.quiz.ads.AdsOpenObserver;
 import com.google.android.gms.ads.MobileAds;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,12 +40,6 @@ import app.ads.InterstitialLoader;
 import app.ads.AppOpenListener;
 import app.ads.InterstitialListener;
 import app.core.ProductCache;
-import app.core2.MenuEntry;
-import app.core2.ModeHolder;
-import app.menu.ListItem;
-import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
 import app.quiz.v_2;
@@ -81,9 +71,8 @@ public class AdsTest
 
 	private void launch()
 	{
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = start();
 		activity = controller.get();
-		idle();
 	}
 
 	@After
@@ -145,7 +134,7 @@ public class AdsTest
 	public void interstitialShowsBetweenQuestionsAndTheQuizGoesOn()
 	{
 		launch();
-		QuizFragment2 quiz = openQuiz("CapitalsMultiple");
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		AdManager ads = activity.adManager;
 
 		// the first due ad finds none loaded: the quiz goes on and one is loaded
@@ -233,47 +222,6 @@ public class AdsTest
 	{
 		v_2.a().a = SystemClock.elapsedRealtime() - 300000L;
 		v_2.a().b = 0L;
-		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
-		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);
-		idle();
-	}
-
-	private QuizFragment2 openQuiz(String mode)
-	{
-		select("States_capitals");
-		select(mode);
-		return (QuizFragment2)current();
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Screens.answerRight(quiz);
 	}
 }

@@ -1,22 +1,23 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.game;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.restartProcess;
+import static com.dralerex.states.Screens.select;
+import static com.dralerex.states.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.util.Pair;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -30,14 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core2.HintsManager;
-import app.core2.MenuEntry;
 import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
-import app.core2.RequestTracker;
-import app.menu.ListItem;
-import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.modes.ModeInfoFactory;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
@@ -69,31 +64,18 @@ public class DataTest
 		restartProcess();
 	}
 
-	/** What a new process starts from: the saved preferences, and no mode made yet. */
-	private void restartProcess() throws Exception
-	{
-		RequestTracker.instance = new RequestTracker(app, 0);
-		ModeRegistry.modes.clear();
-	}
-
-	private static QuizGame game(String name)
-	{
-		return (QuizGame) ModeRegistry.getMode(name);
-	}
-
 	@Test
 	public void rightAnswersCountAndProgressBestAndHintsSurviveRestart() throws Exception
 	{
-		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> first = start();
 		activity = first.get();
-		idle();
-		select("States_capitals");
-		select("CapitalsMultiple");
+		select(activity, "States_capitals");
+		select(activity, "CapitalsMultiple");
 		QuizGame game = game("CapitalsMultiple");
 		int lives = game.lives;
 		for (int round = 0; round < 5; round++)
 		{
-			MultipleChoiceFragment choice = (MultipleChoiceFragment)((QuizFragment2)current()).getChildFragment();
+			MultipleChoiceFragment choice = (MultipleChoiceFragment)((QuizFragment2)current(activity)).getChildFragment();
 			Question question = choice.quizState.question;
 			int correct = question.getCorrectIndex();
 			if (round == 2)
@@ -124,37 +106,6 @@ public class DataTest
 		assertEquals(5, again.bestProgress);
 		assertEquals(lives - 1, again.lives);
 		assertEquals(hints, new HintsManager().getHints());
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-			{
-				RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-				list.scrollToPosition(i);
-				idle();
-				list.findViewHolderForAdapterPosition(i).itemView.performClick();
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + name);
-	}
-
-	private Fragment current()
-	{
-		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	@Test

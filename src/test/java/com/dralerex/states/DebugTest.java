@@ -1,30 +1,26 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -45,8 +41,7 @@ public class DebugTest
 	@Before
 	public void start()
 	{
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		activity = Screens.start().get();
 	}
 
 	@After
@@ -206,10 +201,5 @@ public class DebugTest
 					return found;
 			}
 		return null;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

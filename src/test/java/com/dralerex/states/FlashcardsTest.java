@@ -1,12 +1,13 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,22 +16,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core2.FreeMode;
-import app.core2.MenuEntry;
-import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
-import app.menu.ListItem;
 import app.menu.MenuFragment;
 import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.FlashcardModeFragment;
 import app.quiz.FlashcardsFragment;
 import app.quiz.QuizFragment2;
@@ -48,16 +42,13 @@ public class FlashcardsTest
 	@Before
 	public void start()
 	{
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		activity = Screens.start().get();
 	}
 
 	@Test
 	public void flashcardShowRevealsAndYesNoNextScoreAndMoveOn()
 	{
-		open(item("States_flags"));
-		open(item("FlagsFlashcards"));
-		QuizFragment2 quiz = (QuizFragment2)current();
+		QuizFragment2 quiz = openQuiz(activity, "States_flags", "FlagsFlashcards");
 		RatingQuiz game = (RatingQuiz)quiz.viewModel.session;
 
 		FlashcardModeFragment card = card(quiz);
@@ -91,11 +82,11 @@ public class FlashcardsTest
 		// No menu entry is a FreeMode: the list is opened the way MultiItem opens one.
 		FreeMode free = new FreeMode(ModeRegistry.getMode("MapsFlashcards").config);
 		ModeRegistry.modes.put(free.getName(), free);
-		MenuFragment menu = (MenuFragment)current();
+		MenuFragment menu = (MenuFragment)current(activity);
 		new MultiItem(1, free).onSelected(menu);
 		idle();
 
-		FlashcardsFragment list = (FlashcardsFragment)current();
+		FlashcardsFragment list = (FlashcardsFragment)current(activity);
 		RecyclerView cards = list.requireView().findViewById(R.id.list_flashcards);
 		assertEquals(50, cards.getAdapter().getItemCount());
 		View first = cards.findViewHolderForAdapterPosition(0).itemView;
@@ -133,42 +124,5 @@ public class FlashcardsTest
 		Fragment child = quiz.getChildFragmentManager().findFragmentByTag("child-fragment");
 		assertNotNull(child);
 		return (FlashcardModeFragment)child;
-	}
-
-	private ListItem item(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		for (ListItem item : menu.layoutSpec.items)
-		{
-			if (item instanceof MultiItem && ((MultiItem)item).data instanceof MenuEntry
-				&& name.equals(((MenuEntry)((MultiItem)item).data).name))
-				return item;
-			if (item instanceof QuizItem && name.equals(((ModeHolder)((QuizItem)item).quiz).getName()))
-				return item;
-		}
-		throw new AssertionError("no menu item " + name);
-	}
-
-	private void open(ListItem item)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = menu.layoutSpec.items.indexOf(item);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 }

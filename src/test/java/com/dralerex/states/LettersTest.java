@@ -1,5 +1,10 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
+import static com.dralerex.states.Screens.recreate;
+import static com.dralerex.states.Screens.setHints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,33 +20,24 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
+import com.bumptech.glide.Glide;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core2.HintsManager;
-import app.core2.MenuEntry;
-import app.core2.ModeHolder;
-import app.menu.ListItem;
-import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.LettersFragment;
 import app.quiz.Question;
 import app.quiz.QuizFragment2;
@@ -60,9 +56,15 @@ public class LettersTest
 	@Before
 	public void start()
 	{
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Screens.glideOnTheMainLooper();
+		controller = Screens.start();
 		activity = controller.get();
-		idle();
+	}
+
+	@After
+	public void stopGlide()
+	{
+		Glide.tearDown();
 	}
 
 	@Test
@@ -180,9 +182,7 @@ public class LettersTest
 		int id = letters.viewModel.question.id;
 		Button first = tile(letters, place(letters, 0).text, true);
 		first.performClick();
-		controller.recreate();
-		activity = controller.get();
-		idle();
+		activity = recreate(controller);
 
 		LettersFragment again = child();
 		assertNotSame(letters, again);
@@ -217,28 +217,15 @@ public class LettersTest
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
-	/** Glide decodes on its own threads: waits up to 5 s for the view to show that picture (told by its centre). */
+	/** Whether the view shows that picture (told by its centre) once Glide's load has come back. */
 	private boolean shows(ImageView view, int res)
 	{
 		Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), res);
-		for (int i = 0; i < 25; i++)
-		{
-			idle();
-			Drawable shown = view.getDrawable();
-			if (shown instanceof TransitionDrawable)
-				shown = ((TransitionDrawable)shown).getDrawable(1);
-			if (shown instanceof BitmapDrawable && centre(((BitmapDrawable)shown).getBitmap()) == centre(expected))
-				return true;
-			try
-			{
-				Thread.sleep(200);
-			}
-			catch (InterruptedException e)
-			{
-				throw new AssertionError(e);
-			}
-		}
-		return false;
+		idle();
+		Drawable shown = view.getDrawable();
+		if (shown instanceof TransitionDrawable)
+			shown = ((TransitionDrawable)shown).getDrawable(1);
+		return shown instanceof BitmapDrawable && centre(((BitmapDrawable)shown).getBitmap()) == centre(expected);
 	}
 
 	private static Question place(LettersFragment letters, int i)
@@ -258,17 +245,9 @@ public class LettersTest
 		throw new AssertionError("no tile for " + letter);
 	}
 
-	private static void setHints(int hints)
-	{
-		HintsManager.INSTANCE.addHints(hints - HintsManager.INSTANCE.getHints());
-		idle();
-	}
-
 	private LettersFragment open(String mode)
 	{
-		select(mode.startsWith("Flags") ? "States_flags" : "States_capitals");
-		select(mode);
-		return child();
+		return (LettersFragment)openQuiz(activity, mode.startsWith("Flags") ? "States_flags" : "States_capitals", mode).getChildFragment();
 	}
 
 	/** Spells the answer tile by tile. */
@@ -280,39 +259,7 @@ public class LettersTest
 
 	private LettersFragment child()
 	{
-		QuizFragment2 quiz = (QuizFragment2)current();
+		QuizFragment2 quiz = (QuizFragment2)current(activity);
 		return (LettersFragment)quiz.getChildFragment();
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

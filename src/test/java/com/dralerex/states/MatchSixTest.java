@@ -1,15 +1,15 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -17,24 +17,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
-import app.core2.MenuEntry;
-import app.core2.ModeHolder;
-import app.menu.ListItem;
-import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.DragLocalState;
 import app.quiz.MatchQuizFragment;
 import app.quiz.QuizFragment2;
@@ -54,9 +44,8 @@ public class MatchSixTest
 	@Before
 	public void start()
 	{
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Screens.start();
 		activity = controller.get();
-		idle();
 	}
 
 	@Test
@@ -184,9 +173,7 @@ public class MatchSixTest
 
 	private void recreate()
 	{
-		controller.recreate();
-		activity = controller.get();
-		idle();
+		activity = Screens.recreate(controller);
 	}
 
 	/** A drag of the item from the answer area onto a box, as the window hands its events on. */
@@ -200,46 +187,12 @@ public class MatchSixTest
 
 	private Fragment open(String group, String mode)
 	{
-		select(group);
-		select(mode);
-		return child();
+		return openQuiz(activity, group, mode).getChildFragment();
 	}
 
 	private Fragment child()
 	{
-		QuizFragment2 quiz = (QuizFragment2)current();
+		QuizFragment2 quiz = (QuizFragment2)current(activity);
 		return quiz.getChildFragment();
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

@@ -1,25 +1,21 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +37,7 @@ public class ModulesTest
 	@Before
 	public void start()
 	{
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		activity = Screens.start().get();
 	}
 
 	@Test
@@ -60,7 +55,7 @@ public class ModulesTest
 		QuizHolder card = card("cities");
 		card.itemView.performClick();
 		idle();
-		ModuleInstallDialogFragment dialog = (ModuleInstallDialogFragment)current().getParentFragmentManager().findFragmentByTag("dialog");
+		ModuleInstallDialogFragment dialog = (ModuleInstallDialogFragment)current(activity).getParentFragmentManager().findFragmentByTag("dialog");
 		assertNotNull(dialog);
 		AlertDialog alert = (AlertDialog)dialog.getDialog();
 		assertEquals("Download Cities (4 MB)?", shadowOf(alert).getMessage().toString());
@@ -85,7 +80,7 @@ public class ModulesTest
 	/** The menu card of the module of that name. */
 	private QuizHolder card(String module)
 	{
-		MenuFragment menu = (MenuFragment)current();
+		MenuFragment menu = (MenuFragment)current(activity);
 		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
 		for (int position = 0; position < list.getAdapter().getItemCount(); position++)
 		{
@@ -96,17 +91,5 @@ public class ModulesTest
 				return (QuizHolder)holder;
 		}
 		throw new AssertionError("no card for " + module);
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

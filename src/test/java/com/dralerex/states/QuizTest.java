@@ -1,5 +1,9 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.recreate;
+import static com.dralerex.states.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,10 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -30,7 +32,6 @@ import org.robolectric.annotation.Config;
 import app.core2.HintsManager;
 import app.core2.ModeRegistry;
 import app.debug.StoreDialogFragment;
-import app.menu.MenuFragment;
 import app.quiz.GameOverFragment;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizCompleteFragment;
@@ -55,9 +56,8 @@ public class QuizTest {
 		ModeRegistry.getMode("CapitalsMultiple").restart();
 		ModeRegistry.getMode("CapitalsTime").restart();
 		DebouncedClickListener.clickEnabled = true;
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Screens.start();
 		activity = controller.get();
-		idle();
 	}
 
 	@After
@@ -70,44 +70,10 @@ public class QuizTest {
 		ModeRegistry.modes.clear();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	private Fragment shown() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
-	private static boolean hasText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return true;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (hasText(((ViewGroup) view).getChildAt(i), text))
-					return true;
-		return false;
-	}
-
-	/** Taps the menu row that shows the text. */
-	private void tapRow(int textId) {
-		String text = activity.getString(textId);
-		Fragment menu = shown();
-		assertTrue("a menu is shown: " + menu, menu instanceof MenuFragment);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (hasText(list.getChildAt(i), text)) {
-				assertTrue(list.getChildAt(i).performClick());
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
 	private QuizFragment2 open(int modeTitle) {
-		tapRow(R.string.Capitals_mode);
-		tapRow(modeTitle);
-		Fragment quiz = shown();
+		Screens.tap(row(activity, activity.getString(R.string.Capitals_mode)));
+		Screens.tap(row(activity, activity.getString(modeTitle)));
+		Fragment quiz = current(activity);
 		assertTrue("quiz screen: " + quiz, quiz instanceof QuizFragment2);
 		// Robolectric leaves the window invisible; on a device it is shown, which the countdown waits for.
 		activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -249,10 +215,8 @@ public class QuizTest {
 		int id = question.quizState.question.id;
 		int wrong = wrong(question);
 		tap(question, wrong);
-		controller.recreate();
-		idle();
-		activity = controller.get();
-		QuizFragment2 again = (QuizFragment2) shown();
+		activity = recreate(controller);
+		QuizFragment2 again = (QuizFragment2) current(activity);
 		assertNotEquals(quiz, again);
 		MultipleChoiceFragment restored = question(again);
 		assertEquals(id, restored.quizState.question.id);
@@ -280,7 +244,7 @@ public class QuizTest {
 	private QuizFragment2 reopen() {
 		activity.getOnBackPressedDispatcher().onBackPressed();
 		idle();
-		tapRow(R.string._4_Capitals);
-		return (QuizFragment2) shown();
+		Screens.tap(row(activity, activity.getString(R.string._4_Capitals)));
+		return (QuizFragment2) current(activity);
 	}
 }

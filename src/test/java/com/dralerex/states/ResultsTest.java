@@ -1,8 +1,13 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.answerRight;
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
+import static com.dralerex.states.Screens.restartProcess;
+import static com.dralerex.states.Screens.setHints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -22,21 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdAnalytics;
 import app.core2.HintsManager;
 import app.core2.MenuEntry;
-import app.core2.ModeHolder;
-import app.core2.ModeRegistry;
-import app.core2.RequestTracker;
-import app.menu.ListItem;
 import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.GameOverFragment;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizCompleteFragment;
@@ -57,12 +51,10 @@ public class ResultsTest
 	public void start()
 	{
 		// A fresh start of the saved progress, as a new install would have.
-		RequestTracker.instance = new RequestTracker(RuntimeEnvironment.getApplication(), 0);
-		ModeRegistry.modes.clear();
+		restartProcess();
 		AdAnalytics.tracker.A();
 		DebouncedClickListener.clickEnabled = true;
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		activity = Screens.start().get();
 	}
 
 	@After
@@ -74,7 +66,7 @@ public class ResultsTest
 	@Test
 	public void gameOverShowsTheNumbersAndContinueSpendsHints()
 	{
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		QuizGame game = quiz.viewModel.session;
 		answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -97,7 +89,7 @@ public class ResultsTest
 	@Test
 	public void continueNeedsEnoughHints()
 	{
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		GameOverFragment over = loseAllLives(quiz);
 		int cost = ((QuizInfo)quiz.viewModel.session.config).continueCost;
 		setHints(cost - 1);
@@ -111,7 +103,7 @@ public class ResultsTest
 	@Test
 	public void watchingTheVideoAdGivesHintsOnce()
 	{
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		for (int i = 0; i < ((QuizInfo)quiz.viewModel.session.config).videoAdThreshold; i++)
 			answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -131,7 +123,7 @@ public class ResultsTest
 	public void videoAdThatFailsToLoadTellsSoAndStaysOff()
 	{
 		MobileAds.setLoadsFail(true);
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		for (int i = 0; i < ((QuizInfo)quiz.viewModel.session.config).videoAdThreshold; i++)
 			answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -145,7 +137,7 @@ public class ResultsTest
 	@Test
 	public void tryAgainRestartsAndMainMenuGoesBack()
 	{
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		QuizGame game = quiz.viewModel.session;
 		answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -164,7 +156,7 @@ public class ResultsTest
 	@Test
 	public void modeCompleteContinueGoesOn()
 	{
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		QuizGame game = quiz.viewModel.session;
 		int threshold = complete(quiz);
 		QuizCompleteFragment complete = (QuizCompleteFragment)quiz.getChildFragment();
@@ -178,7 +170,7 @@ public class ResultsTest
 	@Test
 	public void modeCompleteMainMenuGoesBack()
 	{
-		QuizFragment2 quiz = openQuiz();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		complete(quiz);
 		((QuizCompleteFragment)quiz.getChildFragment()).binding.m.performClick();
 		idle();
@@ -198,8 +190,8 @@ public class ResultsTest
 
 	private void assertMainMenu()
 	{
-		assertTrue(current() instanceof MenuFragment);
-		MenuEntry group = ((MenuFragment)current()).group;
+		assertTrue(current(activity) instanceof MenuFragment);
+		MenuEntry group = ((MenuFragment)current(activity)).group;
 		assertTrue(group == null || "MainMenu".equals(group.name));
 	}
 
@@ -221,57 +213,5 @@ public class ResultsTest
 		GameOverFragment over = (GameOverFragment)quiz.getChildFragment();
 		assertNotNull(over.binding);
 		return over;
-	}
-
-	private void answerRight(QuizFragment2 quiz)
-	{
-		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
-		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);
-		idle();
-	}
-
-	private static void setHints(int hints)
-	{
-		HintsManager.INSTANCE.addHints(hints - HintsManager.INSTANCE.getHints());
-		idle();
-	}
-
-	private QuizFragment2 openQuiz()
-	{
-		select("States_capitals");
-		select("CapitalsMultiple");
-		return (QuizFragment2)current();
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

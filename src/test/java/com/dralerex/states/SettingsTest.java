@@ -1,5 +1,7 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -22,12 +22,9 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.SeekBarPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,9 +45,8 @@ public class SettingsTest
 	@Before
 	public void start()
 	{
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Screens.start();
 		activity = controller.get();
-		idle();
 	}
 
 	@Test
@@ -89,7 +85,7 @@ public class SettingsTest
 		activity = controller.get();
 		assertEquals("de", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
 		assertEquals("de", activity.getSharedPreferences("app_settings", 0).getString("language", null));
-		SettingsFragment recreated = (SettingsFragment)current();
+		SettingsFragment recreated = (SettingsFragment)current(activity);
 		assertEquals("Deutsch", recreated.findPreference("language").getSummary().toString());
 		activity.getSharedPreferences("app_settings", 0).edit().remove("language").remove("language-changed").commit();
 	}
@@ -122,7 +118,7 @@ public class SettingsTest
 	{
 		shadowOf(activity).clickMenuItem(R.id.menu_about);
 		idle();
-		AboutFragment about = (AboutFragment)current();
+		AboutFragment about = (AboutFragment)current(activity);
 		Preference info = about.findPreference("app_info");
 		assertEquals(activity.getString(R.string.app_name) + " (3.5.0)", info.getTitle().toString());
 		click(about, "rate");
@@ -136,7 +132,7 @@ public class SettingsTest
 	{
 		shadowOf(activity).clickMenuItem(R.id.menu_settings);
 		idle();
-		return (SettingsFragment)current();
+		return (SettingsFragment)current(activity);
 	}
 
 	private void click(PreferenceFragmentCompat fragment, String key)
@@ -148,17 +144,5 @@ public class SettingsTest
 		idle();
 		list.findViewHolderForAdapterPosition(position).itemView.performClick();
 		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

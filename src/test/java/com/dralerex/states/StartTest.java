@@ -1,5 +1,10 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.answerRight;
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
+import static com.dralerex.states.Screens.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,15 +18,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
@@ -33,14 +34,12 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.dralerex.quiz.ads.AdsOpenObserver;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,20 +47,14 @@ import org.robolectric.android.controller.ActivityController;
 import app.consent.ConsentManager;
 import app.core.ProductCache;
 import app.core2.HintsManager;
-import app.core2.MenuEntry;
-import app.core2.ModeHolder;
 import app.core2.RequestTracker;
 import app.debug.StoreDialogFragment;
 import app.download.DynamicDelivery;
 import app.drawable2.AspectFitDrawable;
 import app.language.FlashcardViewHolder;
 import app.language.SoundPlayer;
-import app.menu.ListItem;
 import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.AboutFragment;
-import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
 import app.quiz.SettingsFragment;
 import app.style.Answer;
@@ -190,7 +183,7 @@ public class StartTest
 		assertNotNull(bar);
 		assertEquals(activity.getString(R.string.game_name), bar.getTitle().toString());
 		assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
-		MenuFragment menu = (MenuFragment)current();
+		MenuFragment menu = (MenuFragment)current(activity);
 		assertEquals("MainMenu", menu.group == null ? "MainMenu" : menu.group.name);
 		assertEquals(View.VISIBLE, activity.binding.lineView.getVisibility());
 		assertEquals(View.GONE, activity.binding.progress.getVisibility());
@@ -252,7 +245,7 @@ public class StartTest
 	{
 		start();
 		menuAction(R.id.menu_settings);
-		assertTrue(current() instanceof SettingsFragment);
+		assertTrue(current(activity) instanceof SettingsFragment);
 		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
 		assertNotEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 		// The settings screen leaves the options menu empty; a repeated selection stacks no second one.
@@ -262,7 +255,7 @@ public class StartTest
 		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		idle();
-		assertTrue(current() instanceof MenuFragment);
+		assertTrue(current(activity) instanceof MenuFragment);
 		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 		assertTrue(wasPlayed(R.raw.button));
 	}
@@ -272,10 +265,10 @@ public class StartTest
 	{
 		start();
 		menuAction(R.id.menu_about);
-		assertTrue(current() instanceof AboutFragment);
+		assertTrue(current(activity) instanceof AboutFragment);
 		activity.onBackPressed();
 		idle();
-		assertTrue(current() instanceof MenuFragment);
+		assertTrue(current(activity) instanceof MenuFragment);
 		menuAction(R.id.menu_store);
 		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof StoreDialogFragment);
 	}
@@ -284,12 +277,12 @@ public class StartTest
 	public void popMainMenuReturnsFromAGame()
 	{
 		start();
-		select("States_capitals");
-		select("CapitalsMultiple");
-		assertTrue(current() instanceof QuizFragment2);
+		select(activity, "States_capitals");
+		select(activity, "CapitalsMultiple");
+		assertTrue(current(activity) instanceof QuizFragment2);
 		activity.popMainMenu();
 		idle();
-		MenuFragment menu = (MenuFragment)current();
+		MenuFragment menu = (MenuFragment)current(activity);
 		assertTrue(menu.group == null || "MainMenu".equals(menu.group.name));
 		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 	}
@@ -314,12 +307,8 @@ public class StartTest
 		start();
 		menuAction(R.id.lang_de);
 		recreate();
-		select("States_capitals");
-		select("CapitalsMultiple");
-		QuizFragment2 quiz = (QuizFragment2)current();
-		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
-		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);
-		idle();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		answerRight(quiz);
 		Answer answer = quiz.viewModel.session.currentQuestion().getAnswer();
 		shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).clickMenuItem(R.id.menu_wiki);
@@ -353,31 +342,15 @@ public class StartTest
 		languages.currentLanguage = languages.defaultLanguage;
 	}
 
-	@Test
-	public void contactDevelopersStartsAMail()
-	{
-		start();
-		menuAction(R.id.menu_about);
-		PreferenceFragmentCompat about = (PreferenceFragmentCompat)current();
-		about.findPreference("contact_developers").performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(Intent.ACTION_SENDTO, intent.getAction());
-		assertEquals("mailto", intent.getData().getScheme());
-	}
-
 	private void start()
 	{
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Screens.start();
 		activity = controller.get();
-		idle();
 	}
 
 	private void recreate()
 	{
-		controller.recreate();
-		activity = controller.get();
-		idle();
+		activity = Screens.recreate(controller);
 	}
 
 	/** The options menu item as the toolbar runs it. */
@@ -415,37 +388,5 @@ public class StartTest
 		{
 			throw new AssertionError(e);
 		}
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

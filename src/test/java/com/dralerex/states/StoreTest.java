@@ -1,8 +1,11 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.openQuiz;
+import static com.dralerex.states.Screens.recreate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,23 +31,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.billing.BillingManager;
 import app.core.ProductCache;
 import app.core2.HintsManager;
-import app.core2.MenuEntry;
-import app.core2.ModeHolder;
 import app.debug.ModeAdapter;
 import app.debug.PromoDialogFragment;
 import app.debug.StoreDialogFragment;
-import app.menu.ListItem;
 import app.menu.MenuAction;
 import app.menu.MenuFragment;
-import app.menu.MultiItem;
-import app.menu.QuizItem;
 import app.quiz.QuizFragment2;
 
 import billingapi.BillingClient;
@@ -67,9 +63,8 @@ public class StoreTest
 	public void start()
 	{
 		BillingClient.clearPurchases();
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Screens.start();
 		activity = controller.get();
-		idle();
 	}
 
 	@After
@@ -90,9 +85,7 @@ public class StoreTest
 		selectAction(2);
 		checkNotAvailable();
 
-		select("States_capitals");
-		select("CapitalsMultiple");
-		QuizFragment2 quiz = (QuizFragment2)current();
+		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		assertNotNull(quiz.hintLabel);
 		quiz.hintLabel.performClick();
 		idle();
@@ -126,9 +119,7 @@ public class StoreTest
 		assertTrue(BillingManager.getInstance().pendingTokens.isEmpty());
 		assertNotNull(((SharedPreferences)ProductCache.getInstance().preferences).getString(REMOVE_ADS, null));
 
-		controller.recreate();
-		activity = controller.get();
-		idle();
+		activity = recreate(controller);
 		assertTrue(app.language.MainActivity.adsDisabled);
 		app.language.MainActivity host = (app.language.MainActivity)activity;
 		assertTrue(host.adManager == null || host.adManager.banner == null);
@@ -224,7 +215,7 @@ public class StoreTest
 
 	private void selectAction(int kind)
 	{
-		MenuFragment menu = (MenuFragment)current();
+		MenuFragment menu = (MenuFragment)current(activity);
 		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
 		List<?> items = (List<?>)((ModeAdapter)list.getAdapter()).items;
 		int position = -1;
@@ -235,37 +226,5 @@ public class StoreTest
 		idle();
 		list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.button_icon).performClick();
 		idle();
-	}
-
-	private void select(String name)
-	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.items.size(); i++)
-		{
-			ListItem item = menu.items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
-			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
-				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
-				position = i;
-		}
-		assertNotEquals(name, -1, position);
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

@@ -1,20 +1,18 @@
 package com.dralerex.states;
 
+import static com.dralerex.states.Screens.current;
+import static com.dralerex.states.Screens.idle;
+import static com.dralerex.states.Screens.select;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +20,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
 import app.core2.TableState;
-import app.menu.MenuFragment;
-import app.menu.MultiItem;
 import app.quiz.OtherModeFragment;
 import app.quiz.QuizScreen;
 import com.dralerex.quiz.views.TabsView;
@@ -54,8 +48,7 @@ public class TablesTest
 			state.sortOrder = 2;
 			state.scrollPosition = 0;
 		}
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		activity = Screens.start().get();
 	}
 
 	@Test
@@ -134,7 +127,7 @@ public class TablesTest
 		row.itemView.performClick();
 		idle();
 
-		QuizScreen pager = (QuizScreen)current();
+		QuizScreen pager = (QuizScreen)current(activity);
 		ViewPager2 pages = pager.requireView().findViewById(R.id.pager);
 		TabsView tabs = pager.requireView().findViewById(R.id.tab_layout);
 		assertEquals(2, pages.getCurrentItem());
@@ -158,7 +151,7 @@ public class TablesTest
 		// Back in the list, the scroll position is kept.
 		activity.getOnBackPressedDispatcher().onBackPressed();
 		idle();
-		table = (OtherModeFragment)current();
+		table = (OtherModeFragment)current(activity);
 		table.list.scrollToPosition(45);
 		idle();
 		activity.getOnBackPressedDispatcher().onBackPressed();
@@ -170,25 +163,8 @@ public class TablesTest
 
 	private OtherModeFragment openTable(String name)
 	{
-		MenuFragment menu = (MenuFragment)current();
-		int position = -1;
-		for (int i = 0; i < menu.layoutSpec.items.size(); i++)
-			if (menu.layoutSpec.items.get(i) instanceof MultiItem && ((MultiItem)menu.layoutSpec.items.get(i)).data instanceof ModeHolder
-				&& name.equals(((ModeHolder)((MultiItem)menu.layoutSpec.items.get(i)).data).getName()))
-				position = i;
-		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
-		list.scrollToPosition(position);
-		idle();
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		idle();
-		return (OtherModeFragment)current();
-	}
-
-	private Fragment current()
-	{
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertNotNull(fragment);
-		return fragment;
+		select(activity, name);
+		return (OtherModeFragment)current(activity);
 	}
 
 	private static String pageState(ViewPager2 pages)
@@ -217,10 +193,5 @@ public class TablesTest
 	{
 		for (int i = 1; i < texts.size(); i++)
 			assertTrue(texts.toString(), texts.get(i - 1).compareTo(texts.get(i)) * direction < 0);
-	}
-
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

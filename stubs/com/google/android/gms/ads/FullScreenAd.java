@@ -40,7 +40,7 @@ public abstract class FullScreenAd {
                 callback.y();
         });
         if (rewardListener != null)
-            MobileAds.post(() -> rewardListener.j(new vi0("reward", 1)));
+            MobileAds.post(() -> rewardListener.j(new vi0()));
         MobileAds.post(() -> {
             if (callback != null)
                 callback.w();

@@ -14,8 +14,6 @@ public class MobileAds {
     private static boolean loadsFail;
 
     public static void initialize(Context context) {
-        if (context == null)
-            throw new IllegalArgumentException("Context cannot be null.");
     }
 
     public static void setAppMuted(boolean appMuted) {
