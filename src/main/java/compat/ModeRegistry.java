@@ -7,7 +7,8 @@ import app.core2.MenuEntry;
 import app.core2.ModeConfig;
 
 /**
- * A source of menu groups and mode configs: ModeInfoFactory for the app's own modes.
+ * A source of menu groups and mode configs: ModeInfoFactory for the app's own modes, and an
+ * installed module's ModuleFactory for that module's.
  */
 public abstract class ModeRegistry {
     public final MenuEntry[] groups;

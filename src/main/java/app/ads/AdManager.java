@@ -54,7 +54,7 @@ public final class AdManager {
         interstitial = new InterstitialLoader(this);
         rewarded = new AdAnalytics(this);
         appOpen = new AppOpenLoader(this);
-        boolean tid_ = AnimationConfig.enabled;
+        if (AnimationConfig.enabled) AnimationConfig.animators.put(this, null);
 
         // SDK start and AdSetup run only while initialized is false. The flag is set after both,
         // so an exception thrown before that leaves it false for the next AdManager.

@@ -40,7 +40,7 @@ public final class AppOpenListener extends s4.a_2 {
         this.loading = false;
         this.loadTime = SystemClock.elapsedRealtime();
         this.appOpenAd = appOpenAd;
-        boolean tid_ = AnimationConfig.enabled;
+        if (AnimationConfig.enabled) AnimationConfig.animators.put(appOpenAd, null);
         AppOpenLoader rewarded = owner.get();
         // The cache lookup has no effect; only the log line follows.
         if (this.appOpenAd != null && rewarded != null) {

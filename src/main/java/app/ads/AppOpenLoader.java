@@ -73,7 +73,7 @@ public final class AppOpenLoader {
                     ((Point[]) adCache.screens)[min_index] = screen;
                     selected = new AppOpenListener(this);
                     ((AppOpenListener[]) adCache.slots)[min_index] = selected;
-                    boolean tid_ = AnimationConfig.enabled;
+                    if (AnimationConfig.enabled) AnimationConfig.animators.put(selected, null);
                 }
             }
             this.appOpenLoader = selected;
@@ -114,7 +114,7 @@ public final class AppOpenLoader {
             q4.f_2 request = AdManager.buildAdRequest();
             Context applicationContext = context.getApplicationContext();
             db.load(applicationContext, "YOUR_APP_OPEN_AD_UNIT_ID", request, appOpenLoader);
-            boolean tid_ = AnimationConfig.enabled;
+            if (AnimationConfig.enabled) AnimationConfig.animators.put(request, null);
         }
         if (!loading)
             AdManager.log("AppOpen Ad is loading or loaded");

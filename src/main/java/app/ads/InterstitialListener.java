@@ -30,7 +30,7 @@ public final class InterstitialListener extends s4.a_2 {
         a5.a_2 interstitialAd = (a5.a_2) interstitialAd_;
         this.loading = false;
         this.interstitialAd = interstitialAd;
-        boolean tid_ = AnimationConfig.enabled;
+        if (AnimationConfig.enabled) AnimationConfig.animators.put(interstitialAd, null);
         InterstitialLoader interstitial = owner.get();
         AdManager.log("Interstitial: onAdLoaded()");
     }

@@ -78,7 +78,7 @@ public final class InterstitialLoader {
                     oldInterstitial.interstitialAd = null;
                 ((Point[]) adCache.screens)[minIndex] = screen;
                 selected = ((InterstitialListener[]) adCache.slots)[minIndex] = new InterstitialListener(this);
-                boolean tid_ = AnimationConfig.enabled;
+                if (AnimationConfig.enabled) AnimationConfig.animators.put(selected, null);
             }
         }
         else { // !fitScreen
@@ -117,7 +117,7 @@ public final class InterstitialLoader {
             q4.f_2 g_request = AdManager.buildAdRequest();
             Context applicationContext = context.getApplicationContext();
             a5.a_2.a(applicationContext, "YOUR_INTERSTITIAL_AD_UNIT_ID", g_request, interstitialAd);
-            boolean tid_ = AnimationConfig.enabled;
+            if (AnimationConfig.enabled) AnimationConfig.animators.put(g_request, null);
         }
         if (!loading)
             AdManager.log("Interstitial Ad is loading or loaded");

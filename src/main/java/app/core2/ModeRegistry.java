@@ -4,6 +4,8 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import app.download.DynamicDelivery;
+import app.format.AnswerFormatter;
 import app.modes.ModeInfoFactory;
 import app.progress.ProgressCounter;
 import app.style.QuizGame;
@@ -12,7 +14,8 @@ import app.style.RandomQuiz;
 import app.style.RatingQuiz;
 
 /**
- * The menu groups and the live modes, built on first use from ModeInfoFactory. Each mode is
+ * The menu groups and the live modes, built on first use from ModeInfoFactory, and from an installed
+ * module's factory for the groups and modes that ModeInfoFactory doesn't hold. Each mode is
  * restored from the saved "modes" data when it is first made, and HintsManager saves every mode
  * in {@link #modes}.
  */
@@ -20,6 +23,8 @@ public final class ModeRegistry {
     public static final HashMap<String, ModeHolder> modes = new HashMap<>();
     private static final HashMap<String, MenuEntry> groups = new HashMap<>();
     private static compat.ModeRegistry factory;
+    /** The modes of the installed modules, with the factory of each. */
+    private static final HashMap<String, compat.ModeRegistry> moduleModes = new HashMap<>();
 
     private static compat.ModeRegistry factory() {
         if (factory == null) {
@@ -29,9 +34,23 @@ public final class ModeRegistry {
         return factory;
     }
 
+    /** Takes the groups and modes of each installed module from its factory. */
+    private static void loadModules() {
+        for (MenuEntry group : factory().groups) {
+            if (group.moduleName == null || !DynamicDelivery.getInstance().isInstalled(group.moduleName)) continue;
+            ModuleFactory module = AnswerFormatter.getModule(group.moduleName).loadFactory();
+            for (String name : group.quizzes) moduleModes.put(name, module);
+            for (MenuEntry own : module.groups) {
+                groups.put(own.name, own);
+                for (String name : own.quizzes) moduleModes.put(name, module);
+            }
+        }
+    }
+
     /** The group of that name, or null. */
     public static MenuEntry getGroup(String name) {
         factory();
+        if (!groups.containsKey(name)) loadModules();
         return groups.get(name);
     }
 
@@ -39,11 +58,11 @@ public final class ModeRegistry {
     public static ModeHolder getMode(String name) {
         ModeHolder holder = modes.get(name);
         if (holder != null) return holder;
-        ModeConfig config = factory().createMode(name);
+        if (!moduleModes.containsKey(name) && !factory().getModeNames().contains(name)) loadModules();
+        ModeConfig config = moduleModes.getOrDefault(name, factory()).createMode(name);
         if (config instanceof TableConfig) holder = new TableState((TableConfig) config);
-        else if (config instanceof QuizInfo)
-            holder = ((QuizInfo) config).choiceCount == 1 ? new RatingQuiz((QuizInfo) config) : new RandomQuiz((QuizInfo) config);
-        else holder = new FreeMode(config);
+        else if (((QuizInfo) config).winThreshold < 0) holder = new FreeMode(config);
+        else holder = ((QuizInfo) config).choiceCount == 1 ? new RatingQuiz((QuizInfo) config) : new RandomQuiz((QuizInfo) config);
         JSONObject saved = ((JSONObject) RequestTracker.getInstance().requests).optJSONObject("modes");
         if (saved != null && saved.optJSONObject(name) != null) holder.restore(saved.optJSONObject(name));
         modes.put(name, holder);

@@ -40,7 +40,7 @@ public class QuizScreen extends Fragment implements QuizQuestion {
     public boolean wikiEnabled;
 
     public QuizScreen() {
-        boolean enabled = AnimationConfig.enabled;
+        if (AnimationConfig.enabled) AnimationConfig.animators.put(this, null);
     }
 
     @Override public boolean isEnabled() { return false; }
@@ -97,9 +97,10 @@ public class QuizScreen extends Fragment implements QuizQuestion {
                     // This second page callback is registered only when the options menu exists.
                     if (mode != null && ((TableConfig) mode.config).visible) {
                         viewPager = (ViewPager2) binding.pager;
-                        viewPager.registerOnPageChangeCallback(new PageCallback(2, this));
+                        PageCallback pageCallback = new PageCallback(2, this);
+                        viewPager.registerOnPageChangeCallback(pageCallback);
+                        if (AnimationConfig.enabled) AnimationConfig.animators.put(pageCallback, null);
                     }
-                    boolean enabled = AnimationConfig.enabled;
                 }
                 Object pagerView = binding.pager;
                 boolean enabled = AnimationConfig.enabled;

@@ -69,15 +69,12 @@ public class DebugTest
 	}
 
 	@Test
-	public void gcRefreshesTheObjectReadout()
+	public void gcListsTheObjectsTheProgramRegistered()
 	{
 		DebugDialogFragment debug = open();
-		StringBuilder tracked = new StringBuilder();
-		AnimationConfig.animators.put(tracked, null);
-		assertFalse(debug.binding.objectsText.getText().toString().contains("StringBuilder: 1"));
 		debug.binding.gc.performClick();
-		assertTrue(debug.binding.objectsText.getText().toString().contains("StringBuilder: 1"));
-		AnimationConfig.animators.remove(tracked);
+		String objects = debug.binding.objectsText.getText().toString();
+		assertTrue(objects, objects.contains("AdManager: ") && objects.contains("InterstitialListener: "));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -78,7 +79,9 @@ public class LettersTest
 		String state = letters.viewModel.getQuestionData().getText(activity, "state").toString();
 		ViewGroup prompt = (ViewGroup)letters.questionView;
 		assertTrue(((TextView)prompt.getChildAt(0)).getText().toString().contains(state));
-		assertTrue(prompt.getChildAt(prompt.getChildCount() - 1) instanceof ImageView);
+		ImageView shape = (ImageView)prompt.getChildAt(prompt.getChildCount() - 1);
+		idle();
+		assertTrue(shape.getHeight() > 0 && shape.getDrawable() != null);
 		StringBuilder spelled = new StringBuilder();
 		for (int i = 0; i < letters.viewModel.places.size(); i++)
 		{
@@ -117,6 +120,11 @@ public class LettersTest
 		assertSame(letters.wrongTint, wrong.getBackgroundTintList());
 		idle();
 		assertSame(letters.letterButtonTint, wrong.getBackgroundTintList());
+		// a free tile stands apart from the screen's background and from a used tile, its letter readable
+		int free = letters.letterButtonTint.getColorForState(new int[] {android.R.attr.state_enabled}, 0);
+		int used = letters.letterButtonTint.getColorForState(new int[0], 0);
+		assertTrue(ColorUtils.calculateContrast(free, activity.getColor(R.color.colorLightBackground)) > 1.5);
+		assertTrue(ColorUtils.calculateContrast(used, free) > 1.5 && ColorUtils.calculateContrast(wrong.getCurrentTextColor(), free) > 4.5);
 	}
 
 	@Test

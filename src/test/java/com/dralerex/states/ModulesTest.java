@@ -24,6 +24,7 @@ import app.download.DynamicDelivery;
 import app.download.ModuleState;
 import app.menu.MenuFragment;
 import app.menu.QuizHolder;
+import app.quiz.FlashcardsFragment;
 
 /**
  * The Cities module card of the main menu: its size, the download dialog, and the outcome of the
@@ -70,6 +71,18 @@ public class ModulesTest
 		assertEquals(View.VISIBLE, card.binding.sizeText.getVisibility());
 		assertEquals(View.GONE, card.binding.downloadLayout.getVisibility());
 		assertFalse(DynamicDelivery.getInstance().isInstalled("cities"));
+	}
+
+	@Test
+	public void anInstalledModuleOpensItsMenuFromItsFactory()
+	{
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).splitNames = new String[] {"cities"};
+		Screens.select(activity, "Cities");
+		assertEquals("Cities", ((MenuFragment)current(activity)).group.name);
+		Screens.select(activity, "Cities_Cities");
+		Screens.select(activity, "Cities_Cards");
+		FlashcardsFragment list = (FlashcardsFragment)current(activity);
+		assertEquals(50, list.entries.size());
 	}
 
 	private static ModuleState state(String module)

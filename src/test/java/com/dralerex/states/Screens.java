@@ -38,6 +38,7 @@ import app.menu.ListItem;
 import app.menu.MenuFragment;
 import app.menu.MultiItem;
 import app.menu.QuizItem;
+import app.menu.SessionItem;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
 import app.style.QuizGame;
@@ -123,7 +124,8 @@ final class Screens
 		for (int i = 0; i < items.size(); i++)
 		{
 			ListItem item = items.get(i);
-			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data : null;
+			Object data = item instanceof QuizItem ? ((QuizItem)item).quiz : item instanceof MultiItem ? ((MultiItem)item).data
+				: item instanceof SessionItem ? ((SessionItem)item).mode : null;
 			if (data instanceof MenuEntry && name.equals(((MenuEntry)data).name)
 				|| data instanceof ModeHolder && name.equals(((ModeHolder)data).getName()))
 				position = i;

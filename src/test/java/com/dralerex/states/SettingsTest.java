@@ -87,6 +87,9 @@ public class SettingsTest
 		assertEquals("de", activity.getSharedPreferences("app_settings", 0).getString("language", null));
 		SettingsFragment recreated = (SettingsFragment)current(activity);
 		assertEquals("Deutsch", recreated.findPreference("language").getSummary().toString());
+		// the screens and the state names in German
+		assertEquals("Sprache", recreated.findPreference("language").getTitle().toString());
+		assertEquals("Kalifornien", activity.getString(R.string.ca));
 		activity.getSharedPreferences("app_settings", 0).edit().remove("language").remove("language-changed").commit();
 	}
 

@@ -50,9 +50,13 @@ public class BoundedLinearLayout extends LinearLayout {
         this.gap = gap;
     }
 
-    /** Adds a child taking the given share of the layout's length. */
+    /** Adds a child taking the given share (of 100) of the layout's length; 0 takes the rest. */
     public void addChild(View child, int weight) {
         boolean vertical = getOrientation() == VERTICAL;
+        if (weight == 0) {
+            weight = 100;
+            for (int i = 0; i < getChildCount(); i++) weight -= ((LayoutParams) getChildAt(i).getLayoutParams()).weight;
+        }
         LayoutParams params = new LayoutParams(vertical ? LayoutParams.MATCH_PARENT : 0,
                 vertical ? 0 : LayoutParams.MATCH_PARENT, weight);
         if (getChildCount() > 0) {
