@@ -19,6 +19,6 @@ public final class StateDetail extends Answer {
         put("nickname", 0, nickname);
         put("postal", 0, postal);
         put("join", 0, joinYear);
-        put("wiki", 0, WikiPages.of(state));
+        put("wiki", 0, state);
     }
 }

@@ -9,6 +9,6 @@ public final class StateFlag extends Answer {
         put("name", 0, name);
         put("picture", 1, flag);
         put("picture2", 1, flag2);
-        put("wiki", 0, WikiPages.of(name));
+        put("wiki", 0, name);
     }
 }

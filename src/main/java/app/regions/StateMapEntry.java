@@ -14,6 +14,6 @@ public final class StateMapEntry extends Answer {
         put("name", 0, name);
         put("picture", 5, map);
         if (state != name) put("state", 0, state);
-        put("wiki", 0, WikiPages.of(state));
+        put("wiki", 0, state);
     }
 }

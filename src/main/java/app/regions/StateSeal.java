@@ -8,6 +8,6 @@ public final class StateSeal extends Answer {
         super(id);
         put("name", 0, name);
         put("picture", 4, shape);
-        put("wiki", 0, WikiPages.of(name));
+        put("wiki", 0, name);
     }
 }

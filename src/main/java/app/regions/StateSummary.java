@@ -10,6 +10,6 @@ public final class StateSummary extends Answer {
         put("shape", 4, shape);
         put("state", 0, state);
         put("flag", 1, flag);
-        put("wiki", 0, WikiPages.of(state));
+        put("wiki", 0, state);
     }
 }
