@@ -92,7 +92,7 @@ public final class ModeRegistry {
     }
 
     private static void count(MenuEntry group, int[] counts) {
-        if (group == null || group.moduleName != null) return;
+        if (group == null || !DynamicDelivery.getInstance().isInstalled(group.moduleName)) return;
         for (String name : group.quizzes) {
             ModeHolder holder = getMode(name);
             if (holder instanceof QuizGame && ((QuizGame) holder).hasWinThreshold()) {
@@ -105,7 +105,7 @@ public final class ModeRegistry {
 
     /** Resets the progress of every mode in the group and its sub-groups. */
     public static void setSelection(MenuEntry group) {
-        if (group == null || group.moduleName != null) return;
+        if (group == null || !DynamicDelivery.getInstance().isInstalled(group.moduleName)) return;
         for (String name : group.quizzes) getMode(name).restart();
         for (String sub : group.modes) setSelection(getGroup(sub));
     }

@@ -74,7 +74,7 @@ public class DebugTest
 		DebugDialogFragment debug = open();
 		debug.binding.gc.performClick();
 		String objects = debug.binding.objectsText.getText().toString();
-		assertTrue(objects, objects.contains("AdManager: ") && objects.contains("InterstitialListener: "));
+		assertTrue(objects, objects.contains("AdManager: ") && objects.contains("AppOpenListener: "));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import app.quiz.FlashcardsFragment;
 /**
  * The Cities module card of the main menu: its size, the download dialog, and the outcome of the
  * request, which on this machine (no Play Store) is the library's failure.
+ * Once the module is installed, its card counts its quizzes and its menu comes from its factory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest
@@ -44,7 +46,7 @@ public class ModulesTest
 	@Test
 	public void citiesCardShowsItsSize()
 	{
-		QuizHolder card = card("cities");
+		QuizHolder card = card("Cities");
 		assertEquals(View.VISIBLE, card.binding.sizeText.getVisibility());
 		assertEquals("3.5 MB", card.binding.sizeText.getText().toString());
 		assertFalse(DynamicDelivery.getInstance().isInstalled("cities"));
@@ -53,7 +55,7 @@ public class ModulesTest
 	@Test
 	public void okRequestsTheModuleAndTheCardShowsTheOutcome()
 	{
-		QuizHolder card = card("cities");
+		QuizHolder card = card("Cities");
 		card.itemView.performClick();
 		idle();
 		ModuleInstallDialogFragment dialog = (ModuleInstallDialogFragment)current(activity).getParentFragmentManager().findFragmentByTag("dialog");
@@ -77,6 +79,18 @@ public class ModulesTest
 	public void anInstalledModuleOpensItsMenuFromItsFactory()
 	{
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).splitNames = new String[] {"cities"};
+		Screens.game("Cities_Quiz").bestProgress = 10;
+		activity = Screens.start().get();
+		// the main menu's card counts the module's quiz, and a reset clears it
+		assertEquals("1 / 1", card("Cities").binding.progressLabel.getText().toString());
+		shadowOf(activity).clickMenuItem(R.id.menu_reset_progress);
+		idle();
+		DialogFragment confirm = (DialogFragment)activity.getSupportFragmentManager().findFragmentByTag("dialog");
+		((AlertDialog)confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(Screens.game("Cities_Quiz").isWon());
+		assertEquals("0 / 1", card("Cities").binding.progressLabel.getText().toString());
+
 		Screens.select(activity, "Cities");
 		assertEquals("Cities", ((MenuFragment)current(activity)).group.name);
 		Screens.select(activity, "Cities_Cities");
@@ -90,8 +104,8 @@ public class ModulesTest
 		return (ModuleState)DynamicDelivery.getInstance().getModuleState(module).getValue();
 	}
 
-	/** The menu card of the module of that name. */
-	private QuizHolder card(String module)
+	/** The main menu's card of the module's group of that name. */
+	private QuizHolder card(String group)
 	{
 		MenuFragment menu = (MenuFragment)current(activity);
 		RecyclerView list = menu.requireView().findViewById(R.id.list_modes);
@@ -100,9 +114,9 @@ public class ModulesTest
 			list.scrollToPosition(position);
 			idle();
 			RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-			if (holder instanceof QuizHolder && ((QuizHolder)holder).quiz != null && module.equals(((QuizHolder)holder).quiz.moduleName))
+			if (holder instanceof QuizHolder && ((QuizHolder)holder).mode != null && group.equals(((QuizHolder)holder).mode.name))
 				return (QuizHolder)holder;
 		}
-		throw new AssertionError("no card for " + module);
+		throw new AssertionError("no card for " + group);
 	}
 }

@@ -8,12 +8,12 @@ import app.style.QuizInfo;
 import app.style.QuizOptions;
 import menu.MenuEntryBuilder;
 
-/** A small factory for the Cities module, as an installed module brings one: its groups and a free mode. */
+/** A small factory for the Cities module, as an installed module brings one: its groups, a free mode and a quiz. */
 public final class ModuleFactory extends app.core2.ModuleFactory
 {
 	public ModuleFactory()
 	{
-		super(new MenuEntry[] {group("Cities_Cities", "Cities_Cards"), group("Cities_Capitols"), group("Cities_States")});
+		super(new MenuEntry[] {group("Cities_Cities", "Cities_Cards", "Cities_Quiz"), group("Cities_Capitols"), group("Cities_States")});
 	}
 
 	private static MenuEntry group(String name, String... modes)
@@ -32,7 +32,7 @@ public final class ModuleFactory extends app.core2.ModuleFactory
 		options.questionType = 5;
 		options.setQuestionFields("name", "picture");
 		options.setAnswerFields("name", "picture");
-		options.winThreshold = -1;
+		options.winThreshold = name.equals("Cities_Quiz") ? 10 : -1;
 		options.titleId = R.string.Flashcards;
 		options.iconId = R.drawable.menu_flash;
 		return new QuizInfo(options);
