@@ -2,7 +2,7 @@ package app.language;
 
 import java.util.WeakHashMap;
 
-/** Switches for the app's animations, and the running animators the debug dialog counts. */
+/** Switches for the app's animations, and the objects the program registers while enabled, which the debug dialog counts. */
 public final class AnimationConfig {
 
 	public static boolean enabled = true;
