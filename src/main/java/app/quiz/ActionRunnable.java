@@ -87,11 +87,6 @@ public final class ActionRunnable implements Runnable {
                 int i5 = fragment.viewModel.hintIndex;
                 LettersViewModel viewModel2 = fragment.viewModel;
                 CharSequence hintText = viewModel2.getHintText(fragment.requireContext(), fragment.viewModel.hintIndex);
-                if (hintText != null) {
-                    fragment.viewModel.hintIndex++;
-                } else {
-                    hintText = null;
-                }
                 if (!fragment.viewModel.finished && hintText != null) {
                     HintsManager hintsManager = HintsManager.INSTANCE;
                     if (hintsManager.getHints() >= 5 && fragment.infoViews != null && fragment.binding != null && !fragment.infoViews.isEmpty()) {
@@ -100,8 +95,9 @@ public final class ActionRunnable implements Runnable {
                         // views, the text goes to the second view.
                         TextView textView = (TextView) list.get(i5 % list.size());
                         if (textView != null) {
-                            // Charged only after a target view is found.
+                            // Charged and counted only after a target view is found.
                             hintsManager.addHints(-5);
+                            fragment.viewModel.hintIndex++;
                             textView.setText(hintText);
                             textView.setVisibility(0);
                             textView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.slide_only_in_left_rel));

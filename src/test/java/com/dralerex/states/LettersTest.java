@@ -173,6 +173,13 @@ public class LettersTest
 		assertNull(place(letters, 1).answer);
 		assertEquals(10, HintsManager.INSTANCE.getHints());
 
+		// Info with fewer than 5 hints shows nothing, and its first line stays next
+		setHints(4);
+		letters.binding.infoHint.performClick();
+		idle();
+		assertEquals(0, letters.viewModel.hintIndex);
+		setHints(10);
+
 		// Info shows the state's facts, one line for 5 hints
 		assertEquals(View.VISIBLE, letters.binding.infoHint.getVisibility());
 		letters.binding.infoHint.performClick();
