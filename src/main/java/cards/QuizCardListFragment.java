@@ -113,7 +113,7 @@ public class QuizCardListFragment extends LettersFragment {
     }
 
     @Override
-    public final View createViewForType(Answer answer, String str, int index, int width, int height, boolean interactive) {
+    public final View createViewForType(Answer answer, String str, int sidePadding, int minSize, int maxSize, boolean fullAnimation) {
         // Until the question is answered, the alternate picture is shown
         if ((answer instanceof StateFlag) && "picture".equals(str) && answer.getResourceId("picture2") != 0) {
             QuestionViewModel questionViewModel = this.viewModel;
@@ -128,8 +128,7 @@ public class QuizCardListFragment extends LettersFragment {
                 str = "picture2";
             }
         }
-        // Index 0 and interactive true are always passed, whatever the caller gave.
-        return super.createViewForType(answer, str, 0, width, height, true);
+        return super.createViewForType(answer, str, sidePadding, minSize, maxSize, fullAnimation);
     }
 
     @Override

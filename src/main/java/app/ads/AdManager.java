@@ -114,7 +114,7 @@ public final class AdManager {
     }
 
     /**
-     * Does nothing unless the activity is a BaseActivity and adHelper is set. A null fragment
+     * Does nothing unless the activity is a MainActivity and adHelper is set. A null fragment
      * title is stored as the text "null".
      */
     public final void sendScreenEvent(String adName) {

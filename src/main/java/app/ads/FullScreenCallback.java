@@ -140,7 +140,7 @@ public final class FullScreenCallback extends r_2 implements o_2 {
 
     /**
      * Reward event. It expects kind 2, because target is read as a weak reference to AdAnalytics.
-     * Each reward adds 300 hints and 10 pending changes before the loader's callback is told.
+     * Each reward adds 300 hints and 10 more pending changes before the loader's callback is told.
      */
     @Override
     public final void j(vi0 rewardItem) {

@@ -52,6 +52,7 @@ public final class HintsManager {
     // gives 0.
     hints = Math.max(minHintsDefault, Math.min(hints, maxHintsDefault));
     hintsLiveData.setValue(hints);
+    pendingChanges++;
   }
 
   public final int getHints() {

@@ -26,7 +26,7 @@ public final class AspectFitDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return content != null ? content.getOpacity() : PixelFormat.TRANSPARENT;
     }
 
     @Override

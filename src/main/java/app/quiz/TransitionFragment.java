@@ -14,7 +14,8 @@ public abstract class TransitionFragment extends BaseQuizFragment {
     public boolean childFinished = false;
 
     /**
-     * Only onDestroyView resets this to false. onResume enables buttons only while it is false.
+     * True while an enter or exit transition runs; TransitionListener sets and clears it, and
+     * onDestroyView clears it. onResume enables buttons only while it is false.
      */
     public boolean hasResumed = false;
 
@@ -64,8 +65,8 @@ public abstract class TransitionFragment extends BaseQuizFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Buttons are enabled only when the fragment has not resumed before and the child
-        // animation has not finished.
+        // Buttons are enabled only when no transition runs and the child animation has not
+        // finished.
         setFinishedState(!hasResumed);
     }
 

@@ -26,6 +26,7 @@ public final class QuizInfo extends ModeConfig {
 		options = EnumSet.copyOf(origin.options);
 		sticky = origin.sticky;
 		// The lists are copied, so later changes to the QuizOptions do not affect this object.
+		// QuizOptions' question fields are the ones shown on the choices (capital in "4 Capitals").
 		answerFieldNames = Collections.unmodifiableList(new ArrayList<String>(origin.questionFields));
 		questionFieldNames = Collections.unmodifiableList(new ArrayList<String>(origin.answerFields));
 
@@ -126,6 +127,7 @@ public final class QuizInfo extends ModeConfig {
 				name, TypeNames.describe(questionType)));
 		}
 
+		// The question number shows in the toolbar's centre unless the mode's title takes it.
 		showTitle = !options.contains(BonusType.SHOW_TITLE);
 
 		// Leaves at least choiceCount entries outside the recent set. For example, a database of

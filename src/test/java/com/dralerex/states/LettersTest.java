@@ -42,6 +42,7 @@ import app.core2.HintsManager;
 import app.quiz.LettersFragment;
 import app.quiz.Question;
 import app.quiz.QuizFragment2;
+import app.style.QuizGame;
 import cards.QuizCardListFragment;
 
 /**
@@ -216,6 +217,9 @@ public class LettersTest
 		// a flag with a second picture shows that one until it is answered
 		for (int i = 0; i < 20 && letters.viewModel.getQuestionData().getResourceId("picture2") == 0; i++)
 		{
+			// the quiz is kept from being won, so the search may go on past its fifth question
+			QuizGame game = letters.getQuizActivity().viewModel.session;
+			game.progress = game.bestProgress = 0;
 			spell(letters);
 			letters.binding.continueButton.performClick();
 			idle();
