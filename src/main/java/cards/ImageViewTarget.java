@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import app.quiz.BaseQuizFragment2;
+import app.quiz.QuestionFragment;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -25,10 +25,10 @@ public final class ImageViewTarget extends CustomTarget {
      */
     public boolean imageSet;
     public final int kind;
-    public final BaseQuizFragment2 host;
+    public final QuestionFragment host;
     public final View view;
 
-    public ImageViewTarget(BaseQuizFragment2 baseQuizFragment2, View view, int kind) {
+    public ImageViewTarget(QuestionFragment baseQuizFragment2, View view, int kind) {
         this.kind = kind;
         this.host = baseQuizFragment2;
         this.view = view;
@@ -67,7 +67,7 @@ public final class ImageViewTarget extends CustomTarget {
 
     public final void setImage(Drawable drawable) {
         View view = this.view;
-        BaseQuizFragment2 baseQuizFragment2 = this.host;
+        QuestionFragment baseQuizFragment2 = this.host;
         switch (this.kind) {
             case 0:
                 FragmentActivity activity = ((QuizCardFragment) baseQuizFragment2).getActivity();

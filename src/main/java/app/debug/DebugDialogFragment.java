@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.quiz.v_2;
+import app.quiz.InterstitialPacing;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -370,9 +370,9 @@ public class DebugDialogFragment extends DialogFragment {
     }
 
     void onForceInterstitial() {
-        v_2 interstitialTiming = v_2.a();
-        interstitialTiming.a = 0L;
-        interstitialTiming.b = 0L;
+        InterstitialPacing interstitialTiming = InterstitialPacing.getInstance();
+        interstitialTiming.lastShownTime = 0L;
+        interstitialTiming.nextCheckTime = 0L;
     }
 
     void onShowInterstitial() {

@@ -20,7 +20,7 @@ import app.language.AppInfo;
 import app.language.SoundPlayer;
 import formatting.AnswerFormatter;
 import logging.Logger;
-import app.quiz.QuestionViewModel2;
+import app.quiz.QuizViewModel;
 import app.quiz.QuizFragment2;
 import app.quiz.QuizObserver;
 
@@ -141,7 +141,7 @@ public final class CountdownView extends AppCompatTextView {
 			// Only an unfinished quiz is advanced and the timer sound played, but ticking stops
 			// either way.
 			if (!fragment.viewModel.isFinished()) {
-				QuestionViewModel2 viewModel = fragment.viewModel;
+				QuizViewModel viewModel = fragment.viewModel;
 				viewModel.timeFlag = true;
 				viewModel.session.question.done = true;
 				if (viewModel.canRetry(true)) {

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import app.quiz.v_2;
+import app.quiz.InterstitialPacing;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -45,7 +45,7 @@ import app.events.AdsInitializedEvent;
 import app.core2.HintsManager;
 import app.menu.MenuFragment;
 import app.quiz.AboutFragment;
-import app.quiz.BaseQuizFragment2;
+import app.quiz.QuestionFragment;
 import app.quiz.QuizFragment2;
 import app.quiz.QuizQuestion;
 import app.quiz.SettingsFragment;
@@ -158,7 +158,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	}
 
 	/**
-	 * Forwards only when the container holds a QuizFragment2 whose child is a BaseQuizFragment2.
+	 * Forwards only when the container holds a QuizFragment2 whose child is a QuestionFragment.
 	 * Any other screen requests a banner load instead, unless ads are disabled.
 	 */
 	public void onAnswerButtonClicked(View button) {
@@ -166,7 +166,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		if (fragment instanceof QuizFragment2) {
 			QuizFragment2 qFragment = (QuizFragment2) fragment;
 			TransitionFragment tf = qFragment.getChildFragment();
-			BaseQuizFragment2 quizFragment = tf instanceof BaseQuizFragment2 ? (BaseQuizFragment2) tf : null;
+			QuestionFragment quizFragment = tf instanceof QuestionFragment ? (QuestionFragment) tf : null;
 			if (quizFragment != null) {
 				quizFragment.onQuestionReady();
 			}
@@ -305,7 +305,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		bm.startConnection();
 		// Evaluated after the billing manager has started.
 		adsDisabled = BillingManager.hasMatchingEntry(1);
-		v_2.a();
+		InterstitialPacing.getInstance();
 		// Unregistered in onDestroy; a registration left behind would keep calling a destroyed
 		// activity.
 		getSharedPreferences("app_settings", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);

@@ -59,7 +59,7 @@ public final class AnswerViewHolder extends RecyclerView.ViewHolder implements V
 			int[] sortedIds = fragment.sortedIds;
 			int titleRes = fragment.getScore();
 
-			QuizScreen dlg = new QuizScreen();
+			TablePagerFragment dlg = new TablePagerFragment();
 			Bundle args = new Bundle();
 			// The pager gets the same sorted ids, so init-position indexes the same order the list
 			// shows.

@@ -43,7 +43,7 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Tab strip use: viewType 1. The source must also be a QuizPresenter, because the count and
+     * Tab strip use: viewType 1. The source must also be a TablePagerAdapter, because the count and
      * bind paths cast it to one.
      */
     public FlashcardAdapter(TabsView owner, TabsSource source) {
@@ -63,7 +63,7 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
         }
         default: {
             // tabs
-            return ((QuizPresenter)(TabsSource)this.source).getTabCount();
+            return ((TablePagerAdapter)(TabsSource)this.source).getTabCount();
         }
         }
     }
@@ -82,7 +82,7 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
                     // return viewBinding
                     CardView xroot = (CardView)view;
                     CollectionBinding viewBinding = new CollectionBinding(xroot, vDogImage, vDogName, 0);
-                    return new ChoiceViewHolder(this, viewBinding);
+                    return new FlashcardItemHolder(this, viewBinding);
                 }
             }
 
@@ -136,7 +136,7 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(viewType) {
         case 0: {
-            ChoiceViewHolder vh = (ChoiceViewHolder)holder;
+            FlashcardItemHolder vh = (FlashcardItemHolder)holder;
             FlashcardsFragment owner = (FlashcardsFragment)this.owner;
             int id = FlashcardsFragment.ID_NONE;
             owner.getClass();
@@ -154,12 +154,12 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
             TabViewHolder xholder = (TabViewHolder)holder;
             TabsView xowner = (TabsView)this.owner;
             TabsSource xsource = (TabsSource)this.source;
-            QuizPresenter xsource2 = (QuizPresenter)xsource;
+            TablePagerAdapter xsource2 = (TablePagerAdapter)xsource;
 
             CharSequence text;
-            int mode = QuizScreen.MODE_NONE;
+            int mode = TablePagerFragment.MODE_NONE;
 
-            QuizScreen pager = xsource2.pager;
+            TablePagerFragment pager = xsource2.pager;
             Answer vItem = pager.getItemAt(position);
             // A position with no item shows its number. A null sortKey falls back to the "name"
             // key, and an empty text also falls back to the number.

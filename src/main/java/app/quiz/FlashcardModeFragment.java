@@ -49,7 +49,7 @@ import compat.ResourceHolder;
  * One flashcard. The card shows the answer-key image at once; the prompt-key text stays hidden
  * until showAnswer. After that, yes or no scores the card.
  */
-public class FlashcardModeFragment extends BaseQuizFragment2 {
+public class FlashcardModeFragment extends QuestionFragment {
 // fields
     public final ArrayList hiddenViews;
     public AnswerViewModel quizState;
@@ -277,7 +277,7 @@ public class FlashcardModeFragment extends BaseQuizFragment2 {
 
         QuizFragment2 parent = this.getQuizActivity();
         if(parent != null) {
-            QuestionViewModel2 viewModel = parent.viewModel;
+            QuizViewModel viewModel = parent.viewModel;
             // The score changes only while the session is unfinished and has a current question.
             // The penalty text and the next check run either way.
             if(!viewModel.isFinished()) {

@@ -52,7 +52,7 @@ import app.ui.ViewUtil;
 import compat.ResourceHolder;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public class LettersFragment extends BaseQuizFragment2 {
+public class LettersFragment extends QuestionFragment {
 
 	public LettersViewModel viewModel;
 

@@ -44,7 +44,7 @@ import viewlookup.ChildViews;
  * Every per-slot array below has a fixed length of four, matching the only question size R
  * accepts.
  */
-public class MatchQuizFragment extends BaseQuizFragment2 implements Observer {
+public class MatchQuizFragment extends QuestionFragment implements Observer {
 
     /**
      * Pixel padding around the image thumbnail in the drag shadow.

@@ -41,7 +41,7 @@ import com.dralerex.states.R;
 /**
  * Shows a question with exactly four answers. Any other size gives no view.
  */
-public class MultipleChoiceFragment extends BaseQuizFragment2 {
+public class MultipleChoiceFragment extends QuestionFragment {
     /**
      * Same order as answerViews. These IDs are the targets of the enter slide.
      */

@@ -12,7 +12,7 @@ import com.dralerex.quiz.views.TabsView;
 public final class PageCallback extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final TabsView tabs;
-    public final QuizScreen screen;
+    public final TablePagerFragment screen;
 
     public PageCallback(TabsView tabs) {
         this.kind = 0;
@@ -20,7 +20,7 @@ public final class PageCallback extends ViewPager2.OnPageChangeCallback {
         this.screen = null;
     }
 
-    public PageCallback(int kind, QuizScreen screen) {
+    public PageCallback(int kind, TablePagerFragment screen) {
         this.kind = kind;
         this.tabs = null;
         this.screen = screen;

@@ -30,7 +30,7 @@ public final class QuizAction implements Runnable {
                 QuizGame mode = owner.quizMode;
                 if (quizFrag != null && mode != null) {
                     if (mode.shouldResetProgress()) {
-                        QuestionViewModel2 qState = quizFrag.viewModel;
+                        QuizViewModel qState = quizFrag.viewModel;
                         if (qState != null) {
                             QuizGame question = qState.session;
                             if (question.shouldResetProgress()) {

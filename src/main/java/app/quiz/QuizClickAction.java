@@ -53,7 +53,7 @@ public final class QuizClickAction implements Runnable {
         hintsMgr.addHints(-amount);
         QuizFragment2 quizFragment2 = owner.getQuizActivity();
         if (quizFragment2 != null) {
-          QuestionViewModel2 vm2 = quizFragment2.viewModel;
+          QuizViewModel vm2 = quizFragment2.viewModel;
           if (vm2 != null) {
             AnswerFormatter.getInstance();
             QuizGame session2 = vm2.session;
@@ -92,7 +92,7 @@ public final class QuizClickAction implements Runnable {
       case 3:
         QuizFragment2 quizFragment = owner.getQuizActivity();
         if (quizFragment != null) {
-          QuestionViewModel2 vm = quizFragment.viewModel;
+          QuizViewModel vm = quizFragment.viewModel;
           if (vm != null) {
             QuizGame session = vm.session;
             // reset() runs only on an active session.

@@ -97,7 +97,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
      * Both runnables run on the main thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public QuestionViewModel2 viewModel;
+    public QuizViewModel viewModel;
     public int layoutFlags;
     public int textColor;
     public int smallestFontSize, mediumFontSize, largeFontSize;
@@ -161,7 +161,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         super.onCreate(savedState);
         String modeName = requireArguments().getString("quiz-mode-name");
         QuizViewModelFactory factory = new QuizViewModelFactory(savedState, modeName);
-        viewModel = (QuestionViewModel2) new ViewModelProvider(this, factory).get(QuestionViewModel2.class);
+        viewModel = (QuizViewModel) new ViewModelProvider(this, factory).get(QuizViewModel.class);
         Context context = requireContext();
         Resources res = context.getResources();
 
@@ -223,7 +223,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     @Override
     public final void onResume() {
         super.onResume();
-        QuestionViewModel2 viewModel = this.viewModel;
+        QuizViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             int shownId = viewModel.shownQuestionId;
             QuizGame session = viewModel.session;
@@ -254,7 +254,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             handler.postDelayed(timeoutRunnable, 0);
         }
 
-        QuestionViewModel2 vm2 = this.viewModel;
+        QuizViewModel vm2 = this.viewModel;
         vm2.startTimer(timerView);
 
         AdManager ads = getQuizHost();
@@ -413,7 +413,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
                     layout.removeAllViews();
 
-                    QuestionViewModel2 viewModel2 = this.viewModel;
+                    QuizViewModel viewModel2 = this.viewModel;
                     int total = ((QuizInfo) viewModel2.session.config).hintCount;
                     int spent = viewModel2.remainingTime();
                     // Only the last spent icons stay visible. For example, total 3 and spent 1
@@ -462,7 +462,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 ((MainActivity) this.host).setToolbarCustomView(container2, android.view.Gravity.CENTER);
             }
 
-            QuestionViewModel2 viewModel2 = this.viewModel;
+            QuizViewModel viewModel2 = this.viewModel;
             QuizGame session2 = viewModel2.session;
             // No bar is needed without a win threshold, after completion, or once won without a
             // lives bonus. A won game with a lives bonus keeps the bar.
@@ -516,7 +516,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
     @Override
     public final void onSaveInstanceState(Bundle out) {
-        QuestionViewModel2 viewModel = this.viewModel;
+        QuizViewModel viewModel = this.viewModel;
         out.putBoolean(KEY_INITIAL_COMPLETION_STATUS, viewModel.completed);
         out.putBoolean(KEY_TIME_FLAG, viewModel.timeFlag);
         out.putLong(KEY_START_TIME, viewModel.startTime);
@@ -547,7 +547,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_wiki) {
-            QuestionViewModel2 viewModel = this.viewModel;
+            QuizViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 Question question = viewModel.session.currentQuestion();
                 Answer a = (question != null) ? question.getAnswer() : null;
@@ -575,7 +575,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         if (item != null) {
             boolean valid = false;
             if (show) {
-                QuestionViewModel2 viewModel = this.viewModel;
+                QuizViewModel viewModel = this.viewModel;
                 Question question = (viewModel != null) ? viewModel.session.currentQuestion() : null;
                 Answer a = (question != null) ? question.getAnswer() : null;
                 // The item is enabled only when showing is requested, the view model exists and
@@ -632,7 +632,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             return;
         }
 
-        QuestionViewModel2 viewModel = this.viewModel;
+        QuizViewModel viewModel = this.viewModel;
         QuizGame session = viewModel.session;
         // This is stored before the child is replaced so that the resume check can match the shown
         // question. currentQuestion() is expected to be non-null here because the game-over and
@@ -645,7 +645,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         Question newQuestion = session.currentQuestion();
         this.updateWikiMenu(true);
 
-        BaseQuizFragment2 current;
+        QuestionFragment current;
         // Types 2 and 3 share a fragment class and differ only by the hard flag.
         int type = ModeCodes.codeOf(newQuestion.type);
         if (type == 1) {
@@ -715,7 +715,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
         // Hide the progress bar once it is no longer needed
         if (progressBar != null) {
-            QuestionViewModel2 viewModel2 = this.viewModel;
+            QuizViewModel viewModel2 = this.viewModel;
             QuizGame session2 = viewModel2.session;
             // This test matches the one that decides whether the bar is shown at setup; keep the
             // two in step.
@@ -748,8 +748,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
         TransitionFragment child = this.getChildFragment();
 
-        BaseQuizFragment2 questionFragment = child instanceof BaseQuizFragment2
-                ? (BaseQuizFragment2) child : null;
+        QuestionFragment questionFragment = child instanceof QuestionFragment
+                ? (QuestionFragment) child : null;
         if (questionFragment != null) {
             // The outgoing question is finished before the summary transition begins.
             questionFragment.onPostSetup();
@@ -800,7 +800,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
 
     @Subscribe
     public void onResetProgress(ResetProgressEvent event) {
-        QuestionViewModel2 viewModel = this.viewModel;
+        QuizViewModel viewModel = this.viewModel;
         if (viewModel != null && (event.mode == null
                 || ModeRegistry.matches(event.mode, viewModel.session.getName()))) {
             this.viewModel.restart();
@@ -815,7 +815,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     public final void showPenaltyText(boolean localeId, boolean z2, Rect rect) {
-        QuestionViewModel2 vm2 = this.viewModel;
+        QuizViewModel vm2 = this.viewModel;
         if (!vm2.isFinished() && !vm2.isGameOver()) {
             QuizGame session = vm2.session;
             // The first penalty or hint records the start time when the session has a lives bonus.
@@ -945,12 +945,12 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     showingAd = ads.showInterstitial();
                     if (!showingAd) {
                         ads.interstitial.load();
-                        v_2 helper = v_2.a();
+                        InterstitialPacing helper = InterstitialPacing.getInstance();
                         long now = SystemClock.elapsedRealtime();
                         AnswerFormatter.getConfig();
                         // Field b is set 30 s ahead. scheduleNextCheck only considers another ad
                         // once the clock has reached b.
-                        helper.b = now + 30000L;
+                        helper.nextCheckTime = now + 30000L;
                     }
                 } else {
                     showingAd = false;
@@ -960,9 +960,9 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 if (showingAd) {
                     handler.postDelayed(timeoutRunnable, 20000L);
                     viewModel.setHintLevel(false);
-                    v_2 helper = v_2.a();
-                    helper.a = SystemClock.elapsedRealtime();
-                    helper.b = 0L;
+                    InterstitialPacing helper = InterstitialPacing.getInstance();
+                    helper.lastShownTime = SystemClock.elapsedRealtime();
+                    helper.nextCheckTime = 0L;
                 } else {
                     processPendingEvents(rBundle);
                 }
@@ -979,7 +979,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     }
 
     public final void scheduleNextCheck(boolean fromToast) {
-        QuestionViewModel2 viewModel = this.viewModel;
+        QuizViewModel viewModel = this.viewModel;
         // The session advances only when fromToast is set or the view model is finished. hintLevel
         // counts down toward the next ad.
         if (fromToast || viewModel.isFinished()) {
@@ -1002,11 +1002,11 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         // dropped to 0 or below. Both checks apply only once the clock has reached field b.
         if (((QuizInfo) session.config).adFrequency > 0 && !viewModel.canRetry(false)
                 && !viewModel.isGameOver()) {
-            v_2 helper = v_2.a();
+            InterstitialPacing helper = InterstitialPacing.getInstance();
             long now = SystemClock.elapsedRealtime();
             boolean longExpired;
-            if (now >= helper.b) {
-                long elapsed = now - helper.a;
+            if (now >= helper.nextCheckTime) {
+                long elapsed = now - helper.lastShownTime;
                 AnswerFormatter.getConfig();
                 longExpired = elapsed >= 300000L;
             } else {
@@ -1016,8 +1016,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 if (viewModel.hintLevel <= 0) {
                     long now2 = SystemClock.elapsedRealtime();
                     boolean shortExpired;
-                    if (now2 >= helper.b) {
-                        long elapsed = now2 - helper.a;
+                    if (now2 >= helper.nextCheckTime) {
+                        long elapsed = now2 - helper.lastShownTime;
                         AnswerFormatter.getConfig();
                         shortExpired = elapsed >= 120000L;
                     } else {

@@ -6,7 +6,7 @@ import app.core2.ModeRegistry;
 import app.style.QuizGame;
 
 /**
- * Always builds QuestionViewModel2 for the session ID, whatever class is requested.
+ * Always builds QuizViewModel for the session ID, whatever class is requested.
  */
 public final class QuizViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     public final String sessionId;
@@ -20,7 +20,7 @@ public final class QuizViewModelFactory implements androidx.lifecycle.ViewModelP
     @Override // androidx.lifecycle.q0_2
     public final androidx.lifecycle.ViewModel create(Class modelClass) {
         QuizGame gameSession = ModeRegistry.find(this.sessionId); // 获取游戏数据
-        QuestionViewModel2 viewModel = new QuestionViewModel2(gameSession); // 创建问题视图模型
+        QuizViewModel viewModel = new QuizViewModel(gameSession); // 创建问题视图模型
         Bundle bundle = this.savedState; // 保存的状态
         // Without a saved bundle, the model keeps the state read from the game.
         if (bundle != null) {

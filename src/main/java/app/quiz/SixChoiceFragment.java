@@ -43,7 +43,7 @@ import androidx.viewbinding.ViewBindings;
  * next correct pick. The session keeps disabled buttons and the finished flag, so a recreated view
  * restores them.
  */
-public class SixChoiceFragment extends BaseQuizFragment2
+public class SixChoiceFragment extends QuestionFragment
 {
 	public FragmentSixModeBinding binding;
 	public final ViewGroup[] answerButtons = new ViewGroup[6];

@@ -42,7 +42,7 @@ import app.ads.InterstitialListener;
 import app.core.ProductCache;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizFragment2;
-import app.quiz.v_2;
+import app.quiz.InterstitialPacing;
 import billingapi.BillingClient;
 
 /**
@@ -220,8 +220,8 @@ public class AdsTest
 	/** Makes the next ad due and answers the question right. */
 	private void answerRight(QuizFragment2 quiz)
 	{
-		v_2.a().a = SystemClock.elapsedRealtime() - 300000L;
-		v_2.a().b = 0L;
+		InterstitialPacing.getInstance().lastShownTime = SystemClock.elapsedRealtime() - 300000L;
+		InterstitialPacing.getInstance().nextCheckTime = 0L;
 		Screens.answerRight(quiz);
 	}
 }

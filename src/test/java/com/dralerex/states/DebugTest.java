@@ -29,7 +29,7 @@ import app.ads.RewardedListener;
 import app.core2.ModeRegistry;
 import app.debug.DebugDialogFragment;
 import app.language.AnimationConfig;
-import app.quiz.v_2;
+import app.quiz.InterstitialPacing;
 import app.style.QuizGame;
 
 /** The host screen's debug buttons and the debug dialog's action groups. */
@@ -127,10 +127,10 @@ public class DebugTest
 	{
 		app.language.MainActivity host = (app.language.MainActivity)activity;
 		DebugDialogFragment debug = open();
-		v_2.a().b = Long.MAX_VALUE;
+		InterstitialPacing.getInstance().nextCheckTime = Long.MAX_VALUE;
 		debug.binding.forceInterstitial.performClick();
-		assertEquals(0L, v_2.a().a);
-		assertEquals(0L, v_2.a().b);
+		assertEquals(0L, InterstitialPacing.getInstance().lastShownTime);
+		assertEquals(0L, InterstitialPacing.getInstance().nextCheckTime);
 
 		debug.binding.loadInterstitial.performClick();
 		idle();

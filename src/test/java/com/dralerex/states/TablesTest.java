@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core2.ModeRegistry;
 import app.core2.TableState;
 import app.quiz.OtherModeFragment;
-import app.quiz.QuizScreen;
+import app.quiz.TablePagerFragment;
 import com.dralerex.quiz.views.TabsView;
 
 /**
@@ -127,7 +127,7 @@ public class TablesTest
 		row.itemView.performClick();
 		idle();
 
-		QuizScreen pager = (QuizScreen)current(activity);
+		TablePagerFragment pager = (TablePagerFragment)current(activity);
 		ViewPager2 pages = pager.requireView().findViewById(R.id.pager);
 		TabsView tabs = pager.requireView().findViewById(R.id.tab_layout);
 		assertEquals(2, pages.getCurrentItem());

@@ -19,14 +19,14 @@ import app.ui.ViewUtil;
 import com.dralerex.states.R;
 
 /**
- * Pages of the table pager, one per table row in the list's order (QuizScreen.getItemAt): each
+ * Pages of the table pager, one per table row in the list's order (TablePagerFragment.getItemAt): each
  * shows the state's card (card_all_layout). Also the source of the pager's tabs.
  */
-public final class QuizPresenter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TabsSource {
+public final class TablePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TabsSource {
     public final Fragment owner;
-    public final QuizScreen pager;
+    public final TablePagerFragment pager;
 
-    public QuizPresenter(Fragment owner, QuizScreen pager) {
+    public TablePagerAdapter(Fragment owner, TablePagerFragment pager) {
         this.owner = owner;
         this.pager = pager;
     }

@@ -8,7 +8,7 @@ import app.style.Answer;
 
 import bindings.CollectionBinding;
 
-public final class ChoiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class FlashcardItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final FlashcardAdapter owner;
     public final CollectionBinding binding;
@@ -16,7 +16,7 @@ public final class ChoiceViewHolder extends RecyclerView.ViewHolder implements V
     /**
      * The holder handles clicks on its own root view.
      */
-    public ChoiceViewHolder(FlashcardAdapter adapter, CollectionBinding binding) {
+    public FlashcardItemHolder(FlashcardAdapter adapter, CollectionBinding binding) {
         super(binding.root);
         owner = adapter;
         this.binding = binding;

@@ -13,7 +13,7 @@ import app.ui.RandomUtil;
  * Holds per-screen quiz state over the shared QuizGame. completed records whether the game was
  * already won when this screen started.
  */
-public final class QuestionViewModel2 extends androidx.lifecycle.ViewModel implements StateRestorer {
+public final class QuizViewModel extends androidx.lifecycle.ViewModel implements StateRestorer {
     public boolean completed; // 完成
 
     public final androidx.lifecycle.MutableLiveData<Integer> correctLive = new androidx.lifecycle.MutableLiveData<>(); // 正确 LiveData
@@ -28,7 +28,7 @@ public final class QuestionViewModel2 extends androidx.lifecycle.ViewModel imple
     // 提示
     public transient int hintLevel;
 
-    public QuestionViewModel2(QuizGame session) {
+    public QuizViewModel(QuizGame session) {
         this.session = session;
         this.completed = session.isWon();
         this.shownQuestionId = -1;

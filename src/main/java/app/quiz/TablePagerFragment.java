@@ -31,7 +31,7 @@ import app.util.AdsHelper;
 import app.util.AnswerFormatter;
 import app.views.ViewFinder;
 
-public class QuizScreen extends Fragment implements QuizQuestion {
+public class TablePagerFragment extends Fragment implements QuizQuestion {
 
     public PagerBinding binding;
     public TableState mode;
@@ -39,7 +39,7 @@ public class QuizScreen extends Fragment implements QuizQuestion {
     public QuizDatabase table;
     public boolean wikiEnabled;
 
-    public QuizScreen() {
+    public TablePagerFragment() {
         if (AnimationConfig.enabled) AnimationConfig.animators.put(this, null);
     }
 
@@ -83,7 +83,7 @@ public class QuizScreen extends Fragment implements QuizQuestion {
             if (tabs != null) {
                 binding = new PagerBinding((LinearLayout) root, pager, tabs, 16, 0);
                 if (mode != null) {
-                    QuizPresenter adapter = new QuizPresenter(this, this);
+                    TablePagerAdapter adapter = new TablePagerAdapter(this, this);
                     ((ViewPager2) binding.pager).setAdapter(adapter);
                     ((TabsView) binding.tabs).setTabsProvider(adapter);
                     ViewPager2 viewPager = (ViewPager2) binding.pager;

@@ -28,14 +28,14 @@ import app.ui.ViewUtil;
  * Base for single-question fragments. The arguments carry the mode name and question id, and the
  * view model built from them is kept for state saving.
  */
-public abstract class BaseQuizFragment2 extends TransitionFragment {
+public abstract class QuestionFragment extends TransitionFragment {
 // fields
     public QuestionViewModel childFragment;
     public boolean textColorResolved;
     public int textColor;
 
 // construction
-    public BaseQuizFragment2() {}
+    public QuestionFragment() {}
 
 // API
     public final Bundle createArgs(QuizGame quiz, Question question) {
