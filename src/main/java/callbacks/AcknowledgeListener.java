@@ -5,7 +5,7 @@ import app.billing.BillingManager;
 import billingapi.AcknowledgeResponseListener;
 import billingapi.BillingResult;
 
-import util.ViewFinder;
+import util.BillingLog;
 
 /** Ends an acknowledge request: frees its token, so a failed one is tried again on the next query. */
 public final class AcknowledgeListener implements AcknowledgeResponseListener {
@@ -25,7 +25,7 @@ public final class AcknowledgeListener implements AcknowledgeResponseListener {
             manager.pendingTokens.remove(token);
         }
         if (billingResult.responseCode != 0) {
-            ViewFinder.log("acknowledgePurchase: error: %s", ViewFinder.describe(billingResult.responseCode));
+            BillingLog.log("acknowledgePurchase: error: %s", BillingLog.describe(billingResult.responseCode));
         }
     }
 }

@@ -1,6 +1,6 @@
 package formatting;
 
-import app.language.FlashcardViewHolder;
+import app.language.LanguageManager;
 import app.modes.ModeInfoFactory;
 
 /** The app's holders as the screens reach them; getInstance() is the language manager. */
@@ -9,7 +9,7 @@ public final class AnswerFormatter {
     /** The app's mode definitions, made by the first user. */
     public static ModeInfoFactory modeInfoFactory;
 
-    public static FlashcardViewHolder getInstance() {
-        return FlashcardViewHolder.getInstance();
+    public static LanguageManager getInstance() {
+        return LanguageManager.getInstance();
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.play_billing.g0_2;
 import com.google.android.gms.internal.play_billing.l2_2;
 import com.google.android.gms.internal.play_billing.y1_2;
 
-import compat.ClickListener;
+import compat.LanguageSummaryProvider;
 import support.PurchaseRunnable;
 import compat.ResourceHolder;
 
@@ -52,11 +52,11 @@ import org.json.JSONObject;
 
 import billinglog.BillingPayloads;
 
-import util.ViewFinder;
+import util.BillingLog;
 
 public final class BillingManager implements BillingUpdateListener, FlashcardModeState {
     public static BillingManager instance;
-    public final DatabaseFactory handler = new DatabaseFactory(this);
+    public final BillingReconnector handler = new BillingReconnector(this);
     public final HashSet pendingTokens = new HashSet();
     public final MutableLiveData<Integer> connectionState = new MutableLiveData<>();
     public volatile i2.b_2 billingClient;
@@ -155,7 +155,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
         if (client == null || products.isEmpty()) {
             return;
         }
-        ViewFinder.log("queryProductDetailsAsync");
+        BillingLog.log("queryProductDetailsAsync");
         ResourceHolder params = new ResourceHolder((Object) null);
         if (products.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
@@ -302,7 +302,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
             return;
         }
         String reason = "queryPurchasesAsync: " + bl;
-        ViewFinder.log(reason);
+        BillingLog.log(reason);
         if (bl) {
             if (!client.isReady()) {
                 EventLogger logger = client.eventLogger;
@@ -352,7 +352,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
             entry = sb.toString();
         }
         args[0] = entry;
-        ViewFinder.log("processPurchases:\n%s", args);
+        BillingLog.log("processPurchases:\n%s", args);
 
         if (purchasesList == null || purchasesList.isEmpty()) {
             return;
@@ -402,7 +402,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 }
 
                 if (foundSku) {
-                    DatabaseFactory dbFactory = handler;
+                    BillingReconnector dbFactory = handler;
                     PurchaseRunnable runnable = new PurchaseRunnable(this, 3, purchase);
                     dbFactory.mainHandler.post(runnable);
                 } else {
@@ -418,7 +418,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                         synchronized (pendingTokens) {
                             if (pendingTokens.contains(purchaseToken)) {
                                 String msg = "Repeated acknowledge request for: " + purchase;
-                                ViewFinder.log(msg);
+                                BillingLog.log(msg);
                                 continue;
                             }
                             pendingTokens.add(purchaseToken);
@@ -466,9 +466,9 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
     }
 
     public final void onProductDetailsResponse(BillingResult billingResult, ArrayList detailsList) {
-        ViewFinder.log(
+        BillingLog.log(
                 "onProductDetailsResponse(%s): |list| = %d ('%s')",
-                ViewFinder.describe(billingResult.responseCode),
+                BillingLog.describe(billingResult.responseCode),
                 detailsList.size(),
                 billingResult.debugMessage);
 
@@ -500,8 +500,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 return;
             }
             case -1: {
-                DatabaseFactory dbFactory = handler;
-                dbFactory.handleDisconnect();
+                handler.handleDisconnect();
                 return;
             }
             default:
@@ -512,7 +511,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
     public final void onPurchaseHistoryResponse(BillingResult billingResult, List purchaseHistory) {
         if (billingResult.responseCode == 0 && purchaseHistory != null && !purchaseHistory.isEmpty()) {
             ArrayList purchases = new ArrayList(purchaseHistory.size());
-            ViewFinder.log("onPurchaseHistoryResponse");
+            BillingLog.log("onPurchaseHistoryResponse");
 
             for (Iterator it = purchaseHistory.iterator(); it.hasNext(); ) {
                 PurchaseHistoryRecord record = (PurchaseHistoryRecord)it.next();
@@ -558,9 +557,9 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
     }
 
     public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        ViewFinder.log(
+        BillingLog.log(
                 "onPurchasesUpdated(%s): |list| = %d ('%s')",
-                ViewFinder.describe(billingResult.responseCode),
+                BillingLog.describe(billingResult.responseCode),
                 purchases != null ? purchases.size() : -1,
                 billingResult.debugMessage);
 
@@ -573,15 +572,14 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
                 queryPurchasesAsync(true);
                 break;
             case -1:
-                DatabaseFactory dbFactory = handler;
-                dbFactory.handleDisconnect();
+                handler.handleDisconnect();
                 break;
         }
     }
 
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        ViewFinder.log("onBillingSetupFinished(%s): '%s'",
-                ViewFinder.describe(billingResult.responseCode),
+        BillingLog.log("onBillingSetupFinished(%s): '%s'",
+                BillingLog.describe(billingResult.responseCode),
                 billingResult.debugMessage);
 
         Integer responseCode = billingResult.responseCode;
@@ -592,35 +590,33 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
             default:
                 break;
             case -1: {
-                ViewFinder.log("Billing Disconnected");
-                DatabaseFactory dbFactory = handler;
-                dbFactory.handleDisconnect();
+                BillingLog.log("Billing Disconnected");
+                handler.handleDisconnect();
                 break;
             }
             case 0: {
-                DatabaseFactory dbFactory = handler;
-                dbFactory.handleConnect();
+                handler.handleConnect();
                 ArrayList products = ProductCache.getInstance().buildProductQueries(isSubscriptionSupported());
                 queryProductDetailsAsync(products);
                 queryPurchasesAsync(false);
                 break;
             }
             case 3: {
-                ViewFinder.log("Billing is not Available");
+                BillingLog.log("Billing is not Available");
                 break;
             }
         }
     }
 
     public final void onBillingServiceDisconnected() {
-        ViewFinder.log("onBillingServiceDisconnected");
+        BillingLog.log("onBillingServiceDisconnected");
         connectionState.postValue(-1);
         handler.handleDisconnect();
     }
 
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         String logMessage = "onConsumeResponse: " + billingResult.debugMessage;
-        ViewFinder.log(logMessage);
+        BillingLog.log(logMessage);
 
         synchronized (pendingTokens) {
             pendingTokens.remove(purchaseToken);
@@ -628,7 +624,7 @@ public final class BillingManager implements BillingUpdateListener, FlashcardMod
 
         int responseCode = billingResult.responseCode;
         if (responseCode != 0) {
-            ViewFinder.log("consumePurchaseAsync: error: %s", ViewFinder.describe(responseCode));
+            BillingLog.log("consumePurchaseAsync: error: %s", BillingLog.describe(responseCode));
         }
     }
 

@@ -7,7 +7,7 @@ import app.core.ProductCache;
 import billingapi.BillingResult;
 import billingapi.PurchasesResponseListener;
 
-import util.ViewFinder;
+import util.BillingLog;
 
 /**
  * Receives the owned purchases of one product type (kind 0 in-app, 1 subscriptions): applies them
@@ -24,7 +24,7 @@ public final class PurchaseHistoryListener implements PurchasesResponseListener 
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
-        ViewFinder.log("onQueryPurchasesResponse(%s): kind = %d", ViewFinder.describe(billingResult.responseCode), kind);
+        BillingLog.log("onQueryPurchasesResponse(%s): kind = %d", BillingLog.describe(billingResult.responseCode), kind);
         if (billingResult.responseCode != 0) {
             return;
         }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The singleton is built when the class loads. RequestTracker.instance must already be set, or
+ * The singleton is built when the class loads. SavedData.instance must already be set, or
  * getInstance() throws.
  */
 public final class HintsManager {
@@ -32,7 +32,7 @@ public final class HintsManager {
     final int minHintsDefault = 30;
     final int maxHintsDefault = 99999997;
 
-    final JSONObject data = (JSONObject) RequestTracker.getInstance().requests;
+    final JSONObject data = SavedData.getInstance().data;
 
     // A missing "hints" key gives 30. Any stored value is clamped to the range 0 to 99999997.
     Integer hints = data.optInt("hints", minHintsDefault);
@@ -69,7 +69,7 @@ public final class HintsManager {
     if (force || pendingChanges > 0 || now > lastSaveTime + interval) {
 
       // Hints
-      final JSONObject data = (JSONObject) RequestTracker.getInstance().requests;
+      final JSONObject data = SavedData.getInstance().data;
       try {
         data.put("hints", getHints());
       } catch (final JSONException e) {
@@ -78,7 +78,7 @@ public final class HintsManager {
 
       // Modes
       final HashMap modes = ModeRegistry.modes;
-      final JSONObject root = (JSONObject) RequestTracker.getInstance().requests;
+      final JSONObject root = SavedData.getInstance().data;
       JSONObject modesData = root.optJSONObject("modes");
       // The labelled block lets a failure to attach a new "modes" object skip only the mode
       // states. The hints count is still written.
@@ -108,19 +108,19 @@ public final class HintsManager {
       }
 
       // Write back
-      final RequestTracker tracker = RequestTracker.getInstance();
-      if (tracker.store == null) {
+      final SavedData tracker = SavedData.getInstance();
+      if (tracker.preferences == null) {
         Logger.error("saveData(): preferences == null");
       } else {
-        // RequestTracker only reloads stored data whose "version" is 3.
+        // SavedData only reloads stored data whose "version" is 3.
         try {
-          ((JSONObject) tracker.requests).put("version", 3);
+          tracker.data.put("version", 3);
         } catch (final JSONException e) {
           e.printStackTrace();
         }
         try {
-          ((SharedPreferences) tracker.store).edit().putString("data", ((JSONObject) tracker.requests).toString())
-              .putBoolean("old_data_imported", tracker.paused).apply();
+          tracker.preferences.edit().putString("data", tracker.data.toString())
+              .putBoolean("old_data_imported", tracker.oldDataImported).apply();
         } catch (final Exception e) {
           e.printStackTrace();
           Logger.error("saveData(): error");

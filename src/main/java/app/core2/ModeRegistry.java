@@ -12,6 +12,7 @@ import app.style.QuizGame;
 import app.style.QuizInfo;
 import app.style.RandomQuiz;
 import app.style.RatingQuiz;
+import compat.ModeFactory;
 
 /**
  * The menu groups and the live modes, built on first use from ModeInfoFactory, and from an installed
@@ -22,11 +23,11 @@ import app.style.RatingQuiz;
 public final class ModeRegistry {
     public static final HashMap<String, ModeHolder> modes = new HashMap<>();
     private static final HashMap<String, MenuEntry> groups = new HashMap<>();
-    private static compat.ModeRegistry factory;
+    private static ModeFactory factory;
     /** The modes of the installed modules, with the factory of each. */
-    private static final HashMap<String, compat.ModeRegistry> moduleModes = new HashMap<>();
+    private static final HashMap<String, ModeFactory> moduleModes = new HashMap<>();
 
-    private static compat.ModeRegistry factory() {
+    private static ModeFactory factory() {
         if (factory == null) {
             factory = new ModeInfoFactory();
             for (MenuEntry group : factory.groups) groups.put(group.name, group);
@@ -63,7 +64,7 @@ public final class ModeRegistry {
         if (config instanceof TableConfig) holder = new TableState((TableConfig) config);
         else if (((QuizInfo) config).winThreshold < 0) holder = new FreeMode(config);
         else holder = ((QuizInfo) config).choiceCount == 1 ? new RatingQuiz((QuizInfo) config) : new RandomQuiz((QuizInfo) config);
-        JSONObject saved = ((JSONObject) RequestTracker.getInstance().requests).optJSONObject("modes");
+        JSONObject saved = SavedData.getInstance().data.optJSONObject("modes");
         if (saved != null && saved.optJSONObject(name) != null) holder.restore(saved.optJSONObject(name));
         modes.put(name, holder);
         return holder;

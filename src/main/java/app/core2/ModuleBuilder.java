@@ -7,6 +7,6 @@ package app.core2;
 public final class ModuleBuilder {
     public Object name;
     public Object packageName;
-    public int majorVersion, minorVersion;
+    public int titleRes, sizeRes;
     public Object permissions, dependencies, features;
 }

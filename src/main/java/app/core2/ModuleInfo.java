@@ -4,7 +4,7 @@ public final class ModuleInfo {
 
   public final String moduleName;
   public final String packageName;
-  public final int majorVersion, minorVersion;
+  public final int titleRes, sizeRes;
   public final String[] permissions, dependencies, features;
 
   public ModuleFactory cachedFactory;
@@ -12,8 +12,8 @@ public final class ModuleInfo {
   public ModuleInfo(final ModuleBuilder builder) {
     moduleName = (String) builder.name;
     packageName = (String) builder.packageName;
-    majorVersion = builder.majorVersion;
-    minorVersion = builder.minorVersion;
+    titleRes = builder.titleRes;
+    sizeRes = builder.sizeRes;
     // Each array is cloned so later edits to the builder's arrays do not reach this object. A null
     // array becomes an empty one, so these fields are never null.
     permissions = builder.permissions != null ? ((String[]) builder.permissions).clone() : new String[0];

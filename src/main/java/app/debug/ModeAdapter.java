@@ -24,7 +24,7 @@ import app.menu.BaseHolder;
 import app.menu.CollectionHolder;
 import app.menu.ListItem;
 import app.menu.MenuFragment;
-import app.menu.MenuItem2;
+import app.menu.ButtonItem;
 import app.menu.QuizHolder;
 import app.menu.ResultHolder;
 import app.menu.StatsCardHolder;
@@ -563,11 +563,11 @@ public final class ModeAdapter extends Adapter {
 
                     // Kinds 4 and 5 share the same holder factory.
                     case 4:
-                        holder = MenuItem2.create(inflater, (RecyclerView) parent);
+                        holder = ButtonItem.create(inflater, (RecyclerView) parent);
                         break;
 
                     case 5:
-                        holder = MenuItem2.create(inflater, (RecyclerView) parent);
+                        holder = ButtonItem.create(inflater, (RecyclerView) parent);
                         break;
                 }
 

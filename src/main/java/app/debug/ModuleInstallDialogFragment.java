@@ -43,18 +43,18 @@ public class ModuleInstallDialogFragment extends DialogFragment {
         // Instantiate an AlertDialog.Builder with its constructor.
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        String moduleName = getString(moduleInfo.majorVersion);
+        String moduleName = getString(moduleInfo.titleRes);
         Context downloadContext = requireContext();
 
-        // A minorVersion of 0 means there is no size resource and gives (0 + 512) / 1024 = 0. A
+        // A sizeRes of 0 means there is no size resource and gives (0 + 512) / 1024 = 0. A
         // size of 1536 gives 2, and 1535 gives 1.
         int downloadMsgResId = R.string.module_install_dialog;
         // Size from the resources, divided by 1024 with rounding.
         String formattedMessage = downloadContext.getString(
                 downloadMsgResId,
                 moduleName,
-                ((moduleInfo.minorVersion != 0
-                        ? requireContext().getResources().getInteger(moduleInfo.minorVersion)
+                ((moduleInfo.sizeRes != 0
+                        ? requireContext().getResources().getInteger(moduleInfo.sizeRes)
                         : 0) + 512) / 1024);
 
 

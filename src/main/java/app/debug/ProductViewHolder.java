@@ -10,7 +10,7 @@ import app.billing.BillingManager;
 import app.billing.ProductState;
 import app.item.ItemHolder;
 import app.language.SoundPlayer;
-import util.ViewFinder;
+import util.BillingLog;
 
 import com.dralerex.states.R;
 import com.google.android.gms.internal.play_billing.e_2;
@@ -130,7 +130,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder implements 
                         billingClient.c(activity, billingFlowParams);
                     } catch (Exception exception) {
                         if (exception.getMessage() != null) {
-                            ViewFinder.log(exception.getMessage());
+                            BillingLog.log(exception.getMessage());
                             exception.printStackTrace();
                         }
                     }

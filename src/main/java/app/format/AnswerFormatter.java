@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.core2.ModuleBuilder;
 import app.core2.ModuleInfo;
-import app.core2.RequestTracker;
+import app.core2.SavedData;
 
 /**
  * The catalog of the quiz modules delivered on demand, by module name, and the helper the menu
@@ -37,14 +37,14 @@ public final class AnswerFormatter {
         ModuleBuilder builder = new ModuleBuilder();
         builder.name = moduleName;
         builder.packageName = "com.dralerex.states." + moduleName;
-        builder.majorVersion = titleRes;
-        builder.minorVersion = sizeRes;
+        builder.titleRes = titleRes;
+        builder.sizeRes = sizeRes;
         modules.put(moduleName, new ModuleInfo(builder));
     }
 
     /** The saved progress data. */
-    public static RequestTracker tracker() {
-        return RequestTracker.getInstance();
+    public static SavedData tracker() {
+        return SavedData.getInstance();
     }
 
     /** The pairs of a sparse array as {"keys": [...], "vals": [...]}. */

@@ -66,8 +66,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k6.t_2;
-
 import app.core.MainBinding;
 import app.core.ProductCache;
 import app.ui.ViewUtil;
@@ -100,8 +98,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 
 	@Override
 	public final void attachBaseContext(Context base) {
-		FlashcardViewHolder localeManager = t_2.g();
-		localeManager.getClass();
+		LanguageManager localeManager = LanguageManager.getInstance();
 		SharedPreferences prefs = base.getSharedPreferences("app_settings", MODE_PRIVATE);
 		if (prefs != null) {
 			String languageSaved = prefs.getString("language", null);
@@ -191,7 +188,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		// Nothing is popped once the state is saved.
 		if (getSupportFragmentManager().isStateSaved()) return;
 		FragmentManager fM = getSupportFragmentManager();
-		fM.getClass();
 		fM.popBackStack("main-menu-transaction", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
@@ -256,7 +252,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		if (savedInstanceState == null) {
 			MenuFragment fragment = MenuFragment.newInstance(null);
 			FragmentManager fM = getSupportFragmentManager();
-			fM.getClass();
 			FragmentTransaction transaction = fM.beginTransaction();
 			transaction.replace(R.id.container, fragment, null);
 			transaction.setReorderingAllowed(true);
@@ -281,14 +276,12 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		adHelper = new tk(null);
 		updateCurrentFragmentTitle();
 		EventBus.getDefault().register(this);
-		t_2.f().getClass();
 		BillingManager manager = BillingManager.getInstance();
 		billingManager = manager;
-		if (t_2.y == null) {
-			t_2.p.getClass();
-			t_2.y = new tk(12, 0);
+		if (AppHolders.billingCallback == null) {
+			AppHolders.billingCallback = new tk(12, 0);
 		}
-		manager.callback = t_2.y;
+		manager.callback = AppHolders.billingCallback;
 		((MutableLiveData) ProductCache.getInstance().productsLiveData).observe(this, new PurchasesObserver(this));
 		BillingManager bm = billingManager;
 		// Any previous billing client is closed before it is replaced, so only one stays
@@ -339,8 +332,8 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		MenuItem langMenu = menu.findItem(R.id.menu_language);
 		if (langMenu.hasSubMenu()) {
 			Menu langSubMenu = langMenu.getSubMenu();
-			AppInfo current = t_2.g().currentLanguage;
-			for (AppInfo lang : t_2.g().languages) {
+			AppInfo current = LanguageManager.getInstance().currentLanguage;
+			for (AppInfo lang : LanguageManager.getInstance().languages) {
 				// The current language gets order 1 so it sorts above the others at 10. Equal
 				// orders keep list order.
 				int order = (lang == current) ? 1 : 10;
@@ -390,7 +383,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 			}
 			bm.callback = null;
 			bm.billingClient = null;
-			bm.handler.b();
+			bm.handler.cancel();
 			billingManager = null;
 		}
 		ConsentManager.getInstance().getClass();
@@ -405,7 +398,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		int id = item.getItemId();
 		// Language items are checked first because their IDs come from AppInfo.languageId and
 		// cannot appear as switch cases.
-		Object langOption = t_2.g().languagesByItemId.get(id);
+		Object langOption = LanguageManager.getInstance().languagesByItemId.get(id);
 		if (langOption != null) {
 			selectLanguage(id);
 			return true;
@@ -571,7 +564,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	}
 
 	public final void initAds(boolean reset) {
-		t_2.f().getClass();
 		Lifecycle lifecycle = getLifecycle();
 		if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) return;
 		ConsentManager.getInstance().getClass();
@@ -584,7 +576,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		if (!reset && adsDisabled) return;
 		AdManager manager = adManager;
 		if (manager == null) {
-			t_2.f().getClass();
 			ConsentManager.getInstance().getClass();
 			AdManager.nonPersonalized = false;
 			if (adManager == null && lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -612,7 +603,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 
 	public final void selectLanguage(int itemId) {
 		boolean modified;
-		FlashcardViewHolder lm = t_2.g();
+		LanguageManager lm = LanguageManager.getInstance();
 		// An unknown itemId falls back to defaultLanguage.
 		AppInfo selected = lm.languagesByItemId.get(itemId, lm.defaultLanguage);
 		modified = !(lm.currentLanguage == selected);
@@ -676,7 +667,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		if (adView == null) {
 			if (manager.activity != null) {
 				adView = manager.banner = new q4.i_2(manager.activity.getApplicationContext());
-				t_2.f().getClass();
 				adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 				// Anchored adaptive banner size for the screen width in dp
 				Activity activity = manager.activity;
@@ -788,8 +778,5 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 		// Only QuizQuestion screens supply a title; any other fragment leaves it null.
 		currentFragmentTitle = (fragment instanceof QuizQuestion) ? ((QuizQuestion) fragment).getTitle() : null;
-		if (adHelper != null) {
-			adHelper.getClass();
-		}
 	}
 }

@@ -13,7 +13,7 @@ import com.dralerex.quiz.ads.AdsOpenObserver;
 /**
  * Fixed menu buttons. Kind 0 is promo, kind 1 is rate, and any other kind is the store.
  */
-public final class MenuAction extends MenuItem2 {
+public final class MenuAction extends ButtonItem {
     public final int kind;
 
     public MenuAction(int kind) {

@@ -112,7 +112,7 @@ public final class SessionItem extends ListItem {
             quizHolder.quiz = quizInfo;
             quizHolder.mode = info;
             Context viewContext = ((TextView) binding.sizeText).getContext();
-            int i = quizHolder.quiz.minorVersion;
+            int i = quizHolder.quiz.sizeRes;
             // A sizeRes of 0 or a missing context gives a size of 0.
             int itemsToDownload = i == 0 ? 0 : (viewContext == null ? 0 :
                     viewContext.getResources().getInteger(i));

@@ -2,7 +2,7 @@ package app.modes;
 
 import com.dralerex.states.R;
 
-import compat.ModeRegistry;
+import compat.ModeFactory;
 
 import menu.MenuEntryBuilder;
 
@@ -21,7 +21,7 @@ import app.style.QuizInfo;
  * Holds the menu tree built once per class load and turns a mode or table name into a newly built
  * config. The static modes array and the case labels in createMode have to stay in step by name.
  */
-public final class ModeInfoFactory extends ModeRegistry {
+public final class ModeInfoFactory extends ModeFactory {
     /**
      * final stops reassignment of the field but not of its elements. Any code can replace an entry
      * in this public array.

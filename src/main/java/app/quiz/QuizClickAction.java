@@ -19,7 +19,7 @@ import app.style.QuizGame;
 import app.style.QuizInfo;
 import binding.QuizViews;
 import formatting.AnswerFormatter;
-import listener.ResultListener;
+import listener.GameOverRewardListener;
 
 /**
  * The kind picks the action: 0 refreshes video-ad state, 1 spends hints to refill lives, 2 returns
@@ -149,7 +149,7 @@ public final class QuizClickAction implements Runnable {
         if (slot != null && slot.rewardedAd != null && !slot.shown) {
           // Created once and reused on later clicks.
           if (owner.resultObserver == null) {
-            owner.resultObserver = new ResultListener(6, owner);
+            owner.resultObserver = new GameOverRewardListener(6, owner);
           }
           mngr.rewarded.callback = owner.resultObserver;
           mngr.showRewarded();

@@ -24,7 +24,7 @@ import logging.Logger;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import consentapi.ConsentStatus;
-import compat.ClickListener;
+import compat.LanguageSummaryProvider;
 import app.util.VolumeUtils;
 
 public class SettingsFragment extends PreferenceFragmentCompat implements QuizQuestion, SharedPreferences.OnSharedPreferenceChangeListener {
@@ -49,7 +49,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements QuizQu
             if (appInfo != null) {
                 langPref.setSummary(appInfo.name);
             }
-            langPref.setSummaryProvider(new ClickListener(8, this));
+            langPref.setSummaryProvider(new LanguageSummaryProvider(8, this));
         }
 
         // --- PRIVACY PREFERENCE: hidden unless privacy options are required ---

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.language.AppInfo;
-import app.language.FlashcardViewHolder;
+import app.language.LanguageManager;
 import app.style.Answer;
 
 import compat.ResourceHolder;
@@ -50,7 +50,7 @@ public final class AnswerFormatter {
 
     /** The article of a title on the Wikipedia of the current language. */
     public static String wikiUrl(String title) {
-        AppInfo language = FlashcardViewHolder.getInstance().currentLanguage;
+        AppInfo language = LanguageManager.getInstance().currentLanguage;
         String code = language != null ? language.language : "en";
         return "https://" + code + ".wikipedia.org/wiki/" + Uri.encode(title.replace(' ', '_'));
     }

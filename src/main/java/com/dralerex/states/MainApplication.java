@@ -12,7 +12,7 @@ import app.billing.ProductStateBuilder;
 import app.consent.ConsentManager;
 import app.download.DynamicDelivery;
 import app.core.ProductCache;
-import app.core2.RequestTracker;
+import app.core2.SavedData;
 
 import com.dralerex.quiz.ads.AdsOpenObserver;
 import com.google.android.gms.internal.ads.tk;
@@ -45,8 +45,8 @@ public class MainApplication
         AnswerFormatter.adSdk = new tk(16);
         tk adSdk = AnswerFormatter.getAdSdk();
 
-        if (RequestTracker.instance == null)
-            RequestTracker.instance = new RequestTracker(this, 0);
+        if (SavedData.instance == null)
+            SavedData.instance = new SavedData(this, 0);
         // Array order sets product order: three hint tiers, then ad removal.
         ProductState[] productStates = new ProductState[4];
         // Product ids are the package prefix plus a suffix, e.g.

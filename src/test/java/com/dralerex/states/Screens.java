@@ -33,7 +33,7 @@ import app.core2.HintsManager;
 import app.core2.MenuEntry;
 import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
-import app.core2.RequestTracker;
+import app.core2.SavedData;
 import app.menu.ListItem;
 import app.menu.MenuFragment;
 import app.menu.MultiItem;
@@ -75,7 +75,7 @@ final class Screens
 	/** What a new process starts from: the saved preferences, and no mode made yet. */
 	static void restartProcess()
 	{
-		RequestTracker.instance = new RequestTracker(RuntimeEnvironment.getApplication(), 0);
+		SavedData.instance = new SavedData(RuntimeEnvironment.getApplication(), 0);
 		ModeRegistry.modes.clear();
 	}
 

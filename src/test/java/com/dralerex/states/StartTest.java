@@ -47,11 +47,11 @@ import org.robolectric.android.controller.ActivityController;
 import app.consent.ConsentManager;
 import app.core.ProductCache;
 import app.core2.HintsManager;
-import app.core2.RequestTracker;
+import app.core2.SavedData;
 import app.debug.StoreDialogFragment;
 import app.download.DynamicDelivery;
 import app.drawable2.AspectFitDrawable;
-import app.language.FlashcardViewHolder;
+import app.language.LanguageManager;
 import app.language.SoundPlayer;
 import app.menu.MenuFragment;
 import app.quiz.AboutFragment;
@@ -82,7 +82,7 @@ public class StartTest
 	{
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MainApplication);
-		assertNotNull(RequestTracker.instance);
+		assertNotNull(SavedData.instance);
 		assertNotNull(ConsentManager.instance);
 		assertNotNull(AdsOpenObserver.instance);
 		assertNotNull(DynamicDelivery.instance);
@@ -149,20 +149,20 @@ public class StartTest
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferences progress = app.getSharedPreferences("progress_data", Context.MODE_PRIVATE);
 		progress.edit().putString("data", "{\"version\":3,\"hints\":5}").commit();
-		assertEquals(5, ((JSONObject)new RequestTracker(app, 0).requests).getInt("hints"));
+		assertEquals(5, new SavedData(app, 0).data.getInt("hints"));
 		// Another version is not taken; the old data file is imported instead, once.
 		progress.edit().putString("data", "{\"version\":2,\"hints\":5}").commit();
 		try (java.io.FileOutputStream out = app.openFileOutput("data2.dat", Context.MODE_PRIVATE))
 		{
 			out.write("{\"hints\":42}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		}
-		RequestTracker tracker = new RequestTracker(app, 0);
-		assertEquals(42, ((JSONObject)tracker.requests).getInt("hints"));
-		assertTrue(tracker.paused);
+		SavedData tracker = new SavedData(app, 0);
+		assertEquals(42, tracker.data.getInt("hints"));
+		assertTrue(tracker.oldDataImported);
 		// Nothing readable: empty data.
 		progress.edit().putString("data", "not json").commit();
 		app.deleteFile("data2.dat");
-		assertEquals(0, ((JSONObject)new RequestTracker(app, 0).requests).length());
+		assertEquals(0, new SavedData(app, 0).data.length());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class StartTest
 	{
 		settings().edit().putString("language", "xx").putBoolean("language-changed", true).commit();
 		start();
-		assertEquals("en", FlashcardViewHolder.getInstance().currentLanguage.code);
+		assertEquals("en", LanguageManager.getInstance().currentLanguage.code);
 		assertEquals("en", activity.getResources().getConfiguration().locale.getLanguage());
 	}
 
@@ -234,10 +234,10 @@ public class StartTest
 		assertTrue(settings().getBoolean("language-changed", false));
 		recreate();
 		assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
-		assertEquals("de", FlashcardViewHolder.getInstance().currentLanguage.code);
+		assertEquals("de", LanguageManager.getInstance().currentLanguage.code);
 		// Choosing the language in use again changes nothing.
 		menuAction(R.id.lang_de);
-		assertEquals("de", FlashcardViewHolder.getInstance().currentLanguage.code);
+		assertEquals("de", LanguageManager.getInstance().currentLanguage.code);
 	}
 
 	@Test
@@ -294,7 +294,7 @@ public class StartTest
 		HintsManager.INSTANCE.addHints(7);
 		int hints = HintsManager.INSTANCE.getHints();
 		controller.pause().stop();
-		String data = ((SharedPreferences)RequestTracker.getInstance().store).getString("data", null);
+		String data = SavedData.getInstance().preferences.getString("data", null);
 		JSONObject saved = new JSONObject(data);
 		assertEquals(3, saved.getInt("version"));
 		assertEquals(hints, saved.getInt("hints"));
@@ -329,7 +329,7 @@ public class StartTest
 	public void wikiTitlesAreLocalizedElseTheEnglishTitle()
 	{
 		start();
-		FlashcardViewHolder languages = FlashcardViewHolder.getInstance();
+		LanguageManager languages = LanguageManager.getInstance();
 		Answer newYork = new app.regions.StateCatalog(0).entries.stream()
 			.map(e -> (Answer)e).filter(a -> a.getStringId("wiki") == R.string.ny).findFirst().get();
 		languages.currentLanguage = languages.languagesByCode.get("de");

@@ -12,27 +12,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The saved progress (type 0): requests holds the JSON data, store the "progress_data"
- * preferences, and paused whether the old data file has been imported.
+ * The saved progress (type 0): data holds the JSON data, preferences the "progress_data"
+ * preferences, and oldDataImported whether the old data file has been imported.
  */
-public final class RequestTracker {
+public final class SavedData {
 
-  public static RequestTracker instance;
+  public static SavedData instance;
 
   public final int type;
-  public Object requests;
-  public Object store;
-  public boolean paused;
+  public JSONObject data;
+  public SharedPreferences preferences;
+  public boolean oldDataImported;
 
-  public RequestTracker(Context context, int type) {
+  public SavedData(Context context, int type) {
     this.type = type;
     final SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("progress_data", 0);
-    store = preferences;
+    this.preferences = preferences;
 
     JSONObject old = null;
     if (preferences != null) {
-      // Here paused records whether the old data file has already been imported.
-      paused = preferences.getBoolean("old_data_imported", false);
+      // Here oldDataImported records whether the old data file has already been imported.
+      oldDataImported = preferences.getBoolean("old_data_imported", false);
       final String jsonString = preferences.getString("data", null);
       if (jsonString != null) {
         try {
@@ -48,7 +48,7 @@ public final class RequestTracker {
       }
     }
 
-    // The fallback reads "data2.dat". paused becomes true only when that file parses to a non-null
+    // The fallback reads "data2.dat". oldDataImported becomes true only when that file parses to a non-null
     // object, so the next save stores the imported flag.
     if (old == null) {
       Logger.info("Trying to load old data");
@@ -56,7 +56,7 @@ public final class RequestTracker {
       if (dataFile.isFile()) {
         try (final FileInputStream fis = context.openFileInput("data2.dat")) {
           old = Logger.readJson(fis);
-          paused = (old != null);
+          oldDataImported = (old != null);
         } catch (final Exception e) {
           Logger.error("Cannot load old data: " + e.getMessage());
           e.printStackTrace();
@@ -65,14 +65,14 @@ public final class RequestTracker {
         Logger.info("Old data does not exist");
     }
 
-    // requests is never null after this constructor returns.
-    requests = old == null ? new JSONObject() : old;
+    // data is never null after this constructor returns.
+    data = old == null ? new JSONObject() : old;
   }
 
   /**
    * Throws until some code assigns instance.
    */
-  public static RequestTracker getInstance() {
+  public static SavedData getInstance() {
     if (instance == null)
       throw new IllegalStateException("instance == null");
     return instance;

@@ -10,10 +10,10 @@ import app.core2.ModeConfig;
  * A source of menu groups and mode configs: ModeInfoFactory for the app's own modes, and an
  * installed module's ModuleFactory for that module's.
  */
-public abstract class ModeRegistry {
+public abstract class ModeFactory {
     public final MenuEntry[] groups;
 
-    public ModeRegistry(MenuEntry[] groups) {
+    public ModeFactory(MenuEntry[] groups) {
         this.groups = groups;
     }
 

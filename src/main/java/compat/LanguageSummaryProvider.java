@@ -9,11 +9,11 @@ import formatting.AnswerFormatter;
 /**
  * Kind 8: the summary of the settings' language preference, the name of the current language.
  */
-public final class ClickListener implements Preference.SummaryProvider<Preference> {
+public final class LanguageSummaryProvider implements Preference.SummaryProvider<Preference> {
     public final int kind;
     public final Object owner;
 
-    public ClickListener(int kind, Object owner) {
+    public LanguageSummaryProvider(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

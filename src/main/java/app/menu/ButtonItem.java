@@ -19,7 +19,7 @@ import com.dralerex.states.R;
  * Button rows. bind casts this to MenuAction, so any other subclass would fail with a
  * ClassCastException.
  */
-public abstract class MenuItem2 extends ListItem {
+public abstract class ButtonItem extends ListItem {
 
     public static MenuButtonHolder create(LayoutInflater inflater, RecyclerView parent) {
         // attachToRoot is false because the RecyclerView adds the view itself.

@@ -12,11 +12,11 @@ import q4.o_2;
  * Reward callbacks of the result screens; kind 6 is the game-over screen's rewarded video: the
  * hints are already added by the ad callback, so it marks the video used and hides its button.
  */
-public final class ResultListener implements o_2 {
+public final class GameOverRewardListener implements o_2 {
     public final int kind;
     public final GameOverFragment owner;
 
-    public ResultListener(int kind, GameOverFragment owner) {
+    public GameOverRewardListener(int kind, GameOverFragment owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -12,9 +12,9 @@ import java.util.Locale;
  * The language manager: the languages the app offers, found by saved code and by menu item id, the
  * default one and the one in use.
  */
-public final class FlashcardViewHolder {
+public final class LanguageManager {
 
-	private static FlashcardViewHolder instance;
+	private static LanguageManager instance;
 
 	public final AppInfo[] languages = {
 			new AppInfo("cs", "cs", null, "Čeština", "Czech", R.id.lang_cs, R.drawable.flag_cs, 0),
@@ -38,7 +38,7 @@ public final class FlashcardViewHolder {
 	public final AppInfo defaultLanguage;
 	public AppInfo currentLanguage;
 
-	private FlashcardViewHolder() {
+	private LanguageManager() {
 		for (AppInfo language : languages) {
 			languagesByCode.put(language.code, language);
 			languagesByItemId.put(language.languageId, language);
@@ -46,9 +46,9 @@ public final class FlashcardViewHolder {
 		defaultLanguage = languagesByCode.get("en");
 	}
 
-	public static synchronized FlashcardViewHolder getInstance() {
+	public static synchronized LanguageManager getInstance() {
 		if (instance == null) {
-			instance = new FlashcardViewHolder();
+			instance = new LanguageManager();
 		}
 		return instance;
 	}

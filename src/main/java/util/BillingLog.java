@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Locale;
 
 /** Billing log: a message, formatted when arguments are given, and the names of response codes. */
-public final class ViewFinder {
+public final class BillingLog {
     public static final String TAG = "Billing";
 
     public static void log(String format, Object... args) {

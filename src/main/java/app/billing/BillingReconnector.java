@@ -5,9 +5,9 @@ import android.os.Looper;
 
 /**
  * Reconnects the billing client after a disconnect, each retry waiting twice as long as the one
- * before (up to 15 minutes). A successful connect resets the delay; b() cancels a pending retry.
+ * before (up to 15 minutes). A successful connect resets the delay; cancel() cancels a pending retry.
  */
-public final class DatabaseFactory implements Runnable {
+public final class BillingReconnector implements Runnable {
     public static final long FIRST_DELAY = 1000L;
     public static final long MAX_DELAY = 15 * 60 * 1000L;
 
@@ -15,7 +15,7 @@ public final class DatabaseFactory implements Runnable {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long retryDelay = FIRST_DELAY;
 
-    public DatabaseFactory(BillingManager manager) {
+    public BillingReconnector(BillingManager manager) {
         this.manager = manager;
     }
 
@@ -30,7 +30,7 @@ public final class DatabaseFactory implements Runnable {
         retryDelay = Math.min(retryDelay * 2, MAX_DELAY);
     }
 
-    public final void b() {
+    public final void cancel() {
         mainHandler.removeCallbacks(this);
     }
 
