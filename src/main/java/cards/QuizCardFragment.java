@@ -37,7 +37,7 @@ import app.style.Question;
 import app.ui.ResourceUtil;
 import app.ui.ViewUtil;
 
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -127,11 +127,11 @@ public class QuizCardFragment extends FlashcardModeFragment {
                 cardView.addView(viewInflate);
                 // Each failed lookup leaves or sets missingId and falls through to the throw
                 // below.
-                ImageView shapeView = (ImageView) ViewFinder.findChildViewById(viewInflate, R.id.image_shape);
+                ImageView shapeView = ViewBindings.findChildViewById(viewInflate, R.id.image_shape);
                 if (shapeView != null) {
-                    ScalableTextView capitalView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate, R.id.text_capital);
+                    ScalableTextView capitalView = ViewBindings.findChildViewById(viewInflate, R.id.text_capital);
                     if (capitalView != null) {
-                        ScalableTextView stateView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate, R.id.text_state);
+                        ScalableTextView stateView = ViewBindings.findChildViewById(viewInflate, R.id.text_state);
                         if (stateView != null) {
                             BoundedLinearLayout boundedLinearLayout = (BoundedLinearLayout) viewInflate;
                             String str3 = question.questionKey;
@@ -164,18 +164,18 @@ public class QuizCardFragment extends FlashcardModeFragment {
             case 5: {
                 View viewInflate2 = layoutInflater.inflate(R.layout.card_all_layout, cardView, false);
                 cardView.addView(viewInflate2);
-                ImageView flagView = (ImageView) ViewFinder.findChildViewById(viewInflate2, R.id.image_flag);
+                ImageView flagView = ViewBindings.findChildViewById(viewInflate2, R.id.image_flag);
                 if (flagView != null) {
-                    ImageView mapView = (ImageView) ViewFinder.findChildViewById(viewInflate2, R.id.image_map);
+                    ImageView mapView = ViewBindings.findChildViewById(viewInflate2, R.id.image_map);
                     if (mapView != null) {
-                        ScalableTextView capitalView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate2, R.id.text_capital);
+                        ScalableTextView capitalView = ViewBindings.findChildViewById(viewInflate2, R.id.text_capital);
                         if (capitalView != null) {
                             // Set before the lookup so that a missing joined view is named. A
                             // missing capital view keeps the default.
                             missingId = R.id.text_joined;
-                            ScalableTextView joinedView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate2, R.id.text_joined);
+                            ScalableTextView joinedView = ViewBindings.findChildViewById(viewInflate2, R.id.text_joined);
                             if (joinedView != null) {
-                                ScalableTextView stateView = (ScalableTextView) ViewFinder.findChildViewById(viewInflate2, R.id.text_state);
+                                ScalableTextView stateView = ViewBindings.findChildViewById(viewInflate2, R.id.text_state);
                                 if (stateView != null) {
                                     BoundedLinearLayout boundedLinearLayout2 = (BoundedLinearLayout) viewInflate2;
                                     String str4 = question.questionKey;

@@ -59,7 +59,7 @@ import bindings.CollectionBinding;
 import bindings.MenuItemBinding;
 import app.binding.QuizItemBinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves three lists, and the constructor fixes which one through viewType. The type of items
@@ -274,11 +274,11 @@ public final class ModeAdapter extends Adapter {
                 // checked. If any is missing, the exception names the first missing view.
                 View root = inflater.inflate(R.layout.item_promo, parent, false);
                 int id = R.id.promo_icon;
-                ImageView icon = (ImageView) ViewFinder.findChildViewById(root, R.id.promo_icon);
+                ImageView icon = ViewBindings.findChildViewById(root, R.id.promo_icon);
 
                 if (icon != null) {
                     id = R.id.promo_name;
-                    TextView name = (TextView) ViewFinder.findChildViewById(root, R.id.promo_name);
+                    TextView name = ViewBindings.findChildViewById(root, R.id.promo_name);
 
                     if (name != null) {
                         holder = new PromoViewHolder(this, new MenuItemBinding((LinearLayout) root, icon, name, 1));
@@ -294,15 +294,15 @@ public final class ModeAdapter extends Adapter {
             case 1:
                 root = inflater.inflate(R.layout.item_product, parent, false);
                 id = R.id.product_icon;
-                icon = (ImageView) ViewFinder.findChildViewById(root, R.id.product_icon);
+                icon = (ImageView) ViewBindings.findChildViewById(root, R.id.product_icon);
 
                 if (icon != null) {
                     id = R.id.product_price;
-                    TextView price = (TextView) ViewFinder.findChildViewById(root, R.id.product_price);
+                    TextView price = ViewBindings.findChildViewById(root, R.id.product_price);
 
                     if (price != null) {
                         id = R.id.product_title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(root, R.id.product_title);
+                        TextView title = ViewBindings.findChildViewById(root, R.id.product_title);
 
                         if (title != null) {
                             holder = new ProductViewHolder(this, new ItemHolder((LinearLayout) root, icon, price, title, 13));
@@ -338,43 +338,43 @@ public final class ModeAdapter extends Adapter {
                     case 7:
                         root = inflater.inflate(R.layout.item_module_group, parent, false);
                         id = R.id.group_progress;
-                        Label groupProgress = (Label) ViewFinder.findChildViewById(root, R.id.group_progress);
+                        Label groupProgress = ViewBindings.findChildViewById(root, R.id.group_progress);
 
                         if (groupProgress != null) {
                             id = R.id.group_progress_layout;
-                            LinearLayout groupProgressLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.group_progress_layout);
+                            LinearLayout groupProgressLayout = ViewBindings.findChildViewById(root, R.id.group_progress_layout);
 
                             if (groupProgressLayout != null) {
                                 id = R.id.group_star_progress;
-                                StarProgress groupStarProgress = (StarProgress) ViewFinder.findChildViewById(root, R.id.group_star_progress);
+                                StarProgress groupStarProgress = ViewBindings.findChildViewById(root, R.id.group_star_progress);
 
                                 if (groupStarProgress != null) {
                                     id = R.id.mode_icon;
-                                    icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                                    icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                                     if (icon != null) {
                                         id = R.id.mode_name;
-                                        ScalableTextView modeName = (ScalableTextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                        ScalableTextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                         if (modeName != null) {
                                             id = R.id.module_info;
-                                            TextView moduleInfo = (TextView) ViewFinder.findChildViewById(root, R.id.module_info);
+                                            TextView moduleInfo = ViewBindings.findChildViewById(root, R.id.module_info);
 
                                             if (moduleInfo != null) {
                                                 id = R.id.module_install_cancel;
-                                                ImageButton moduleInstallCancel = (ImageButton) ViewFinder.findChildViewById(root, R.id.module_install_cancel);
+                                                ImageButton moduleInstallCancel = ViewBindings.findChildViewById(root, R.id.module_install_cancel);
 
                                                 if (moduleInstallCancel != null) {
                                                     id = R.id.module_install_progress;
-                                                    Label moduleInstallProgress = (Label) ViewFinder.findChildViewById(root, R.id.module_install_progress);
+                                                    Label moduleInstallProgress = ViewBindings.findChildViewById(root, R.id.module_install_progress);
 
                                                     if (moduleInstallProgress != null) {
                                                         id = R.id.module_install_progress_layout;
-                                                        LinearLayout moduleInstallProgressLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.module_install_progress_layout);
+                                                        LinearLayout moduleInstallProgressLayout = ViewBindings.findChildViewById(root, R.id.module_install_progress_layout);
 
                                                         if (moduleInstallProgressLayout != null) {
                                                             id = R.id.module_install_spinner;
-                                                            ProgressBar moduleInstallSpinner = (ProgressBar) ViewFinder.findChildViewById(root, R.id.module_install_spinner);
+                                                            ProgressBar moduleInstallSpinner = ViewBindings.findChildViewById(root, R.id.module_install_spinner);
 
                                                             if (moduleInstallSpinner != null) {
                                                                 QuizHolder quizHolder = new QuizHolder(new QuizItemBinding((CardView) root, groupProgress, groupProgressLayout, groupStarProgress, icon, modeName, moduleInfo, moduleInstallCancel, moduleInstallProgress, moduleInstallProgressLayout, moduleInstallSpinner));
@@ -399,15 +399,15 @@ public final class ModeAdapter extends Adapter {
                     case 3:
                         root = inflater.inflate(R.layout.item_menu_reset_progress, parent, false);
                         id = R.id.card_view;
-                        CardView cardView = (CardView) ViewFinder.findChildViewById(root, R.id.card_view);
+                        CardView cardView = ViewBindings.findChildViewById(root, R.id.card_view);
 
                         if (cardView != null) {
                             id = R.id.mode_icon;
-                            icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                            icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                             if (icon != null) {
                                 id = R.id.mode_name;
-                                TextView modeName = (TextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                TextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                 if (modeName != null) {
                                     SummaryHolder summaryHolder = new SummaryHolder(new ItemHolder((LinearLayout) root, cardView, icon, modeName, 12));
@@ -427,15 +427,15 @@ public final class ModeAdapter extends Adapter {
                         if (useMainLayout) {
                             root = inflater.inflate(R.layout.item_main_menu_mode, parent, false);
                             id = R.id.mode_icon;
-                            icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                            icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                             if (icon != null) {
                                 id = R.id.mode_name;
-                                ScalableTextView modeName = (ScalableTextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                ScalableTextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                 if (modeName != null) {
                                     id = R.id.mode_subtitle;
-                                    ScalableTextView modeSubtitle = (ScalableTextView) ViewFinder.findChildViewById(root, R.id.mode_subtitle);
+                                    ScalableTextView modeSubtitle = ViewBindings.findChildViewById(root, R.id.mode_subtitle);
 
                                     if (modeSubtitle != null) {
                                         CollectionHolder collectionHolder = new CollectionHolder(new ItemHolder((CardView) root, icon, modeName, modeSubtitle, 11));
@@ -447,11 +447,11 @@ public final class ModeAdapter extends Adapter {
                         } else {
                             root = inflater.inflate(R.layout.item_menu_mode, parent, false);
                             id = R.id.mode_icon;
-                            icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                            icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                             if (icon != null) {
                                 id = R.id.mode_name;
-                                TextView modeName = (TextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                TextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                 if (modeName != null) {
                                     CollectionHolder collectionHolder = new CollectionHolder(new CollectionBinding((CardView) root, icon, modeName, 1));
@@ -470,19 +470,19 @@ public final class ModeAdapter extends Adapter {
                         if (useMainLayout) {
                             root = inflater.inflate(R.layout.item_main_menu_quiz, parent, false);
                             id = R.id.mode_icon;
-                            icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                            icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                             if (icon != null) {
                                 id = R.id.mode_name;
-                                ScalableTextView modeName = (ScalableTextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                ScalableTextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                 if (modeName != null) {
                                     id = R.id.mode_progress;
-                                    TextView modeProgress = (TextView) ViewFinder.findChildViewById(root, R.id.mode_progress);
+                                    TextView modeProgress = ViewBindings.findChildViewById(root, R.id.mode_progress);
 
                                     if (modeProgress != null) {
                                         id = R.id.mode_star;
-                                        ImageView modeStar = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_star);
+                                        ImageView modeStar = ViewBindings.findChildViewById(root, R.id.mode_star);
 
                                         if (modeStar != null) {
                                             ResultHolder resultHolder = new ResultHolder(new CardBinding((CardView) root, icon, modeName, modeProgress, modeStar, 2));
@@ -495,19 +495,19 @@ public final class ModeAdapter extends Adapter {
                         } else {
                             root = inflater.inflate(R.layout.item_menu_quiz, parent, false);
                             id = R.id.mode_icon;
-                            icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                            icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                             if (icon != null) {
                                 id = R.id.mode_name;
-                                TextView modeName = (TextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                TextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                 if (modeName != null) {
                                     id = R.id.mode_progress;
-                                    TextView modeProgress = (TextView) ViewFinder.findChildViewById(root, R.id.mode_progress);
+                                    TextView modeProgress = ViewBindings.findChildViewById(root, R.id.mode_progress);
 
                                     if (modeProgress != null) {
                                         id = R.id.mode_star;
-                                        ImageView modeStar = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_star);
+                                        ImageView modeStar = ViewBindings.findChildViewById(root, R.id.mode_star);
 
                                         if (modeStar != null) {
                                             ResultHolder resultHolder = new ResultHolder(new CardBinding((CardView) root, icon, modeName, modeProgress, modeStar, 3), 0);
@@ -527,19 +527,19 @@ public final class ModeAdapter extends Adapter {
                     case 0:
                         root = inflater.inflate(R.layout.item_main_menu, parent, false);
                         id = R.id.group_progress;
-                        groupProgress = (Label) ViewFinder.findChildViewById(root, R.id.group_progress);
+                        groupProgress = (Label) ViewBindings.findChildViewById(root, R.id.group_progress);
 
                         if (groupProgress != null) {
                             id = R.id.group_star_progress;
-                            StarProgress groupStarProgress = (StarProgress) ViewFinder.findChildViewById(root, R.id.group_star_progress);
+                            StarProgress groupStarProgress = ViewBindings.findChildViewById(root, R.id.group_star_progress);
 
                             if (groupStarProgress != null) {
                                 id = R.id.mode_icon;
-                                icon = (ImageView) ViewFinder.findChildViewById(root, R.id.mode_icon);
+                                icon = (ImageView) ViewBindings.findChildViewById(root, R.id.mode_icon);
 
                                 if (icon != null) {
                                     id = R.id.mode_name;
-                                    ScalableTextView modeName = (ScalableTextView) ViewFinder.findChildViewById(root, R.id.mode_name);
+                                    ScalableTextView modeName = ViewBindings.findChildViewById(root, R.id.mode_name);
 
                                     if (modeName != null) {
                                         StatsCardHolder statsCardHolder = new StatsCardHolder(new CardBinding((CardView) root, groupProgress, groupStarProgress, icon, modeName, 1));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralerex.states.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the promoted apps in a two-column grid. Tapping an icon is handled in PromoViewHolder.
@@ -28,7 +28,7 @@ public class PromoDialogFragment extends DialogFragment {
 
         // Inflated without a parent because the dialog provides the container through setView.
         View view = inflater.inflate(R.layout.dialog_promo, null, false);
-        RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list_promo);
+        RecyclerView list = ViewBindings.findChildViewById(view, R.id.list_promo);
 
         // Without the list the dialog cannot be built, so the missing id is reported like other
         // binding failures.

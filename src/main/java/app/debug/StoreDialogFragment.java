@@ -18,7 +18,7 @@ import app.billing.BillingManager;
 import app.core.ProductCache;
 import app.core2.HintsManager;
 import app.observer.CallbackBinding;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.quiz.views.Label;
 import com.dralerex.states.R;
@@ -57,18 +57,18 @@ public class StoreDialogFragment extends DialogFragment {
         // missingId follows the view being looked up, so the exception names the first required
         // view that is absent.
         int missingId = R.id.list_products;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(contentView, R.id.list_products);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(contentView, R.id.list_products);
         if (recyclerView != null) {
             missingId = R.id.store_hints;
-            Label storeHintsLabel = (Label) ViewFinder.findChild(contentView, R.id.store_hints);
+            Label storeHintsLabel = ViewBindings.findChildViewById(contentView, R.id.store_hints);
             if (storeHintsLabel != null) {
                 missingId = R.id.store_title;
-                if (((TextView) ViewFinder.findChild(contentView, R.id.store_title)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(contentView, R.id.store_title)) != null) {
                     missingId = R.id.text_store_status;
-                    TextView textStoreStatus = (TextView) ViewFinder.findChild(contentView, R.id.text_store_status);
+                    TextView textStoreStatus = ViewBindings.findChildViewById(contentView, R.id.text_store_status);
                     if (textStoreStatus != null) {
                         missingId = R.id.view_reload;
-                        View viewReload = (LinearLayout) ViewFinder.findChild(contentView, R.id.view_reload);
+                        View viewReload = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.view_reload);
                         if (viewReload != null) {
                             LinearLayout layout = (LinearLayout) contentView;
                             this.statusText = textStoreStatus;

@@ -214,7 +214,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 		// Look up the required views of activity_main; the first one missing is reported
 		int missingId = 0;
-		FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.container);
+		FragmentContainerView container = ViewBindings.findChildViewById(view, R.id.container);
 		View lineView = null;
 		ProgressBar progressBar = null;
 		Toolbar toolbarView = null;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.MenuItemBinding;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.states.R;
 
@@ -27,9 +27,9 @@ public abstract class ButtonItem extends ListItem {
         int id;
         // id holds the last ID that was looked up, so the exception names the first view that is
         // missing.
-        ImageView buttonIcon = (ImageView) ViewFinder.findView(contentView, id = R.id.button_icon);
+        ImageView buttonIcon = ViewBindings.findChildViewById(contentView, id = R.id.button_icon);
         if (buttonIcon != null) {
-            TextView buttonName = (TextView) ViewFinder.findView(contentView, id = R.id.button_name);
+            TextView buttonName = ViewBindings.findChildViewById(contentView, id = R.id.button_name);
             if (buttonName != null) {
                 MenuItemBinding binding = new MenuItemBinding((LinearLayout) contentView, buttonIcon, buttonName, 0);
                 return new MenuButtonHolder(binding);

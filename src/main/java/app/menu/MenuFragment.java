@@ -99,9 +99,9 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Clic
 		// Inflate the layout
 		var root = inflater.inflate(R.layout.fragment_menu, container, false);
 
-		Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline1);
-		Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline2);
-		RecyclerView listModes = (RecyclerView) ViewBindings.findChildViewById(root, R.id.list_modes);
+		Guideline guideline1 = ViewBindings.findChildViewById(root, R.id.guideline1);
+		Guideline guideline2 = ViewBindings.findChildViewById(root, R.id.guideline2);
+		RecyclerView listModes = ViewBindings.findChildViewById(root, R.id.list_modes);
 		if (listModes == null) {
 			throw new NullPointerException("Missing required view with ID: "
 					.concat(root.getResources().getResourceName(R.id.list_modes)));

@@ -37,7 +37,7 @@ import app.style.Answer;
 import observers.IndexedObserver;
 import app.ui.RandomUtil;
 import app.ui.ResourceUtil;
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Match quiz with four question boxes and four answer items that the user drags onto the boxes.
@@ -96,50 +96,50 @@ public class MatchQuizFragment extends QuestionFragment implements Observer {
 
             // Every required view is looked up and checked; a missing one throws with its resource
             // name rather than failing later on a null.
-            final FrameLayout answer1 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer1);
+            final FrameLayout answer1 = ViewBindings.findChildViewById(view, R.id.answer1);
             if (answer1 == null) throw missingView(view, R.id.answer1);
-            final FrameLayout answer2 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer2);
+            final FrameLayout answer2 = ViewBindings.findChildViewById(view, R.id.answer2);
             if (answer2 == null) throw missingView(view, R.id.answer2);
-            final FrameLayout answer3 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer3);
+            final FrameLayout answer3 = ViewBindings.findChildViewById(view, R.id.answer3);
             if (answer3 == null) throw missingView(view, R.id.answer3);
-            final FrameLayout answer4 = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer4);
+            final FrameLayout answer4 = ViewBindings.findChildViewById(view, R.id.answer4);
             if (answer4 == null) throw missingView(view, R.id.answer4);
-            final FrameLayout answerBox = (FrameLayout) ChildViews.findChildViewById(view, R.id.answer_box);
+            final FrameLayout answerBox = ViewBindings.findChildViewById(view, R.id.answer_box);
             if (answerBox == null) throw missingView(view, R.id.answer_box);
-            final Button buttonCheck = (Button) ChildViews.findChildViewById(view, R.id.button_check);
+            final Button buttonCheck = ViewBindings.findChildViewById(view, R.id.button_check);
             if (buttonCheck == null) throw missingView(view, R.id.button_check);
-            if ((Guideline) ChildViews.findChildViewById(view, R.id.guideline) == null) throw missingView(view, R.id.guideline);
-            final TextView info1 = (TextView) ChildViews.findChildViewById(view, R.id.info1);
+            if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline) == null) throw missingView(view, R.id.guideline);
+            final TextView info1 = ViewBindings.findChildViewById(view, R.id.info1);
             if (info1 == null) throw missingView(view, R.id.info1);
-            final TextView info2 = (TextView) ChildViews.findChildViewById(view, R.id.info2);
+            final TextView info2 = ViewBindings.findChildViewById(view, R.id.info2);
             if (info2 == null) throw missingView(view, R.id.info2);
-            final TextView info3 = (TextView) ChildViews.findChildViewById(view, R.id.info3);
+            final TextView info3 = ViewBindings.findChildViewById(view, R.id.info3);
             if (info3 == null) throw missingView(view, R.id.info3);
-            final TextView info4 = (TextView) ChildViews.findChildViewById(view, R.id.info4);
+            final TextView info4 = ViewBindings.findChildViewById(view, R.id.info4);
             if (info4 == null) throw missingView(view, R.id.info4);
-            final FrameLayout question1 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question1);
+            final FrameLayout question1 = ViewBindings.findChildViewById(view, R.id.question1);
             if (question1 == null) throw missingView(view, R.id.question1);
-            final FrameLayout question2 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question2);
+            final FrameLayout question2 = ViewBindings.findChildViewById(view, R.id.question2);
             if (question2 == null) throw missingView(view, R.id.question2);
-            final FrameLayout question3 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question3);
+            final FrameLayout question3 = ViewBindings.findChildViewById(view, R.id.question3);
             if (question3 == null) throw missingView(view, R.id.question3);
-            final FrameLayout question4 = (FrameLayout) ChildViews.findChildViewById(view, R.id.question4);
+            final FrameLayout question4 = ViewBindings.findChildViewById(view, R.id.question4);
             if (question4 == null) throw missingView(view, R.id.question4);
-            final BoundedLinearLayout questionBox1 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox1);
+            final BoundedLinearLayout questionBox1 = ViewBindings.findChildViewById(view, R.id.questionBox1);
             if (questionBox1 == null) throw missingView(view, R.id.questionBox1);
-            final BoundedLinearLayout questionBox2 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox2);
+            final BoundedLinearLayout questionBox2 = ViewBindings.findChildViewById(view, R.id.questionBox2);
             if (questionBox2 == null) throw missingView(view, R.id.questionBox2);
-            final BoundedLinearLayout questionBox3 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox3);
+            final BoundedLinearLayout questionBox3 = ViewBindings.findChildViewById(view, R.id.questionBox3);
             if (questionBox3 == null) throw missingView(view, R.id.questionBox3);
-            final BoundedLinearLayout questionBox4 = (BoundedLinearLayout) ChildViews.findChildViewById(view, R.id.questionBox4);
+            final BoundedLinearLayout questionBox4 = ViewBindings.findChildViewById(view, R.id.questionBox4);
             if (questionBox4 == null) throw missingView(view, R.id.questionBox4);
-            final ScalableTextView questionText1 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText1);
+            final ScalableTextView questionText1 = ViewBindings.findChildViewById(view, R.id.questionText1);
             if (questionText1 == null) throw missingView(view, R.id.questionText1);
-            final ScalableTextView questionText2 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText2);
+            final ScalableTextView questionText2 = ViewBindings.findChildViewById(view, R.id.questionText2);
             if (questionText2 == null) throw missingView(view, R.id.questionText2);
-            final ScalableTextView questionText3 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText3);
+            final ScalableTextView questionText3 = ViewBindings.findChildViewById(view, R.id.questionText3);
             if (questionText3 == null) throw missingView(view, R.id.questionText3);
-            final ScalableTextView questionText4 = (ScalableTextView) ChildViews.findChildViewById(view, R.id.questionText4);
+            final ScalableTextView questionText4 = ViewBindings.findChildViewById(view, R.id.questionText4);
             if (questionText4 == null) throw missingView(view, R.id.questionText4);
 
             binding = new FragmentMatchModeBinding(answer1, answer2, answer3, answer4, answerBox, buttonCheck,

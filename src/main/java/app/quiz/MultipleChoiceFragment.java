@@ -34,7 +34,7 @@ import app.ui.DebouncedClickListener;
 import app.ui.DelayedInterpolator;
 import app.ui.ResourceUtil;
 import app.ui.ViewUtil;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.states.R;
 
@@ -263,22 +263,22 @@ public class MultipleChoiceFragment extends QuestionFragment {
         View v = inflater.inflate(R.layout.fragment_multiple_mode, container, false);
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = R.id.answer_button1;
-        FrameLayout answerButton1 = ViewFinder.find(v, R.id.answer_button1);
+        FrameLayout answerButton1 = ViewBindings.findChildViewById(v, R.id.answer_button1);
         if (answerButton1 != null) {
             i = R.id.answer_button2;
-            FrameLayout answerButton2 = ViewFinder.find(v, R.id.answer_button2);
+            FrameLayout answerButton2 = ViewBindings.findChildViewById(v, R.id.answer_button2);
             if (answerButton2 != null) {
                 i = R.id.answer_button3;
-                FrameLayout answerButton3 = ViewFinder.find(v, R.id.answer_button3);
+                FrameLayout answerButton3 = ViewBindings.findChildViewById(v, R.id.answer_button3);
                 if (answerButton3 != null) {
                     i = R.id.answer_button4;
-                    FrameLayout answerButton4 = ViewFinder.find(v, R.id.answer_button4);
+                    FrameLayout answerButton4 = ViewBindings.findChildViewById(v, R.id.answer_button4);
                     if (answerButton4 != null) {
                         i = R.id.guideline;
-                        Guideline guideline = ViewFinder.find(v, R.id.guideline);
+                        Guideline guideline = ViewBindings.findChildViewById(v, R.id.guideline);
                         if (guideline != null) {
                             i = R.id.question_view;
-                            FrameLayout questionView = ViewFinder.find(v, R.id.question_view);
+                            FrameLayout questionView = ViewBindings.findChildViewById(v, R.id.question_view);
                             if (questionView != null) {
                                 binding = new FragmentMultipleModeBinding((ConstraintLayout) v,
                                         answerButton1,

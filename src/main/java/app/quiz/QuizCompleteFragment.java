@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.style.QuizGame;
 import app.ui.DebouncedClickListener;
@@ -38,31 +38,31 @@ public class QuizCompleteFragment extends QuizFragment {
         // i tracks the ID being looked up, so the exception at the end names the first missing
         // view.
         int i = R.id.button_continue;
-        ImageButton buttonContinue = ViewFinder.find(v, R.id.button_continue);
+        ImageButton buttonContinue = ViewBindings.findChildViewById(v, R.id.button_continue);
         if (buttonContinue != null) {
             i = R.id.button_main_menu;
-            Button buttonMenu = ViewFinder.find(v, R.id.button_main_menu);
+            Button buttonMenu = ViewBindings.findChildViewById(v, R.id.button_main_menu);
             if (buttonMenu != null) {
                 i = R.id.button_promo;
-                Button buttonPromo = ViewFinder.find(v, R.id.button_promo);
+                Button buttonPromo = ViewBindings.findChildViewById(v, R.id.button_promo);
                 if (buttonPromo != null) {
                     i = R.id.guideline;
-                    Guideline guideline = ViewFinder.find(v, R.id.guideline);
+                    Guideline guideline = ViewBindings.findChildViewById(v, R.id.guideline);
                     if (guideline != null) {
                         i = R.id.image_star;
-                        ImageView imageStar = ViewFinder.find(v, R.id.image_star);
+                        ImageView imageStar = ViewBindings.findChildViewById(v, R.id.image_star);
                         if (imageStar != null) {
                             i = R.id.text_complete;
-                            TextView textComplete = ViewFinder.find(v, R.id.text_complete);
+                            TextView textComplete = ViewBindings.findChildViewById(v, R.id.text_complete);
                             if (textComplete != null) {
                                 i = R.id.text_continue;
-                                TextView textContinue = ViewFinder.find(v, R.id.text_continue);
+                                TextView textContinue = ViewBindings.findChildViewById(v, R.id.text_continue);
                                 if (textContinue != null) {
                                     i = R.id.text_promo;
-                                    TextView textPromo = ViewFinder.find(v, R.id.text_promo);
+                                    TextView textPromo = ViewBindings.findChildViewById(v, R.id.text_promo);
                                     if (textPromo != null) {
                                         i = R.id.text_result;
-                                        TextView textResult = ViewFinder.find(v, R.id.text_result);
+                                        TextView textResult = ViewBindings.findChildViewById(v, R.id.text_result);
                                         if (textResult != null) {
                                             binding = new ModeCompleteBinding((ConstraintLayout) v, buttonContinue, buttonMenu, buttonPromo, guideline, imageStar, textComplete, textContinue, textPromo, textResult);
                                             // Set button actions.

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdManager;
 import app.ads.FullScreenCallback;
-import app.bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.modes.ModeCodes;
@@ -283,7 +283,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
-        FragmentContainerView fragment = (FragmentContainerView) ViewFinder.findChildViewById(view,
+        FragmentContainerView fragment = ViewBindings.findChildViewById(view,
                 R.id.question_container);
         // The question container is required. Failing here names the missing id instead of failing
         // later on a null.

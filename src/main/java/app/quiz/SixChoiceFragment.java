@@ -86,49 +86,49 @@ public class SixChoiceFragment extends QuestionFragment
 		int missingId;
 		findViews:
 		{
-			FrameLayout button1 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button1);
+			FrameLayout button1 = ViewBindings.findChildViewById(root, R.id.answer_button1);
 			if (button1 == null)
 			{
 				missingId = R.id.answer_button1;
 				break findViews;
 			}
-			FrameLayout button2 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button2);
+			FrameLayout button2 = ViewBindings.findChildViewById(root, R.id.answer_button2);
 			if (button2 == null)
 			{
 				missingId = R.id.answer_button2;
 				break findViews;
 			}
-			FrameLayout button3 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button3);
+			FrameLayout button3 = ViewBindings.findChildViewById(root, R.id.answer_button3);
 			if (button3 == null)
 			{
 				missingId = R.id.answer_button3;
 				break findViews;
 			}
-			FrameLayout button4 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button4);
+			FrameLayout button4 = ViewBindings.findChildViewById(root, R.id.answer_button4);
 			if (button4 == null)
 			{
 				missingId = R.id.answer_button4;
 				break findViews;
 			}
-			FrameLayout button5 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button5);
+			FrameLayout button5 = ViewBindings.findChildViewById(root, R.id.answer_button5);
 			if (button5 == null)
 			{
 				missingId = R.id.answer_button5;
 				break findViews;
 			}
-			FrameLayout button6 = (FrameLayout) ViewBindings.findChildViewById(root, R.id.answer_button6);
+			FrameLayout button6 = ViewBindings.findChildViewById(root, R.id.answer_button6);
 			if (button6 == null)
 			{
 				missingId = R.id.answer_button6;
 				break findViews;
 			}
-			Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline);
+			Guideline guideline = ViewBindings.findChildViewById(root, R.id.guideline);
 			if (guideline == null)
 			{
 				missingId = R.id.guideline;
 				break findViews;
 			}
-			ScalableTextView questionView = (ScalableTextView) ViewBindings.findChildViewById(root, R.id.question_view);
+			ScalableTextView questionView = ViewBindings.findChildViewById(root, R.id.question_view);
 			if (questionView == null)
 			{
 				missingId = R.id.question_view;

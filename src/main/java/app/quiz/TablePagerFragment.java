@@ -29,7 +29,7 @@ import compat.PagerBinding;
 import compat.ResourceHolder;
 import app.util.AdsHelper;
 import app.util.AnswerFormatter;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class TablePagerFragment extends Fragment implements QuizQuestion {
 
@@ -76,10 +76,10 @@ public class TablePagerFragment extends Fragment implements QuizQuestion {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_table_pager, parent, false);
         int viewId = R.id.pager;
-        ViewPager2 pager = ViewFinder.find(root, viewId);
+        ViewPager2 pager = ViewBindings.findChildViewById(root, viewId);
         if (pager != null) {
             viewId = R.id.tab_layout;
-            TabsView tabs = ViewFinder.find(root, viewId);
+            TabsView tabs = ViewBindings.findChildViewById(root, viewId);
             if (tabs != null) {
                 binding = new PagerBinding((LinearLayout) root, pager, tabs, 16, 0);
                 if (mode != null) {
