@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import app.language.AppInfo;
 
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 
 /**
  * Kind 8: the summary of the settings' language preference, the name of the current language.
@@ -20,7 +20,7 @@ public final class LanguageSummaryProvider implements Preference.SummaryProvider
 
     @Override
     public final CharSequence provideSummary(Preference preference) {
-        AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
+        AppInfo appInfo = LanguageManager.getInstance().currentLanguage;
         return appInfo != null ? appInfo.name : null;
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 
 import app.language.AppInfo;
 
@@ -135,7 +135,7 @@ public final void putLocalizedNames(final int languageId, final String[] names, 
 
 public final String getWikiTitle(final Context context, final Answer answer)
 {
-    final AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
+    final AppInfo appInfo = LanguageManager.getInstance().currentLanguage;
     
     // Returns null without app language info, without an answer, or when the answer has no wiki
     // string id.

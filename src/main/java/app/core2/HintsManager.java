@@ -10,8 +10,6 @@ import logging.Logger;
 import java.util.HashMap;
 import java.util.Set;
 
-import formatting.AnswerFormatter;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +34,6 @@ public final class HintsManager {
 
     // A missing "hints" key gives 30. Any stored value is clamped to the range 0 to 99999997.
     Integer hints = data.optInt("hints", minHintsDefault);
-    AnswerFormatter.getInstance().getClass();
     hints = Math.max(0, Math.min(hints, maxHintsDefault));
     hintsLiveData.setValue(hints);
 

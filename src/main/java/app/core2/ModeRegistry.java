@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.download.DynamicDelivery;
-import app.format.AnswerFormatter;
+import app.format.ModuleCatalog;
 import app.modes.ModeInfoFactory;
 import app.progress.ProgressCounter;
 import app.style.QuizGame;
@@ -39,7 +39,7 @@ public final class ModeRegistry {
     private static void loadModules() {
         for (MenuEntry group : factory().groups) {
             if (group.moduleName == null || !DynamicDelivery.getInstance().isInstalled(group.moduleName)) continue;
-            ModuleFactory module = AnswerFormatter.getModule(group.moduleName).loadFactory();
+            ModuleFactory module = ModuleCatalog.getModule(group.moduleName).loadFactory();
             for (String name : group.quizzes) moduleModes.put(name, module);
             for (MenuEntry own : module.groups) {
                 groups.put(own.name, own);

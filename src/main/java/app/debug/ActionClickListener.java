@@ -19,7 +19,7 @@ import app.quiz.SixChoiceFragment;
 import app.style.BonusType;
 import app.style.Question;
 import app.util.AdsHelper;
-import app.util.AnswerFormatter;
+import app.util.WikiLinks;
 
 import com.dralerex.states.R;
 
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no activity nothing is shown, but the button sound still plays.
                 FragmentActivity activity = rewardFragment.getActivity();
                 if (activity != null) {
-                    String text = AnswerFormatter.getInstance().format(activity, rewardFragment.answer);
+                    String text = WikiLinks.getInstance().getWikiTitle(activity, rewardFragment.answer);
                     if (text != null) {
                         AdsHelper.show(activity, text);
                     }

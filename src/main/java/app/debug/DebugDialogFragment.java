@@ -43,7 +43,8 @@ import databinding.DebugBinding;
 
 import app.events.ResetProgressEvent;
 
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
+import formatting.ModeInfoHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -250,14 +251,14 @@ public class DebugDialogFragment extends DialogFragment {
      */
     void onRunTests() {
         Logger.info("Running tests. Locale = %s",
-                Objects.requireNonNull(AnswerFormatter.getInstance().currentLanguage).name);
+                Objects.requireNonNull(LanguageManager.getInstance().currentLanguage).name);
 
         ArrayList<QuizGame> quizzes = new ArrayList<>();
         // Created here when nothing has set it yet, so the mode list is always available.
-        if (AnswerFormatter.modeInfoFactory == null) {
-            AnswerFormatter.modeInfoFactory = new ModeInfoFactory();
+        if (ModeInfoHolder.modeInfoFactory == null) {
+            ModeInfoHolder.modeInfoFactory = new ModeInfoFactory();
         }
-        Set<String> refutedModes = AnswerFormatter.modeInfoFactory.getModeNames();
+        Set<String> refutedModes = ModeInfoHolder.modeInfoFactory.getModeNames();
         for (String name : refutedModes) {
             // A mode that getMode rejects is logged and skipped, as is a null result, so one
             // missing mode does not stop the run.

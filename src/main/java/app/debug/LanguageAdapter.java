@@ -15,7 +15,7 @@ import com.dralerex.states.R;
 
 import java.util.List;
 
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 
 /** Displays all supported languages. */
 public final class LanguageAdapter extends ArrayAdapter<AppInfo> {
@@ -59,7 +59,7 @@ public final class LanguageAdapter extends ArrayAdapter<AppInfo> {
                     ? appInfo.name + " (" + appInfo.englishName + ")"
                     : appInfo.name;
             langName.setText(name);
-            AppInfo appLanguage = AnswerFormatter.getInstance().currentLanguage;
+            AppInfo appLanguage = LanguageManager.getInstance().currentLanguage;
             // Compared by identity, so the current language must be the same AppInfo instance that
             // the list holds.
             int color = appInfo == appLanguage ? accentColor : textColor;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.language.AppInfo;
 
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 
 /** Displays all supported languages and allows to select one. */
 public class LanguageDialogFragment extends DialogFragment {
@@ -30,10 +30,10 @@ public class LanguageDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(R.string.Language);
-        AppInfo currentLanguage = AnswerFormatter.getInstance().currentLanguage;
+        AppInfo currentLanguage = LanguageManager.getInstance().currentLanguage;
         // The shared languages array is cloned, so sorting the list backed by the clone leaves the
         // original order untouched.
-        List<AppInfo> languages = Arrays.asList(AnswerFormatter.getInstance().languages.clone());
+        List<AppInfo> languages = Arrays.asList(LanguageManager.getInstance().languages.clone());
         // Puts the current language first, with the rest by sortOrder.
         Collections.sort(languages, new LanguageComparator(currentLanguage));
         LanguageAdapter adapter = new LanguageAdapter(requireContext(), languages);

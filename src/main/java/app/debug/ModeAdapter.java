@@ -51,7 +51,7 @@ import products.SubscriptionOffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.AnswerFormatter;
+import helpers.PromoCache;
 
 import app.card.CardBinding;
 
@@ -78,10 +78,10 @@ public final class ModeAdapter extends Adapter {
         this.host = host;
         inflater = LayoutInflater.from(context);
 
-        // The promo array is built once and cached in AnswerFormatter.promoList. Every later promo
+        // The promo array is built once and cached in PromoCache.promoList. Every later promo
         // adapter reuses the same elements array instead of building a new one.
-        if (AnswerFormatter.promoList == null) {
-            AnswerFormatter.promoList = new PromoList(8,
+        if (PromoCache.promoList == null) {
+            PromoCache.promoList = new PromoList(8,
                     new ComponentRef[]{new ComponentRef(R.string.presidents_app, R.drawable.promo_presidents, "uspresidentsquiz"),
                     new ComponentRef(R.string.animals_app,    R.drawable.promo_animals, "animals"),
                     new ComponentRef(R.string.capitals_app, R.drawable.promo_world_capitals, "capitals"),
@@ -89,7 +89,7 @@ public final class ModeAdapter extends Adapter {
                     new ComponentRef(R.string.cities_app, R.drawable.promo_cities, "worldcities"),
                     new ComponentRef(R.string.monuments_app, R.drawable.promo_monuments, "monuments")});
         }
-        items = (ComponentRef[]) AnswerFormatter.promoList.elements;
+        items = (ComponentRef[]) PromoCache.promoList.elements;
     }
 
     public ModeAdapter(StoreDialogFragment host, Context context) {

@@ -11,7 +11,7 @@ import com.dralerex.states.R;
 
 import app.core2.ModuleInfo;
 
-import app.format.AnswerFormatter;
+import app.format.ModuleCatalog;
 
 /**
  * Asks before downloading the module named by the "module-name" string. OK requests the module
@@ -38,7 +38,7 @@ public class ModuleInstallDialogFragment extends DialogFragment {
         String moduleCode = requireArguments().getString("module-name");
 
         // Dereferenced without a check, so the code must name a known module.
-        ModuleInfo moduleInfo = AnswerFormatter.getModule(moduleCode);
+        ModuleInfo moduleInfo = ModuleCatalog.getModule(moduleCode);
 
         // Instantiate an AlertDialog.Builder with its constructor.
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import app.language.AppInfo;
 import app.language.SoundPlayer;
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 import logging.Logger;
 import app.quiz.QuizViewModel;
 import app.quiz.QuizFragment2;
@@ -204,7 +204,7 @@ public final class CountdownView extends AppCompatTextView {
 
 			try {
 				String str;
-				AppInfo language = AnswerFormatter.getInstance().currentLanguage;
+				AppInfo language = LanguageManager.getInstance().currentLanguage;
 				Locale l;
 				if (language != null) {
 					l = language.locale;

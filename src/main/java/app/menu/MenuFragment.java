@@ -31,7 +31,7 @@ import app.core2.ModeRegistry;
 import app.debug.ModeAdapter;
 import app.debug.ResetProgressDialogFragment;
 import app.events.ResetProgressEvent;
-import app.format.AnswerFormatter;
+import app.format.ModuleCatalog;
 import app.language.AnimationConfig;
 import app.language.SoundPlayer;
 import app.layout.LayoutSpec;
@@ -108,8 +108,8 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Clic
 		}
 		this.binding = new ItemHolder((ConstraintLayout) root, guideline1, guideline2, listModes, 10);
 
-		if (AnswerFormatter.instance == null) {
-			AnswerFormatter.instance = new tk(14, 0);
+		if (ModuleCatalog.instance == null) {
+			ModuleCatalog.instance = new tk(14, 0);
 		}
 		var group = this.group;
 		ArrayList<ListItem> shown = this.items;
@@ -458,8 +458,8 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Clic
 	 * Builds the menu items of the given group
 	 */
 	private ArrayList<ListItem> getMenuItems(MenuEntry startGroup) {
-		if (AnswerFormatter.instance == null) {
-			AnswerFormatter.instance = new tk(14, 0);
+		if (ModuleCatalog.instance == null) {
+			ModuleCatalog.instance = new tk(14, 0);
 		}
 		var result = new ArrayList<ListItem>(16);
 		var group = startGroup;
@@ -474,7 +474,7 @@ public class MenuFragment extends BaseQuizFragment implements QuizQuestion, Clic
 		// Add sub groups
 		for (var mode : sessMenuEntries) {
 			var moduleName = mode.moduleName;
-			var moduleInfo = moduleName != null ? AnswerFormatter.getModule(moduleName) : null;
+			var moduleInfo = moduleName != null ? ModuleCatalog.getModule(moduleName) : null;
 			ListItem item;
 			if (moduleInfo != null) {
 				// Sub groups with a known module become session items; the rest, like non-game

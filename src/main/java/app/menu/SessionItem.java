@@ -15,7 +15,7 @@ import app.core2.ModuleInfo;
 import app.debug.ModuleInstallDialogFragment;
 import app.download.DynamicDelivery;
 import app.download.ModuleState;
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 import app.language.AppInfo;
 import app.ui.ViewUtil;
 
@@ -117,7 +117,7 @@ public final class SessionItem extends ListItem {
             int itemsToDownload = i == 0 ? 0 : (viewContext == null ? 0 :
                     viewContext.getResources().getInteger(i));
             String unit = viewContext.getString(R.string.megabyte);
-            AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
+            AppInfo appInfo = LanguageManager.getInstance().currentLanguage;
             Locale locale = appInfo != null ? appInfo.locale : Locale.getDefault();
             // The resource value is divided by 1024, e.g. 2560 becomes "2.5" with the megabyte
             // unit, in the app locale or else the device locale.

@@ -9,7 +9,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.dralerex.states.R;
 
 import app.util.AdsHelper;
-import formatting.AnswerFormatter;
 
 public class AboutFragment extends PreferenceFragmentCompat implements QuizQuestion {
 
@@ -40,7 +39,6 @@ public class AboutFragment extends PreferenceFragmentCompat implements QuizQuest
 
         Preference pr = findPreference("app_info");
         if (pr != null) {
-            AnswerFormatter.getInstance().getClass();
             // The summary is the app name plus the fixed text " (3.5.0)".
             String summary = getResources().getString(R.string.app_name) + " (3.5.0)";
             pr.setTitle(summary);

@@ -12,7 +12,7 @@ import java.util.List;
 import app.core2.HintsManager;
 import app.language.SoundPlayer;
 import app.util.AdsHelper;
-import app.util.AnswerFormatter;
+import app.util.WikiLinks;
 
 /**
  * Runs one LettersFragment action chosen by code: 0 fly animation, 1 eliminate, 2 reveal a hint,
@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             default:
                 app.style.Answer lastAnswer = fragment.viewModel.getQuestionData();
-                String textFormat = AnswerFormatter.getFormatter().format(fragment.requireContext(), lastAnswer);
+                String textFormat = WikiLinks.getInstance().getWikiTitle(fragment.requireContext(), lastAnswer);
                 // A null format shows no message, but the button sound still plays.
                 if (textFormat != null) {
                     AdsHelper.showMessage(fragment.requireActivity(), textFormat);

@@ -7,7 +7,7 @@ import app.language.SoundPlayer;
 import app.style.Answer;
 
 import app.util.AdsHelper;
-import app.util.AnswerFormatter;
+import app.util.WikiLinks;
 
 /**
  * One Runnable serves all five flashcard buttons. action is the index given when wiring: 0 next, 1
@@ -59,8 +59,8 @@ public final class ButtonClickAction implements java.lang.Runnable {
         default: {  // open wiki
             FlashcardModeFragment target = this.target;
             Answer answer = target.quizState.currentQuestion();
-            AnswerFormatter formatter = AnswerFormatter.getInstance();
-            String title = formatter.format(target.requireContext(), answer);   
+            WikiLinks formatter = WikiLinks.getInstance();
+            String title = formatter.getWikiTitle(target.requireContext(), answer);   
             // A null title skips opening the page, but the sound still plays.
             if(title != null) AdsHelper.openWikiPage(target.requireActivity(), title);
             SoundPlayer.play(R.raw.button);

@@ -42,7 +42,6 @@ import app.core2.ModeHolder;
 import app.databinding.LettersBinding;
 import app.drawable2.PositionLayoutParams;
 import app.language.SoundPlayer;
-import formatting.AnswerFormatter;
 import app.style.ChoiceQuestion;
 import app.style.PartType;
 import androidx.transition.Transition;
@@ -309,7 +308,6 @@ public class LettersFragment extends QuestionFragment {
 
 				if (binding != null) {
 	                String str = getString(R.string.OPEN);
-	                AnswerFormatter.getInstance();
 	                str = str + "\n10$";
 
 	                int sz = (int) binding.openHint.getTextSize();
@@ -321,7 +319,6 @@ public class LettersFragment extends QuestionFragment {
 				if (viewModel.hintIndex > 0 || viewModel.canShowHint(0)) {
 	                if (binding != null) {
 	                    String str = getString(R.string.Info);
-	                    AnswerFormatter.getInstance();
 	                    str = str + "\n5$";
 
 	                    int sz = (int) binding.infoHint.getTextSize();

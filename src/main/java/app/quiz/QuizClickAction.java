@@ -18,7 +18,6 @@ import app.style.Question;
 import app.style.QuizGame;
 import app.style.QuizInfo;
 import binding.QuizViews;
-import formatting.AnswerFormatter;
 import listener.GameOverRewardListener;
 
 /**
@@ -55,7 +54,6 @@ public final class QuizClickAction implements Runnable {
         if (quizFragment2 != null) {
           QuizViewModel vm2 = quizFragment2.viewModel;
           if (vm2 != null) {
-            AnswerFormatter.getInstance();
             QuizGame session2 = vm2.session;
             session2.resetOnStart = false;
             session2.lives = session2.getMaxLives();

@@ -48,7 +48,7 @@ import app.drawable2.PanelState;
 import app.drawable2.WeightedLayoutParams;
 import app.events.ResetProgressEvent;
 import app.util.AdsHelper;
-import app.util.AnswerFormatter;
+import app.util.WikiLinks;
 import app.language.ActivityCallbacks;
 import app.language.AnimationConfig;
 import app.language.MainActivity;
@@ -556,7 +556,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 if (ResourceHolder.hasWikiLink(a)) {
                     FragmentActivity activity = this.getActivity();
                     if (activity != null) {
-                        String url = AnswerFormatter.getInstance().getWikiUrl(activity, a);
+                        String url = WikiLinks.getInstance().getWikiUrl(activity, a);
                         if (url != null) {
                             AdsHelper.openUrl(activity, url);
                         }
@@ -947,7 +947,6 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                         ads.interstitial.load();
                         InterstitialPacing helper = InterstitialPacing.getInstance();
                         long now = SystemClock.elapsedRealtime();
-                        AnswerFormatter.getConfig();
                         // Field b is set 30 s ahead. scheduleNextCheck only considers another ad
                         // once the clock has reached b.
                         helper.nextCheckTime = now + 30000L;
@@ -1007,7 +1006,6 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             boolean longExpired;
             if (now >= helper.nextCheckTime) {
                 long elapsed = now - helper.lastShownTime;
-                AnswerFormatter.getConfig();
                 longExpired = elapsed >= 300000L;
             } else {
                 longExpired = false;
@@ -1018,7 +1016,6 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                     boolean shortExpired;
                     if (now2 >= helper.nextCheckTime) {
                         long elapsed = now2 - helper.lastShownTime;
-                        AnswerFormatter.getConfig();
                         shortExpired = elapsed >= 120000L;
                     } else {
                         shortExpired = false;

@@ -10,7 +10,6 @@ import com.google.android.gms.internal.ads.aq;
 
 import app.ui.ViewUtil;
 import binding.QuizViews;
-import formatting.AnswerFormatter;
 import q4.l_2;
 import s4.a_2;
 
@@ -32,7 +31,6 @@ public final class RewardedAdCallback extends a_2 {
             if (gameOverFragment.adLoadAttempts == 2) {
                 ViewUtil.showToast(gameOverFragment.getActivity(), R.string.Video_ad_is_not_available, Toast.LENGTH_LONG);
             }
-            AnswerFormatter.getInstance();
             // Runs timeoutRunnable 10 seconds later. This is skipped when the binding is gone.
             gameOverFragment.handler.postDelayed(gameOverFragment.timeoutRunnable, 10000);
         }

@@ -14,7 +14,7 @@ import com.dralerex.states.R;
 import app.callback.CallbackBinding;
 import app.consent.ConsentManager;
 import app.util.AdsHelper;
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 import app.debug.LanguageDialogFragment;
 import app.debug.ResetProgressDialogFragment;
 import app.language.AnimationConfig;
@@ -45,7 +45,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements QuizQu
         // --- LANGUAGE PREFERENCE ---
         Preference langPref = findPreference("language");
         if (langPref != null) {
-            AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
+            AppInfo appInfo = LanguageManager.getInstance().currentLanguage;
             if (appInfo != null) {
                 langPref.setSummary(appInfo.name);
             }

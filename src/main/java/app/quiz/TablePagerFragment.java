@@ -28,7 +28,7 @@ import com.dralerex.states.R;
 import compat.PagerBinding;
 import compat.ResourceHolder;
 import app.util.AdsHelper;
-import app.util.AnswerFormatter;
+import app.util.WikiLinks;
 import androidx.viewbinding.ViewBindings;
 
 public class TablePagerFragment extends Fragment implements QuizQuestion {
@@ -128,7 +128,7 @@ public class TablePagerFragment extends Fragment implements QuizQuestion {
             if (ResourceHolder.hasWikiLink(entry)) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    String title = AnswerFormatter.getInstance().getWikiTitle(activity, entry);
+                    String title = WikiLinks.getInstance().getWikiTitle(activity, entry);
                     if (title != null) AdsHelper.openWikiPage(activity, title);
                 }
                 // The sound plays whenever the entry has a link, even if no activity or title was

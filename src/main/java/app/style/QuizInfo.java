@@ -11,8 +11,6 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
-import app.format.AnswerFormatter;
-
 import app.modes.ModeCodes;
 
 public final class QuizInfo extends ModeConfig {
@@ -53,7 +51,6 @@ public final class QuizInfo extends ModeConfig {
 			maxLives = origin.maxLives;
 		}
 
-		AnswerFormatter.tracker();
 		//noinspection SwitchIntDef
 		switch(ModeCodes.codeOf(questionType)) {
 			case 2:

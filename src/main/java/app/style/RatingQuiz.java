@@ -8,7 +8,7 @@ import app.ui.RandomUtil;
 
 import java.util.Iterator;
 
-import app.format.AnswerFormatter;
+import app.format.ModuleCatalog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public final class RatingQuiz extends QuizGame {
 
 	@Override public final void save(JSONObject obj) throws JSONException {
 		super.save(obj);
-		obj.put("rating", AnswerFormatter.encode(ratings));
+		obj.put("rating", ModuleCatalog.encode(ratings));
 	}
 
 	@Override public final Question nextQuestion() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import formatting.AnswerFormatter;
+import app.language.LanguageManager;
 
 public abstract class TextCaseUtil {
 
@@ -40,7 +40,7 @@ public abstract class TextCaseUtil {
         // Turkish uppercases 'i' to dotted 'İ'. The map sends 'i' to 'I', so the language check
         // must come first.
         if (ch == 'i') {
-            AppInfo appInfo = AnswerFormatter.getInstance().currentLanguage;
+            AppInfo appInfo = LanguageManager.getInstance().currentLanguage;
             if (appInfo != null && appInfo.languageId == R.id.lang_tr) {
                 return 'İ';
             }

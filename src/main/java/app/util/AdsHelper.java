@@ -18,7 +18,7 @@ public final class AdsHelper {
 
     /** Opens the article of the given title in the app's language. */
     public static void openWikiPage(Activity activity, String title) {
-        openUrl(activity, AnswerFormatter.wikiUrl(title));
+        openUrl(activity, WikiLinks.wikiUrl(title));
     }
 
     /** The wiki page of a title, as the letters mode calls it. */

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import answers.AnswerFormatter;
+import answers.AdSdkHolder;
 import app.billing.ProductState;
 import app.billing.ProductStateBuilder;
 import app.consent.ConsentManager;
@@ -42,8 +42,8 @@ public class MainApplication
         super.onCreate();
 
         // The helper must be stored before getAdSdk reads it on the next line.
-        AnswerFormatter.adSdk = new tk(16);
-        tk adSdk = AnswerFormatter.getAdSdk();
+        AdSdkHolder.adSdk = new tk(16);
+        tk adSdk = AdSdkHolder.getAdSdk();
 
         if (SavedData.instance == null)
             SavedData.instance = new SavedData(this, 0);

@@ -58,7 +58,7 @@ import app.quiz.AboutFragment;
 import app.quiz.QuizFragment2;
 import app.quiz.SettingsFragment;
 import app.style.Answer;
-import app.util.AnswerFormatter;
+import app.util.WikiLinks;
 
 /**
  * The program's start (issue 3) and its outside links (issue 17): the application, the launcher
@@ -333,12 +333,12 @@ public class StartTest
 		Answer newYork = new app.regions.StateCatalog(0).entries.stream()
 			.map(e -> (Answer)e).filter(a -> a.getStringId("wiki") == R.string.ny).findFirst().get();
 		languages.currentLanguage = languages.languagesByCode.get("de");
-		assertEquals("New_York_(Bundesstaat)", AnswerFormatter.getInstance().getWikiTitle(activity, newYork));
-		assertEquals("https://de.wikipedia.org/wiki/New_York_(Bundesstaat)", AnswerFormatter.getInstance().getWikiUrl(activity, newYork));
+		assertEquals("New_York_(Bundesstaat)", WikiLinks.getInstance().getWikiTitle(activity, newYork));
+		assertEquals("https://de.wikipedia.org/wiki/New_York_(Bundesstaat)", WikiLinks.getInstance().getWikiUrl(activity, newYork));
 		// Japanese has no own titles: the entry's title is used.
 		languages.currentLanguage = languages.languagesByCode.get("ja");
-		assertEquals(activity.getString(R.string.ny), AnswerFormatter.getInstance().getWikiTitle(activity, newYork));
-		assertNull(AnswerFormatter.getInstance().getWikiTitle(activity, null));
+		assertEquals(activity.getString(R.string.ny), WikiLinks.getInstance().getWikiTitle(activity, newYork));
+		assertNull(WikiLinks.getInstance().getWikiTitle(activity, null));
 		languages.currentLanguage = languages.defaultLanguage;
 	}
 

@@ -13,13 +13,12 @@ import org.json.JSONObject;
 
 import app.core2.ModuleBuilder;
 import app.core2.ModuleInfo;
-import app.core2.SavedData;
 
 /**
  * The catalog of the quiz modules delivered on demand, by module name, and the helper the menu
  * keeps in instance.
  */
-public final class AnswerFormatter {
+public final class ModuleCatalog {
     public static tk instance;
 
     private static final HashMap<String, ModuleInfo> modules = new HashMap<>();
@@ -40,11 +39,6 @@ public final class AnswerFormatter {
         builder.titleRes = titleRes;
         builder.sizeRes = sizeRes;
         modules.put(moduleName, new ModuleInfo(builder));
-    }
-
-    /** The saved progress data. */
-    public static SavedData tracker() {
-        return SavedData.getInstance();
     }
 
     /** The pairs of a sparse array as {"keys": [...], "vals": [...]}. */

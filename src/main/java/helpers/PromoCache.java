@@ -3,6 +3,6 @@ package helpers;
 import containers.PromoList;
 
 /** Holds the promoted apps, built once by the first promo list. */
-public final class AnswerFormatter {
+public final class PromoCache {
     public static PromoList promoList;
 }

@@ -3,7 +3,7 @@ package answers;
 import com.google.android.gms.internal.ads.tk;
 
 /** Holds the ad SDK helper that the application registers at start. */
-public final class AnswerFormatter {
+public final class AdSdkHolder {
 
     public static tk adSdk;
 

@@ -13,34 +13,22 @@ import compat.ResourceHolder;
  * Finds the Wikipedia article of an entry in the app's language: the localized title where one is
  * known (ResourceHolder kind 11), else the entry's own title.
  */
-public final class AnswerFormatter {
+public final class WikiLinks {
 
-    private static AnswerFormatter instance;
+    private static WikiLinks instance;
 
     public final ResourceHolder wikiTitles = new ResourceHolder(11);
 
-    public static synchronized AnswerFormatter getInstance() {
+    public static synchronized WikiLinks getInstance() {
         if (instance == null) {
-            instance = new AnswerFormatter();
+            instance = new WikiLinks();
         }
         return instance;
-    }
-
-    public static AnswerFormatter getFormatter() {
-        return getInstance();
-    }
-
-    public static AnswerFormatter getConfig() {
-        return getInstance();
     }
 
     /** Null when the entry has no article. */
     public String getWikiTitle(Context context, Answer answer) {
         return wikiTitles.getWikiTitle(context, answer);
-    }
-
-    public String format(Context context, Answer answer) {
-        return getWikiTitle(context, answer);
     }
 
     public String getWikiUrl(Context context, Answer answer) {
