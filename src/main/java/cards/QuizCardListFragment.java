@@ -13,8 +13,6 @@ import com.dralerex.quiz.views.BoundedLinearLayout;
 import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.states.R;
 
-import app.language.AnimationConfig;
-
 import app.quiz.LettersFragment;
 import app.quiz.QuestionViewModel;
 
@@ -143,7 +141,6 @@ public class QuizCardListFragment extends LettersFragment {
                 RequestBuilder<Drawable> request = Glide.with(activity).load(pictureId);
                 ImageViewTarget imageTarget = new ImageViewTarget(this, view, 1);
                 request.into(imageTarget);
-                boolean enabled = AnimationConfig.enabled;
             }
         }
     }

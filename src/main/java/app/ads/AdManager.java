@@ -93,7 +93,6 @@ public final class AdManager {
     }
 
     public static void log(String message) {
-        boolean tid_ = AnimationConfig.enabled;
         Log.d("[sample] Ads", message);
     }
 
@@ -104,7 +103,6 @@ public final class AdManager {
             return;
         q4.f_2 request = buildAdRequest();
         banner.b(request);
-        boolean tid_ = AnimationConfig.enabled;
     }
 
     public final void showBanner() {
@@ -142,7 +140,6 @@ public final class AdManager {
                 && interstitial.interstitialAd.interstitialAd != null && !interstitial.interstitialAd.shown) {
             try {
                 FullScreenCallback fullScreenCallback = new FullScreenCallback(interstitial);
-                boolean tid_ = AnimationConfig.enabled;
                 // The banner is hidden before showing. It comes back through showBanner when
                 // showing does not happen, and through FullScreenCallback on dismissal or failure.
                 if (banner != null)
@@ -178,7 +175,6 @@ public final class AdManager {
                 && rewarded.rewardedListener.rewardedAd != null && !rewarded.rewardedListener.shown) {
             try {
                 FullScreenCallback fullScreenCallback = new FullScreenCallback(rewarded);
-                boolean tid_ = AnimationConfig.enabled;
                 if (banner != null)
                     banner.setVisibility(View.INVISIBLE);
                 RewardedListener listener = rewarded.rewardedListener;

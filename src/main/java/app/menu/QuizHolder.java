@@ -27,7 +27,7 @@ import com.dralerex.quiz.views.StarProgress;
 import java.util.Locale;
 
 /**
- * Card for a downloadable quiz module. It also receives ModuleState values through v.
+ * Card for a downloadable quiz module. It also receives ModuleState values through onChanged.
  */
 public final class QuizHolder extends BaseHolder implements Observer<Object>, View.OnClickListener {
     /**
@@ -54,8 +54,8 @@ public final class QuizHolder extends BaseHolder implements Observer<Object>, Vi
 
     @Override
     public final void unbind() {
-        // Passes this holder to the module state's h and clears quiz. A second unbind then does
-        // nothing.
+        // Passes this holder to the module state's removeObserver and clears quiz. A second unbind
+        // then does nothing.
         if (this.quiz != null) {
             DynamicDelivery.getInstance().getModuleState(this.quiz.moduleName).removeObserver(this);
             this.quiz = null;

@@ -103,8 +103,8 @@ public final class SessionItem extends ListItem {
             quizHolder.bindMode(info);
         } else {
             DynamicDelivery deliveryMan = DynamicDelivery.getInstance();
-            // The previous quiz is passed to h only when it differs from the new one, so rebinding
-            // the same item keeps it.
+            // The previous quiz is passed to removeObserver only when it differs from the new one, so
+            // rebinding the same item keeps it.
             if (quizHolder.quiz != null &&
                     quizHolder.quiz != quizInfo) {
                 deliveryMan.getModuleState(quizHolder.quiz.moduleName).removeObserver(quizHolder);
@@ -123,7 +123,7 @@ public final class SessionItem extends ListItem {
             // unit, in the app locale or else the device locale.
             String sizeText = String.format(locale, "%.1f %s", itemsToDownload / 1024f, unit);
             ((TextView) binding.sizeText).setText(sizeText);
-            // Without a fragment manager, no state is handed to e, and the icon is left in colour.
+            // Without a fragment manager, no state is observed, and the icon is left in colour.
             if (fragmentManager != null) {
                 deliveryMan.getModuleState(quizHolder.quiz.moduleName).observe(fragmentManager, quizHolder);
             } else {

@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable {
         this.owner = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int action = this.action;
         LettersFragment fragment = this.owner;

@@ -24,7 +24,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         this.slot = slot;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int i = this.action;
         LettersFragment fragment = this.owner;

@@ -31,7 +31,6 @@ import app.ads.AdUiCallbacks;
 import app.core2.HintsManager;
 import binding.QuizViews;
 import app.events.AdsInitializedEvent;
-import app.language.AnimationConfig;
 import app.language.MainActivity;
 import app.style.QuizGame;
 import app.style.QuizInfo;
@@ -75,7 +74,6 @@ public class GameOverFragment extends QuizFragment {
         }
         // Paired with the unregister(this) call in onDestroy. Keep both ends together.
         EventBus.getDefault().register(this);
-        boolean animationEnabled = AnimationConfig.enabled;
     }
 
     /**
@@ -277,7 +275,7 @@ public class GameOverFragment extends QuizFragment {
         super.onDestroy();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // Listeners are cleared and binding is set to null. Every other method checks binding
@@ -303,13 +301,13 @@ public class GameOverFragment extends QuizFragment {
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         updateVideoAdState();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onSaveInstanceState(Bundle state) {
         state.putBoolean("child-finished", this.childFinished);
         state.putBoolean("rewarded-shown", this.rewardedShown);

@@ -41,8 +41,8 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Match quiz with four question boxes and four answer items that the user drags onto the boxes.
- * Every per-slot array below has a fixed length of four, matching the only question size R
- * accepts.
+ * Every per-slot array below has a fixed length of four, matching the only question size
+ * onCreateView accepts.
  */
 public class MatchQuizFragment extends QuestionFragment implements Observer {
 
@@ -230,7 +230,7 @@ public class MatchQuizFragment extends QuestionFragment implements Observer {
                 }
             }
 
-            // Answer changes arrive in v; done changes go to an IndexedObserver with index 3.
+            // Answer changes arrive in onChanged; done changes go to an IndexedObserver with index 3.
             viewModel.answersLive.observe(getViewLifecycleOwner(), this);
             viewModel.doneLive.observe(getViewLifecycleOwner(), new IndexedObserver(3, this));
 

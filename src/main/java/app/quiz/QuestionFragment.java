@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.states.R;
 
-import app.language.AnimationConfig;
-
 import java.text.DecimalFormat;
 
 import app.style.Answer;
@@ -155,7 +153,6 @@ public abstract class QuestionFragment extends TransitionFragment {
                 ImageSource source = (ImageSource)xValue;
                 view = new androidx.appcompat.widget.AppCompatImageView(requireContext());
                 ViewUtil.applyImageStyle(source, (ImageView)view, sidePadding);
-                boolean enabled = AnimationConfig.enabled;
             }
             break;
         }

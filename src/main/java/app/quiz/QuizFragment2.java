@@ -50,7 +50,6 @@ import app.events.ResetProgressEvent;
 import app.util.AdsHelper;
 import app.util.WikiLinks;
 import app.language.ActivityCallbacks;
-import app.language.AnimationConfig;
 import app.language.MainActivity;
 import app.language.SoundPlayer;
 import app.layout.ProgressCounter;
@@ -536,7 +535,6 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         this.wikiMenuItem = menu.findItem(R.id.menu_wiki);
         // This applies the wiki state requested before the menu existed.
         updateWikiMenu(menuEnabled);
-        boolean enabled = AnimationConfig.enabled;
     }
 
     @Override
@@ -709,7 +707,8 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
         }
         FragmentManager fm = this.getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction action = fm.beginTransaction();
-        // Every child is added under CHILD_FRAGMENT_TAG so getChildFragment and e0 can find it.
+        // Every child is added under CHILD_FRAGMENT_TAG so getChildFragment and onViewStateRestored can
+        // find it.
         action.replace(R.id.question_container, current, CHILD_FRAGMENT_TAG);
         action.commitNow();
 
@@ -993,7 +992,6 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
             viewModel.hintLevel--;
         }
 
-        boolean enabled = AnimationConfig.enabled;
         boolean schedule = false;
         QuizGame session = viewModel.session;
         // An ad is considered only with a positive adFrequency, no retry pending and the game not

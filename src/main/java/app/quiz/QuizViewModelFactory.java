@@ -17,7 +17,7 @@ public final class QuizViewModelFactory implements androidx.lifecycle.ViewModelP
         this.savedState = savedState;
     }
 
-    @Override // androidx.lifecycle.q0_2
+    @Override
     public final androidx.lifecycle.ViewModel create(Class modelClass) {
         QuizGame gameSession = ModeRegistry.find(this.sessionId); // 获取游戏数据
         QuizViewModel viewModel = new QuizViewModel(gameSession); // 创建问题视图模型
@@ -29,7 +29,7 @@ public final class QuizViewModelFactory implements androidx.lifecycle.ViewModelP
         return viewModel;
     }
 
-    @Override // androidx.lifecycle.q0_2
+    @Override
     public final androidx.lifecycle.ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
         return create(modelClass);
     }

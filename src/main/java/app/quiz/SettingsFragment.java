@@ -17,7 +17,6 @@ import app.util.AdsHelper;
 import app.language.LanguageManager;
 import app.debug.LanguageDialogFragment;
 import app.debug.ResetProgressDialogFragment;
-import app.language.AnimationConfig;
 import app.language.AppInfo;
 import app.language.SoundPlayer;
 import logging.Logger;
@@ -77,7 +76,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements QuizQu
         // "app_settings" file.
         SharedPreferences prefs = requireContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
-        boolean enabled = AnimationConfig.enabled;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class StateObserver implements androidx.lifecycle.Observer {
         this.owner = fragment;
     }
 
-    @Override // androidx.lifecycle.a0_2
+    @Override
     public final void onChanged(Object obj) {
         String text;
         int kind = this.kind;

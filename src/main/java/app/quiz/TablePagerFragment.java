@@ -103,7 +103,6 @@ public class TablePagerFragment extends Fragment implements QuizQuestion {
                     }
                 }
                 Object pagerView = binding.pager;
-                boolean enabled = AnimationConfig.enabled;
                 return (LinearLayout) binding.root;
             }
         }
