@@ -6,8 +6,4 @@ import com.google.android.gms.internal.ads.tk;
 public final class AdSdkHolder {
 
     public static tk adSdk;
-
-    public static tk getAdSdk() {
-        return adSdk;
-    }
 }

@@ -3,6 +3,7 @@ package cards;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,8 +76,8 @@ public class QuizCardListFragment extends LettersFragment {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sequence);
                     spannableStringBuilder.replace(iIndexOf, iIndexOf + 1, stringWithoutBraces);
                     // The span covers the inserted name, e.g. '$' at 10 and a 5-char name colour
-                    // 10 to 15. Value 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(this.emphasisColor), iIndexOf, stringWithoutBraces.length() + iIndexOf, 33);
+                    // 10 to 15.
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(this.emphasisColor), iIndexOf, stringWithoutBraces.length() + iIndexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Null marks that the name now sits inside the prompt, so no separate value
                     // view is created.
                     stringWithoutBraces = null;

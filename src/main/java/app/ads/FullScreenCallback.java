@@ -12,7 +12,7 @@ import m7.r_2;
 
 import q4.o_2;
 
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 
 /**
  * Full-screen callback shared by the interstitial, app open and rewarded loaders (held weakly) and by the quiz
@@ -30,7 +30,7 @@ public final class FullScreenCallback extends r_2 implements o_2 {
     /**
      * The fragment is held strongly, unlike the loaders.
      */
-    public FullScreenCallback(QuizFragment2 adCallback) {
+    public FullScreenCallback(QuizSessionFragment adCallback) {
         this.kind = 3;
         this.target = adCallback;
     }
@@ -97,7 +97,7 @@ public final class FullScreenCallback extends r_2 implements o_2 {
     public final void w() {
         switch (kind) {
         case 3:
-            QuizFragment2 context = (QuizFragment2) target;
+            QuizSessionFragment context = (QuizSessionFragment) target;
             context.handler.postDelayed(context.tickRunnable, 0);
             break;
         case 2:
@@ -167,7 +167,7 @@ public final class FullScreenCallback extends r_2 implements o_2 {
     public final void x(q4.a_2 adError) {
         switch (kind) {
         case 3:
-            QuizFragment2 context = (QuizFragment2) target;
+            QuizSessionFragment context = (QuizSessionFragment) target;
             context.handler.postDelayed(context.tickRunnable, 0);
             break;
         case 2:

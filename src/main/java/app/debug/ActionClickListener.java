@@ -13,7 +13,7 @@ import app.quiz.AnswerState;
 import app.quiz.MatchQuizFragment;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuestionViewModel;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.quiz.RewardFragment;
 import app.quiz.SixChoiceFragment;
 import app.style.BonusType;
@@ -25,7 +25,7 @@ import com.dralerex.states.R;
 
 /**
  * Dispatches on actionId, and the payload's type must match it: 0 BillingManager, 1
- * MatchQuizFragment, 2 MultipleChoiceFragment, 3 QuizFragment2, 4 SixChoiceFragment, any other
+ * MatchQuizFragment, 2 MultipleChoiceFragment, 3 QuizSessionFragment, 4 SixChoiceFragment, any other
  * value RewardFragment. A mismatch throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (answerState.done) {
                             // Answers were already checked: move on
                             matchQuizFragment.checkDisabled = true;
-                            QuizFragment2 quizFragment = matchQuizFragment.getQuizActivity();
+                            QuizSessionFragment quizFragment = matchQuizFragment.getQuizActivity();
                             if (quizFragment != null) {
                                 quizFragment.scheduleNextCheck(true);
                             }
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     HintsManager.INSTANCE.addHints(correctCount);
                                 }
                             }
-                            QuizFragment2 quizFragment = matchQuizFragment.getQuizActivity();
+                            QuizSessionFragment quizFragment = matchQuizFragment.getQuizActivity();
                             if (quizFragment != null) {
                                 // total is the number of question frames, so a result counts as
                                 // all correct only when every frame is matched.
@@ -122,8 +122,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((MultipleChoiceFragment) target).onAnswerClicked(view);
                 return;
             case 3:
-                QuizFragment2 hostFragment = (QuizFragment2) target;
-                int flags = QuizFragment2.DEFAULT_FLAGS;
+                QuizSessionFragment hostFragment = (QuizSessionFragment) target;
+                int flags = QuizSessionFragment.DEFAULT_FLAGS;
                 // fragmentManager stays null unless the fragment is added, and then nothing is shown or
                 // played.
                 if (hostFragment.isAdded()) {

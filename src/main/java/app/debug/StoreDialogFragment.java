@@ -81,7 +81,6 @@ public class StoreDialogFragment extends DialogFragment {
                             recyclerView.addItemDecoration(itemDecoration);
                             builder.setTitle(null).setNegativeButton(R.string.button_cancel, new ConsentClickListener(this, showConsentForm)).setView(layout);
                             BillingManager billing = BillingManager.getInstance();
-                            billing.getClass();
                             ((LiveData) ProductCache.getInstance().productsLiveData).observe(this, new ListObserver(this, 0));
                             ListObserver connectionObserver = new ListObserver(this, 1);
                             billing.connectionState.observe(this, connectionObserver);

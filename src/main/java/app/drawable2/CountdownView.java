@@ -21,7 +21,7 @@ import app.language.SoundPlayer;
 import app.language.LanguageManager;
 import logging.Logger;
 import app.quiz.QuizViewModel;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.quiz.QuizObserver;
 
 /**
@@ -137,7 +137,7 @@ public final class CountdownView extends AppCompatTextView {
 	public final void checkFinished() {
 		ChangeListener listener = this.listener;
 		if (listener != null && elapsed >= startOffset + duration) {
-			QuizFragment2 fragment = ((QuizObserver) listener).fragment;
+			QuizSessionFragment fragment = ((QuizObserver) listener).fragment;
 			// Only an unfinished quiz is advanced and the timer sound played, but ticking stops
 			// either way.
 			if (!fragment.viewModel.isFinished()) {

@@ -46,7 +46,7 @@ import app.core2.HintsManager;
 import app.menu.MenuFragment;
 import app.quiz.AboutFragment;
 import app.quiz.QuestionFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.quiz.QuizQuestion;
 import app.quiz.SettingsFragment;
 import app.quiz.TransitionFragment;
@@ -155,13 +155,13 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	}
 
 	/**
-	 * Forwards only when the container holds a QuizFragment2 whose child is a QuestionFragment.
+	 * Forwards only when the container holds a QuizSessionFragment whose child is a QuestionFragment.
 	 * Any other screen requests a banner load instead, unless ads are disabled.
 	 */
 	public void onAnswerButtonClicked(View button) {
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-		if (fragment instanceof QuizFragment2) {
-			QuizFragment2 qFragment = (QuizFragment2) fragment;
+		if (fragment instanceof QuizSessionFragment) {
+			QuizSessionFragment qFragment = (QuizSessionFragment) fragment;
 			TransitionFragment tf = qFragment.getChildFragment();
 			QuestionFragment quizFragment = tf instanceof QuestionFragment ? (QuestionFragment) tf : null;
 			if (quizFragment != null) {
@@ -386,7 +386,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 			bm.handler.cancel();
 			billingManager = null;
 		}
-		ConsentManager.getInstance().getClass();
 		((LinearLayout) binding.content).removeAllViews();
 		binding = null;
 		super.onDestroy();
@@ -566,7 +565,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	public final void initAds(boolean reset) {
 		Lifecycle lifecycle = getLifecycle();
 		if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) return;
-		ConsentManager.getInstance().getClass();
 		// Keeps the previous flag before clearing it. If it was set and a banner exists, that
 		// banner is discarded and reloaded.
 		boolean reloadBanner = AdManager.nonPersonalized;
@@ -576,7 +574,6 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		if (!reset && adsDisabled) return;
 		AdManager manager = adManager;
 		if (manager == null) {
-			ConsentManager.getInstance().getClass();
 			AdManager.nonPersonalized = false;
 			if (adManager == null && lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
 				adManager = new AdManager(this);

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core2.ModeConfig;
 import app.modes.ModeCodes;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.Question;
 import app.style.QuizGame;
 import app.style.QuizInfo;
@@ -132,7 +132,7 @@ public final class QuizItem extends app.menu.MultiItem {
         if (null != question && question.correct) {
             quiz.advance();
         }
-        QuizFragment2 f = new QuizFragment2();
+        QuizSessionFragment f = new QuizSessionFragment();
         Bundle arg = new Bundle();
         arg.putString("quiz-mode-name", quiz.getName());
         f.setArguments(arg);

@@ -53,7 +53,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                     } else {
                         // A rejected letter spends 1 of the question's budget and plays the
                         // wrong sound.
-                        QuizFragment2 controller = fragment.getQuizActivity();
+                        QuizSessionFragment controller = fragment.getQuizActivity();
                         if (controller != null) {
                             controller.viewModel.spendBudget(1);
                         }

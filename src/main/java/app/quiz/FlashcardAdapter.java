@@ -57,8 +57,6 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
         switch(viewType) {
         case 0: {
             FlashcardsFragment owner = (FlashcardsFragment)this.owner;
-            int id = FlashcardsFragment.ID_NONE;
-            owner.getClass();
             return owner.entries.size();
         }
         default: {
@@ -139,7 +137,6 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
             FlashcardItemHolder vh = (FlashcardItemHolder)holder;
             FlashcardsFragment owner = (FlashcardsFragment)this.owner;
             int id = FlashcardsFragment.ID_NONE;
-            owner.getClass();
             Answer entry = owner.entries.entries.get(position);
             Object picture = entry.getValue("picture");
             if(picture instanceof ImageSource) ViewUtil.applyImageStyle((ImageSource)picture, vh.binding.icon, 0);

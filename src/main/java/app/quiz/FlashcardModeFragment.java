@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,7 +174,7 @@ public class FlashcardModeFragment extends QuestionFragment {
                 if(quizState.answerShown) {
                     showAnswer(false);
                 } else {
-                    QuizFragment2 parent = getQuizActivity();
+                    QuizSessionFragment parent = getQuizActivity();
                     if(parent != null) {
                         parent.updateWikiMenu(false);
                     }
@@ -227,7 +228,7 @@ public class FlashcardModeFragment extends QuestionFragment {
     }
 
     @Override public final Transition createEnterTransition(int transitionId) {
-        int gravity = 8388613;
+        int gravity = Gravity.END;
         Transition slideTransition = new Slide(gravity);
         slideTransition.addTarget(R.id.card_view);
         slideTransition.setPropagation(null);
@@ -242,7 +243,7 @@ public class FlashcardModeFragment extends QuestionFragment {
     @Override public final Transition createExitTransition(int transitionId, int delay, boolean reverse) {
         // Returns null once the view is gone. Only a positive delay is applied.
         if(binding == null) return null;
-        int gravity = 8388611;
+        int gravity = Gravity.START;
         Transition slideTransition = new Slide(gravity);
 
         CardView cardView = (CardView)binding.cardView;        
@@ -275,7 +276,7 @@ public class FlashcardModeFragment extends QuestionFragment {
         quizState.done = true;               
         this.setFinishedState(false);        
 
-        QuizFragment2 parent = this.getQuizActivity();
+        QuizSessionFragment parent = this.getQuizActivity();
         if(parent != null) {
             QuizViewModel viewModel = parent.viewModel;
             // The score changes only while the session is unfinished and has a current question.
@@ -356,7 +357,7 @@ public class FlashcardModeFragment extends QuestionFragment {
                 ((ImageButton)binding.wikiButton).setClickable(true);
                 ((ImageButton)binding.wikiButton).setEnabled(true);
             } else {
-                QuizFragment2 parent = getQuizActivity();
+                QuizSessionFragment parent = getQuizActivity();
                 if(parent != null) {
                     parent.updateWikiMenu(true);
                 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.BidiFormatter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,9 +203,8 @@ public class GameOverFragment extends QuizFragment {
                                                         // The colored range starts after format and its
                                                         // space and stops before the trailing "$", so only
                                                         // the signed cost is tinted. For "Continue -50$"
-                                                        // that is index 9 up to 12. 33 is
-                                                        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                                                        text.setSpan(new ForegroundColorSpan(ResourceUtil.getThemeColor(requireContext(), R.attr.minusHintsColor, R.color.colorWrongAnswer)), format.length() + 1, format2.length() - 1, 33);
+                                                        // that is index 9 up to 12.
+                                                        text.setSpan(new ForegroundColorSpan(ResourceUtil.getThemeColor(requireContext(), R.attr.minusHintsColor, R.color.colorWrongAnswer)), format.length() + 1, format2.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                         ((Button) binding.continueButton).setText(text);
                                                         HintsManager.INSTANCE.hintsLiveData.observe(getViewLifecycleOwner(), new ButtonEnabler(continueCost, this));
                                                     } else {
@@ -227,7 +227,7 @@ public class GameOverFragment extends QuizFragment {
                                                         SpannableString text2 = ResourceUtil.withCopyIcon(requireContext(), string, iTextSize2, iTextSize2);
                                                         // Same span rule: only the wrapped "+300" between
                                                         // the label's space and the "$" is colored.
-                                                        text2.setSpan(new ForegroundColorSpan(ResourceUtil.getThemeColor(requireContext(), R.attr.plusHintsColor, R.color.colorCorrectAnswer)), label.length() + 1, string.length() - 1, 33);
+                                                        text2.setSpan(new ForegroundColorSpan(ResourceUtil.getThemeColor(requireContext(), R.attr.plusHintsColor, R.color.colorCorrectAnswer)), label.length() + 1, string.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                         ((Button) binding.videoAdButton).setText(text2);
                                                     } else {
                                                         ((Button) binding.videoAdButton).setVisibility(View.GONE);

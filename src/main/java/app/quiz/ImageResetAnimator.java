@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 public final class ImageResetAnimator implements Runnable {
     public final int kind;
-    public final QuizFragment2 fragment;
+    public final QuizSessionFragment fragment;
     public final View view;
 
-    public ImageResetAnimator(QuizFragment2 fragment, View view, int kind) {
+    public ImageResetAnimator(QuizSessionFragment fragment, View view, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.view = view;

@@ -537,7 +537,7 @@ public class LettersFragment extends QuestionFragment {
 
         // Blocks a second continue tap while the next question is scheduled.
         binding.continueButton.setClickable(false);
-		QuizFragment2 fragment = getQuizActivity();
+		QuizSessionFragment fragment = getQuizActivity();
 		if (fragment != null) {
 			fragment.showPenaltyText(true, true, null);
 			fragment.scheduleNextCheck(false);
@@ -551,7 +551,7 @@ public class LettersFragment extends QuestionFragment {
         if (!viewModel.finished || binding == null) return;
 
 		// "Закрыть"(OK)
-		QuizFragment2 fragment = getQuizActivity();
+		QuizSessionFragment fragment = getQuizActivity();
 		if (fragment != null) {
 			fragment.showPenaltyText(true, false, null);
 		}

@@ -184,7 +184,7 @@ public class MultipleChoiceFragment extends QuestionFragment {
                 }
             }
             // Show penalty if needed.
-            QuizFragment2 quizFrag = getQuizActivity();
+            QuizSessionFragment quizFrag = getQuizActivity();
             if (quizFrag != null) {
                 final Rect BOUNDS;
                 // Converts the button's rectangle into the root view's coordinates. If the button is not its
@@ -394,10 +394,10 @@ public class MultipleChoiceFragment extends QuestionFragment {
             if (mode.hasOption(BonusType.NO_QUESTION_ANIMATION)) {
                 questionTrans = new Fade();
             } else {
-                questionTrans = new Fade(1);
+                questionTrans = new Fade(Fade.IN);
             }
         } else {
-            questionTrans = new Fade(1);
+            questionTrans = new Fade(Fade.IN);
         }
         questionTrans.addTarget(R.id.question_view);
         // Integer division: a pause of 200 gives a question delay of 66.
@@ -426,16 +426,16 @@ public class MultipleChoiceFragment extends QuestionFragment {
         Fade questionOut;
         // END always uses Fade(2), whatever the mode option is.
         if (END) {
-            questionOut = new Fade(2);
+            questionOut = new Fade(Fade.OUT);
         } else {
             if (mode != null) {
                 if (mode.hasOption(BonusType.NO_QUESTION_ANIMATION)) {
                     questionOut = new Fade();
                 } else {
-                    questionOut = new Fade(2);
+                    questionOut = new Fade(Fade.OUT);
                 }
             } else {
-                questionOut = new Fade(2);
+                questionOut = new Fade(Fade.OUT);
             }
         }
         questionOut.addTarget((FrameLayout) binding.questionView);

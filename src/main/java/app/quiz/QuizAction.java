@@ -26,7 +26,7 @@ public final class QuizAction implements Runnable {
     public void run() {
         switch (actionId) {
             case 0:
-                QuizFragment2 quizFrag = owner.getQuizActivity();
+                QuizSessionFragment quizFrag = owner.getQuizActivity();
                 QuizGame mode = owner.quizMode;
                 if (quizFrag != null && mode != null) {
                     if (mode.shouldResetProgress()) {

@@ -50,7 +50,7 @@ public final class QuizClickAction implements Runnable {
         // Hints are deducted before the fragment lookup. save(false) runs only when a quiz
         // fragment exists.
         hintsMgr.addHints(-amount);
-        QuizFragment2 quizFragment2 = owner.getQuizActivity();
+        QuizSessionFragment quizFragment2 = owner.getQuizActivity();
         if (quizFragment2 != null) {
           QuizViewModel vm2 = quizFragment2.viewModel;
           if (vm2 != null) {
@@ -88,7 +88,7 @@ public final class QuizClickAction implements Runnable {
         SoundPlayer.play(R.raw.button);
         break;
       case 3:
-        QuizFragment2 quizFragment = owner.getQuizActivity();
+        QuizSessionFragment quizFragment = owner.getQuizActivity();
         if (quizFragment != null) {
           QuizViewModel vm = quizFragment.viewModel;
           if (vm != null) {

@@ -2,9 +2,9 @@ package app.quiz;
 
 public final class QuizFragmentToggle implements Runnable {
     public final int kind;
-    public final QuizFragment2 fragment;
+    public final QuizSessionFragment fragment;
 
-    public QuizFragmentToggle(QuizFragment2 fragment, int kind) {
+    public QuizFragmentToggle(QuizSessionFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -17,9 +17,9 @@ import com.dralerex.quiz.views.Label;
 public final class QuizObserver implements ChangeListener, Observer {
 
     public final int kind;
-    public final QuizFragment2 fragment;
+    public final QuizSessionFragment fragment;
 
-    public QuizObserver(QuizFragment2 fragment, int kind) {
+    public QuizObserver(QuizSessionFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

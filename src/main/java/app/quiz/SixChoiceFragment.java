@@ -323,7 +323,7 @@ public class SixChoiceFragment extends QuestionFragment
 			}
 		}
 
-		QuizFragment2 host = getQuizActivity();
+		QuizSessionFragment host = getQuizActivity();
 		if (host != null)
 		{
 			// The penalty text appears on every wrong pick and on finishing; the next check is

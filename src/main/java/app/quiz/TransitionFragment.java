@@ -95,10 +95,10 @@ public abstract class TransitionFragment extends BaseQuizFragment {
 
     public abstract void setButtonsEnabled(boolean b);
 
-    /** Returns the parent QuizFragment2, or null if there is none. */
-    public final QuizFragment2 getQuizActivity() {
+    /** Returns the parent QuizSessionFragment, or null if there is none. */
+    public final QuizSessionFragment getQuizActivity() {
         androidx.fragment.app.Fragment act = getParentFragment();
-        return act instanceof QuizFragment2 ? (QuizFragment2) act : null;
+        return act instanceof QuizSessionFragment ? (QuizSessionFragment) act : null;
     }
 
     /**

@@ -5,17 +5,17 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 
 /**
  * Removes the floating penalty text from the quiz frame once its animation ends.
  */
 public final class PenaltyAnimationListener extends AnimatorListenerAdapter {
     public final int kind;
-    public final QuizFragment2 fragment;
+    public final QuizSessionFragment fragment;
     public final View view;
 
-    public PenaltyAnimationListener(QuizFragment2 fragment, int kind, View view) {
+    public PenaltyAnimationListener(QuizSessionFragment fragment, int kind, View view) {
         this.kind = kind;
         this.fragment = fragment;
         this.view = view;

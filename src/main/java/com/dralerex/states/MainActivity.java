@@ -37,8 +37,6 @@ public class MainActivity
             }
         // Enlarge Glide's memory cache and bitmap pool by a factor of 1.5
         Glide glide = Glide.get(this);
-        // Throws NullPointerException if no Glide instance came back.
-        glide.getClass();
         glide.setMemoryCategory(MemoryCategory.HIGH);
     }
 }

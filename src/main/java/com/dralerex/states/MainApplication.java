@@ -40,10 +40,7 @@ public class MainApplication
     public final void onCreate()
     {
         super.onCreate();
-
-        // The helper must be stored before getAdSdk reads it on the next line.
         AdSdkHolder.adSdk = new tk(16);
-        tk adSdk = AdSdkHolder.getAdSdk();
 
         if (SavedData.instance == null)
             SavedData.instance = new SavedData(this, 0);
@@ -78,8 +75,6 @@ public class MainApplication
 
         if (ConsentManager.instance == null)
             ConsentManager.instance = new ConsentManager(this);
-        // Throws if no ad SDK helper was registered above
-        adSdk.getClass();
         if (AdsOpenObserver.instance == null)
             AdsOpenObserver.instance = new AdsOpenObserver(this);
         if (DynamicDelivery.instance == null)

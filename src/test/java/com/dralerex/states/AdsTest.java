@@ -41,7 +41,7 @@ import app.ads.AppOpenListener;
 import app.ads.InterstitialListener;
 import app.core.ProductCache;
 import app.quiz.MultipleChoiceFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.quiz.InterstitialPacing;
 import billingapi.BillingClient;
 
@@ -134,7 +134,7 @@ public class AdsTest
 	public void interstitialShowsBetweenQuestionsAndTheQuizGoesOn()
 	{
 		launch();
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		AdManager ads = activity.adManager;
 
 		// the first due ad finds none loaded: the quiz goes on and one is loaded
@@ -218,7 +218,7 @@ public class AdsTest
 	}
 
 	/** Makes the next ad due and answers the question right. */
-	private void answerRight(QuizFragment2 quiz)
+	private void answerRight(QuizSessionFragment quiz)
 	{
 		InterstitialPacing.getInstance().lastShownTime = SystemClock.elapsedRealtime() - 300000L;
 		InterstitialPacing.getInstance().nextCheckTime = 0L;

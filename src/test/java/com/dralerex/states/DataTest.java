@@ -35,7 +35,7 @@ import app.core2.ModeHolder;
 import app.core2.ModeRegistry;
 import app.modes.ModeInfoFactory;
 import app.quiz.MultipleChoiceFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.Answer;
 import app.style.ChoiceQuestion;
 import app.style.PartType;
@@ -75,7 +75,7 @@ public class DataTest
 		int lives = game.lives;
 		for (int round = 0; round < 5; round++)
 		{
-			MultipleChoiceFragment choice = (MultipleChoiceFragment)((QuizFragment2)current(activity)).getChildFragment();
+			MultipleChoiceFragment choice = (MultipleChoiceFragment)((QuizSessionFragment)current(activity)).getChildFragment();
 			Question question = choice.quizState.question;
 			int correct = question.getCorrectIndex();
 			if (round == 2)

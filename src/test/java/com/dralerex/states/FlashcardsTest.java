@@ -27,7 +27,7 @@ import app.menu.MenuFragment;
 import app.menu.MultiItem;
 import app.quiz.FlashcardModeFragment;
 import app.quiz.FlashcardsFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.RatingQuiz;
 
 /**
@@ -48,7 +48,7 @@ public class FlashcardsTest
 	@Test
 	public void flashcardShowRevealsAndYesNoNextScoreAndMoveOn()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_flags", "FlagsFlashcards");
+		QuizSessionFragment quiz = openQuiz(activity, "States_flags", "FlagsFlashcards");
 		RatingQuiz game = (RatingQuiz)quiz.viewModel.session;
 
 		FlashcardModeFragment card = card(quiz);
@@ -119,7 +119,7 @@ public class FlashcardsTest
 		idle();
 	}
 
-	private static FlashcardModeFragment card(QuizFragment2 quiz)
+	private static FlashcardModeFragment card(QuizSessionFragment quiz)
 	{
 		Fragment child = quiz.getChildFragmentManager().findFragmentByTag("child-fragment");
 		assertNotNull(child);

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.core2.HintsManager;
 import app.quiz.LettersFragment;
 import app.quiz.Question;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.QuizGame;
 import cards.QuizCardListFragment;
 
@@ -278,7 +278,7 @@ public class LettersTest
 
 	private LettersFragment child()
 	{
-		QuizFragment2 quiz = (QuizFragment2)current(activity);
+		QuizSessionFragment quiz = (QuizSessionFragment)current(activity);
 		return (LettersFragment)quiz.getChildFragment();
 	}
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.DragEventBuilder;
 
 import app.quiz.DragLocalState;
 import app.quiz.MatchQuizFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.quiz.SixChoiceFragment;
 import app.style.TypedQuestion;
 
@@ -192,7 +192,7 @@ public class MatchSixTest
 
 	private Fragment child()
 	{
-		QuizFragment2 quiz = (QuizFragment2)current(activity);
+		QuizSessionFragment quiz = (QuizSessionFragment)current(activity);
 		return quiz.getChildFragment();
 	}
 }

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import app.debug.StoreDialogFragment;
 import app.quiz.OtherModeFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 
 /**
  * The menu through the program's start: the main menu, a group's sub-menu with its progress, opening a quiz or a
@@ -127,7 +127,7 @@ public class MenuTest {
 		tap(row(activity, string(R.string.Capitals_mode)));
 		tap(list(activity).getChildAt(0));
 		Fragment quiz = current(activity);
-		assertTrue("quiz screen: " + quiz, quiz instanceof QuizFragment2);
+		assertTrue("quiz screen: " + quiz, quiz instanceof QuizSessionFragment);
 		assertEquals("CapitalsMultiple", quiz.requireArguments().getString("quiz-mode-name"));
 		activity.getOnBackPressedDispatcher().onBackPressed();
 		idle();

@@ -35,7 +35,7 @@ import app.debug.StoreDialogFragment;
 import app.quiz.GameOverFragment;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizCompleteFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.QuizGame;
 import app.style.QuizInfo;
 import app.ui.DebouncedClickListener;
@@ -70,17 +70,17 @@ public class QuizTest {
 		ModeRegistry.modes.clear();
 	}
 
-	private QuizFragment2 open(int modeTitle) {
+	private QuizSessionFragment open(int modeTitle) {
 		Screens.tap(row(activity, activity.getString(R.string.Capitals_mode)));
 		Screens.tap(row(activity, activity.getString(modeTitle)));
 		Fragment quiz = current(activity);
-		assertTrue("quiz screen: " + quiz, quiz instanceof QuizFragment2);
+		assertTrue("quiz screen: " + quiz, quiz instanceof QuizSessionFragment);
 		// Robolectric leaves the window invisible; on a device it is shown, which the countdown waits for.
 		activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-		return (QuizFragment2) quiz;
+		return (QuizSessionFragment) quiz;
 	}
 
-	private static MultipleChoiceFragment question(QuizFragment2 quiz) {
+	private static MultipleChoiceFragment question(QuizSessionFragment quiz) {
 		assertTrue("four-choice question: " + quiz.getChildFragment(),
 				quiz.getChildFragment() instanceof MultipleChoiceFragment);
 		return (MultipleChoiceFragment) quiz.getChildFragment();
@@ -104,7 +104,7 @@ public class QuizTest {
 
 	@Test
 	public void fourCapitalsShowsAQuestionWithFourAnswers() {
-		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizSessionFragment quiz = open(R.string._4_Capitals);
 		assertEquals("CapitalsMultiple", quiz.viewModel.session.getName());
 		MultipleChoiceFragment question = question(quiz);
 		assertEquals(1, ((ViewGroup) question.binding.questionView).getChildCount());
@@ -127,7 +127,7 @@ public class QuizTest {
 
 	@Test
 	public void rightAnswerAdvancesProgressAndTheNextQuestionFollows() {
-		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizSessionFragment quiz = open(R.string._4_Capitals);
 		MultipleChoiceFragment first = question(quiz);
 		int firstId = first.quizState.question.id;
 		tap(first, right(first));
@@ -143,7 +143,7 @@ public class QuizTest {
 
 	@Test
 	public void wrongAnswersCostLivesUntilGameOver() {
-		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizSessionFragment quiz = open(R.string._4_Capitals);
 		QuizGame game = quiz.viewModel.session;
 		MultipleChoiceFragment question = question(quiz);
 		int first = wrong(question);
@@ -164,7 +164,7 @@ public class QuizTest {
 
 	@Test
 	public void oneMinuteModeCountsDownToItsEndScreen() {
-		QuizFragment2 quiz = open(R.string._1_Minute___Capitals);
+		QuizSessionFragment quiz = open(R.string._1_Minute___Capitals);
 		assertNotNull(quiz.timerView);
 		assertEquals(null, quiz.heartsLayout);
 		assertEquals("60", quiz.timerView.getText().toString());
@@ -182,7 +182,7 @@ public class QuizTest {
 
 	@Test
 	public void aWrongAnswerInAOneMinuteModeCostsTimeNotLives() {
-		QuizFragment2 quiz = open(R.string._1_Minute___Capitals);
+		QuizSessionFragment quiz = open(R.string._1_Minute___Capitals);
 		QuizGame game = quiz.viewModel.session;
 		MultipleChoiceFragment question = question(quiz);
 		tap(question, wrong(question));
@@ -195,7 +195,7 @@ public class QuizTest {
 
 	@Test
 	public void reachingTheWinThresholdShowsModeComplete() {
-		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizSessionFragment quiz = open(R.string._4_Capitals);
 		int threshold = ((QuizInfo) quiz.viewModel.session.config).winThreshold;
 		for (int i = 0; i < threshold; i++) {
 			MultipleChoiceFragment question = question(quiz);
@@ -208,7 +208,7 @@ public class QuizTest {
 
 	@Test
 	public void theQuizSurvivesRecreationOnItsQuestion() {
-		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizSessionFragment quiz = open(R.string._4_Capitals);
 		MultipleChoiceFragment question = question(quiz);
 		tap(question, right(question));
 		question = question(quiz);
@@ -216,7 +216,7 @@ public class QuizTest {
 		int wrong = wrong(question);
 		tap(question, wrong);
 		activity = recreate(controller);
-		QuizFragment2 again = (QuizFragment2) current(activity);
+		QuizSessionFragment again = (QuizSessionFragment) current(activity);
 		assertNotEquals(quiz, again);
 		MultipleChoiceFragment restored = question(again);
 		assertEquals(id, restored.quizState.question.id);
@@ -229,22 +229,22 @@ public class QuizTest {
 
 	@Test
 	public void pendingEventsRunOneAtATimeCompletionFirst() {
-		QuizFragment2 quiz = open(R.string._4_Capitals);
+		QuizSessionFragment quiz = open(R.string._4_Capitals);
 		quiz.scheduleEvent(1 | 2 | 4);
 		idle();
 		assertTrue(quiz.getChildFragment() instanceof QuizCompleteFragment);
 		assertEquals(0, quiz.keyEvents);
 
-		QuizFragment2 other = reopen();
+		QuizSessionFragment other = reopen();
 		other.scheduleEvent(1 | 2);
 		idle();
 		assertTrue(other.getChildFragment() instanceof GameOverFragment);
 	}
 
-	private QuizFragment2 reopen() {
+	private QuizSessionFragment reopen() {
 		activity.getOnBackPressedDispatcher().onBackPressed();
 		idle();
 		Screens.tap(row(activity, activity.getString(R.string._4_Capitals)));
-		return (QuizFragment2) current(activity);
+		return (QuizSessionFragment) current(activity);
 	}
 }

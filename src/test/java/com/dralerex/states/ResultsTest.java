@@ -34,7 +34,7 @@ import app.menu.MenuFragment;
 import app.quiz.GameOverFragment;
 import app.quiz.MultipleChoiceFragment;
 import app.quiz.QuizCompleteFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.QuizGame;
 import app.style.QuizInfo;
 import app.ui.DebouncedClickListener;
@@ -66,7 +66,7 @@ public class ResultsTest
 	@Test
 	public void gameOverShowsTheNumbersAndContinueSpendsHints()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		QuizGame game = quiz.viewModel.session;
 		answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -89,7 +89,7 @@ public class ResultsTest
 	@Test
 	public void continueNeedsEnoughHints()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		GameOverFragment over = loseAllLives(quiz);
 		int cost = ((QuizInfo)quiz.viewModel.session.config).continueCost;
 		setHints(cost - 1);
@@ -103,7 +103,7 @@ public class ResultsTest
 	@Test
 	public void watchingTheVideoAdGivesHintsOnce()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		for (int i = 0; i < ((QuizInfo)quiz.viewModel.session.config).videoAdThreshold; i++)
 			answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -123,7 +123,7 @@ public class ResultsTest
 	public void videoAdThatFailsToLoadTellsSoAndStaysOff()
 	{
 		MobileAds.setLoadsFail(true);
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		for (int i = 0; i < ((QuizInfo)quiz.viewModel.session.config).videoAdThreshold; i++)
 			answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -137,7 +137,7 @@ public class ResultsTest
 	@Test
 	public void tryAgainRestartsAndMainMenuGoesBack()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		QuizGame game = quiz.viewModel.session;
 		answerRight(quiz);
 		GameOverFragment over = loseAllLives(quiz);
@@ -156,7 +156,7 @@ public class ResultsTest
 	@Test
 	public void modeCompleteContinueGoesOn()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		QuizGame game = quiz.viewModel.session;
 		int threshold = complete(quiz);
 		QuizCompleteFragment complete = (QuizCompleteFragment)quiz.getChildFragment();
@@ -170,7 +170,7 @@ public class ResultsTest
 	@Test
 	public void modeCompleteMainMenuGoesBack()
 	{
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		complete(quiz);
 		((QuizCompleteFragment)quiz.getChildFragment()).binding.m.performClick();
 		idle();
@@ -178,7 +178,7 @@ public class ResultsTest
 	}
 
 	/** Answers the last question short of the win threshold; returns the threshold. */
-	private int complete(QuizFragment2 quiz)
+	private int complete(QuizSessionFragment quiz)
 	{
 		QuizGame game = quiz.viewModel.session;
 		int threshold = ((QuizInfo)game.config).winThreshold;
@@ -195,7 +195,7 @@ public class ResultsTest
 		assertTrue(group == null || "MainMenu".equals(group.name));
 	}
 
-	private GameOverFragment loseAllLives(QuizFragment2 quiz)
+	private GameOverFragment loseAllLives(QuizSessionFragment quiz)
 	{
 		while (!(quiz.getChildFragment() instanceof GameOverFragment))
 		{

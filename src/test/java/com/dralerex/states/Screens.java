@@ -40,7 +40,7 @@ import app.menu.MultiItem;
 import app.menu.QuizItem;
 import app.menu.SessionItem;
 import app.quiz.MultipleChoiceFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.style.QuizGame;
 
 /** What the tests do on the screens: start, wait, find and tap. */
@@ -139,15 +139,15 @@ final class Screens
 	}
 
 	/** Opens the mode from the group's menu. */
-	static QuizFragment2 openQuiz(FragmentActivity activity, String group, String mode)
+	static QuizSessionFragment openQuiz(FragmentActivity activity, String group, String mode)
 	{
 		select(activity, group);
 		select(activity, mode);
-		return (QuizFragment2)current(activity);
+		return (QuizSessionFragment)current(activity);
 	}
 
 	/** Answers the four-choice question right. */
-	static void answerRight(QuizFragment2 quiz)
+	static void answerRight(QuizSessionFragment quiz)
 	{
 		MultipleChoiceFragment question = (MultipleChoiceFragment)quiz.getChildFragment();
 		question.onAnswerClicked(question.answerViews[question.quizState.question.getCorrectIndex()]);

@@ -55,7 +55,7 @@ import app.language.LanguageManager;
 import app.language.SoundPlayer;
 import app.menu.MenuFragment;
 import app.quiz.AboutFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 import app.quiz.SettingsFragment;
 import app.style.Answer;
 import app.util.WikiLinks;
@@ -279,7 +279,7 @@ public class StartTest
 		start();
 		select(activity, "States_capitals");
 		select(activity, "CapitalsMultiple");
-		assertTrue(current(activity) instanceof QuizFragment2);
+		assertTrue(current(activity) instanceof QuizSessionFragment);
 		activity.popMainMenu();
 		idle();
 		MenuFragment menu = (MenuFragment)current(activity);
@@ -307,7 +307,7 @@ public class StartTest
 		start();
 		menuAction(R.id.lang_de);
 		recreate();
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		answerRight(quiz);
 		Answer answer = quiz.viewModel.session.currentQuestion().getAnswer();
 		shadowOf(activity).getNextStartedActivity();

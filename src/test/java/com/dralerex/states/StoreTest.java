@@ -42,7 +42,7 @@ import app.debug.PromoDialogFragment;
 import app.debug.StoreDialogFragment;
 import app.menu.MenuAction;
 import app.menu.MenuFragment;
-import app.quiz.QuizFragment2;
+import app.quiz.QuizSessionFragment;
 
 import billingapi.BillingClient;
 
@@ -85,7 +85,7 @@ public class StoreTest
 		selectAction(2);
 		checkNotAvailable();
 
-		QuizFragment2 quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
+		QuizSessionFragment quiz = openQuiz(activity, "States_capitals", "CapitalsMultiple");
 		assertNotNull(quiz.hintLabel);
 		quiz.hintLabel.performClick();
 		idle();

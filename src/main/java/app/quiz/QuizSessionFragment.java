@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.BidiFormatter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -71,7 +72,7 @@ import com.dralerex.states.R;
 
 import java.util.regex.Pattern;
 
-public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
+public class QuizSessionFragment extends BaseQuizFragment implements QuizQuestion {
 
     public static final int DEFAULT_FLAGS;
     private static final String CHILD_FRAGMENT_TAG = "child-fragment";
@@ -300,7 +301,7 @@ public class QuizFragment2 extends BaseQuizFragment implements QuizQuestion {
                 Context context = requireContext();
                 PanelState state = new PanelState(0);
                 state.mode = toolbarPadding;
-                state.start = 8388611;
+                state.start = Gravity.START;
                 BoundedLinearLayout container2 = new BoundedLinearLayout(context, state);
 
                 if ((flags & FLAG_HINTS) != 0) {
