@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger;
 
-import util.StringComparator;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -441,7 +440,7 @@ public class DebugDialogFragment extends DialogFragment {
             }
         }
         String[] names = objectStats.keySet().toArray(new String[0]);
-        Arrays.sort(names, new StringComparator(1));
+        Arrays.sort(names, String.CASE_INSENSITIVE_ORDER);
         StringBuilder buf = new StringBuilder();
         for (String name : names) {
             buf.append(name)
