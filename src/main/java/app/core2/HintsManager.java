@@ -1,6 +1,5 @@
 package app.core2;
 
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import androidx.lifecycle.MutableLiveData;

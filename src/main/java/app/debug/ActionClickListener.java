@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             FragmentMatchModeBinding continueButtonBinding = matchQuizFragment.binding;
                             if (continueButtonBinding != null) {
                                 continueButtonBinding.buttonCheck.setText(R.string.Continue);
-                                matchQuizFragment.binding.buttonCheck.setVisibility(0);
+                                matchQuizFragment.binding.buttonCheck.setVisibility(View.VISIBLE);
                             }
                             if (correctCount == total) {
                                 SoundPlayer.play(R.raw.win);

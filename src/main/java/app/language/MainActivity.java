@@ -238,7 +238,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		}
 		LinearLayout contentLayout = (LinearLayout) view;
 		binding = new MainBinding(contentLayout, container, lineView, progressBar, contentLayout, toolbarView);
-		setContentView((LinearLayout) binding.root);
+		setContentView(binding.root);
 		// Lazy singleton. It holds the activity only weakly, so a destroyed activity is not kept
 		// alive by it.
 		if (DynamicDelivery.instance == null) {
@@ -257,7 +257,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 			transaction.setReorderingAllowed(true);
 			transaction.commitNow();
 		}
-		Toolbar toolbar = (Toolbar) binding.toolbar;
+		Toolbar toolbar = binding.toolbar;
 		// Installs the toolbar as the action bar. This throws if the window decor already provides
 		// one.
 		setSupportActionBar(toolbar);
@@ -386,7 +386,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 			bm.handler.cancel();
 			billingManager = null;
 		}
-		((LinearLayout) binding.content).removeAllViews();
+		binding.content.removeAllViews();
 		binding = null;
 		super.onDestroy();
 	}
@@ -625,14 +625,14 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 		if (binding == null) return;
 		// At most one custom view exists, found by R.id.custom_view. Passing null only removes the
 		// current one.
-		View prevCustomView = ((Toolbar) binding.toolbar).findViewById(R.id.custom_view);
+		View prevCustomView = binding.toolbar.findViewById(R.id.custom_view);
 		if (prevCustomView != null) {
-			((Toolbar) binding.toolbar).removeView(prevCustomView);
+			binding.toolbar.removeView(prevCustomView);
 		}
 		if (customView != null) {
 			customView.setId(R.id.custom_view);
 			Toolbar.LayoutParams lp = new Toolbar.LayoutParams(gravity);
-			((Toolbar) binding.toolbar).addView(customView, lp);
+			binding.toolbar.addView(customView, lp);
 		}
 	}
 
@@ -642,12 +642,12 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 	public final void showProgress(boolean show) {
 		if (binding == null) return;
 		if (show) {
-			((View) binding.lineView).setVisibility(View.GONE);
-			((ProgressBar) binding.progress).setVisibility(View.VISIBLE);
+			binding.lineView.setVisibility(View.GONE);
+			binding.progress.setVisibility(View.VISIBLE);
 		}
 		else {
-			((ProgressBar) binding.progress).setVisibility(View.GONE);
-			((View) binding.lineView).setVisibility(View.VISIBLE);
+			binding.progress.setVisibility(View.GONE);
+			binding.lineView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -729,7 +729,7 @@ public abstract class MainActivity extends AppCompatActivity implements Fragment
 			);
 			params.gravity = Gravity.CENTER;
 			params.topMargin = getResources().getDimensionPixelSize(R.dimen.ad_banner_top_margin);
-			((LinearLayout) binding.content).addView(adView, params);
+			binding.content.addView(adView, params);
 		}
 		adManager.loadBanner();
 	}

@@ -19,7 +19,6 @@ import app.language.LanguageManager;
 import app.language.AppInfo;
 import app.ui.ViewUtil;
 
-import com.dralerex.quiz.views.ScalableTextView;
 import com.dralerex.states.R;
 import com.google.android.play.core.splitcompat.SplitCompat;
 
@@ -95,7 +94,7 @@ public final class SessionItem extends ListItem {
         MenuEntry info = this.mode;
         ModuleInfo quizInfo = this.quiz;
         QuizItemBinding binding = quizHolder.binding;
-        ((ScalableTextView) binding.title).setText(info.titleRes);
+        binding.title.setText(info.titleRes);
         ((ImageView) binding.icon).setImageResource(info.iconRes);
         DynamicDelivery delivery = DynamicDelivery.getInstance();
         // An installed module shows its progress. Otherwise the size and download state are shown.

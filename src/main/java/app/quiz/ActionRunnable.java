@@ -1,12 +1,10 @@
 package app.quiz;
 
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dralerex.states.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.HintsManager;
@@ -41,7 +39,7 @@ public final class ActionRunnable implements Runnable {
                     LettersViewModel viewModel = fragment.viewModel;
                     boolean z = false; // 是否清除了错误答案
                     boolean z2 = false; // 是否确认了正确答案
-                    for (androidx.lifecycle.MutableLiveData liveData : (ArrayList<androidx.lifecycle.MutableLiveData>) viewModel.places) {
+                    for (androidx.lifecycle.MutableLiveData liveData : viewModel.places) {
                         Question question = (Question) liveData.getValue();
                         // Slots that are already answered are left as they are.
                         if (question.answered) {
@@ -103,7 +101,7 @@ public final class ActionRunnable implements Runnable {
                             textView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.slide_only_in_left_rel));
                             // Disables the hint button once no further hint can be shown.
                             if (!fragment.viewModel.canShowHint(fragment.viewModel.hintIndex)) {
-                                ((Button) fragment.binding.infoHint).setEnabled(false);
+                                fragment.binding.infoHint.setEnabled(false);
                             }
                             SoundPlayer.play(R.raw.hint);
                         }

@@ -35,7 +35,7 @@ public final class AnswerClickListener implements View.OnClickListener {
             default:
                 if (fragment.hardMode) {
                     LettersViewModel viewModel = fragment.viewModel;
-                    Answer answer = (Answer) ((androidx.lifecycle.MutableLiveData) viewModel.answers.get(this.slot)).getValue();
+                    Answer answer = (Answer) viewModel.answers.get(this.slot).getValue();
                     // Hard mode passes false and gives no wrong-answer feedback.
                     Question question = viewModel.placeAnswer(answer, viewModel.currentPlace(), false);
                     if (question != null) {
@@ -45,7 +45,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                     }
                 } else {
                     LettersViewModel viewModel2 = fragment.viewModel;
-                    Answer answer2 = (Answer) ((androidx.lifecycle.MutableLiveData) viewModel2.answers.get(this.slot)).getValue();
+                    Answer answer2 = (Answer) viewModel2.answers.get(this.slot).getValue();
                     Question question2 = viewModel2.placeAnswer(answer2, viewModel2.currentPlace(), true);
                     if (question2 != null) {
                         float pitch2 = 0.9f + (question2.number * 0.04f);

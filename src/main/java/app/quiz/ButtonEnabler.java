@@ -1,7 +1,5 @@
 package app.quiz;
 
-import android.widget.Button;
-
 import androidx.lifecycle.Observer;
 
 import binding.QuizViews;
@@ -26,7 +24,7 @@ public final class ButtonEnabler implements Observer {
 
         QuizViews binding = fragment.binding;
         if (binding != null) {
-            ((Button) binding.continueButton).setEnabled(value >= threshold);
+            binding.continueButton.setEnabled(value >= threshold);
         }
     }
 

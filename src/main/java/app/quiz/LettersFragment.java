@@ -504,7 +504,7 @@ public class LettersFragment extends QuestionFragment {
 						// only letters that are not used yet become clickable
 						boolean open;
 						if (i >= 0 && i < viewModel.answers.size()) {
-							open = !((Answer) ((MutableLiveData) viewModel.answers.get(i)).getValue()).chosen;
+							open = !((Answer) viewModel.answers.get(i).getValue()).chosen;
 						} else {
 							open = false;
 						}

@@ -116,7 +116,7 @@ public class MultipleChoiceFragment extends QuestionFragment {
         int found = a.getType(q.answerKey);
         if (found == 1 || found == 4) {
             float position = ViewUtil.isLandscape(getActivity()) ? 0.2f : 0.33f;
-            ((ConstraintLayout.LayoutParams) ((Guideline) binding.guideline).getLayoutParams()).guidePercent = position;
+            ((ConstraintLayout.LayoutParams) binding.guideline.getLayoutParams()).guidePercent = position;
         }
     }
 

@@ -1,7 +1,6 @@
 package app.quiz;
 
-import android.widget.Button;
-import android.widget.ProgressBar;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -119,7 +118,7 @@ public final class QuizClickAction implements Runnable {
         }
         // Once a rewarded ad has been shown, the video button is hidden and nothing else happens.
         if (owner.rewardedShown) {
-          ((Button) binding.videoAdButton).setVisibility(8);
+          binding.videoAdButton.setVisibility(View.GONE);
           break;
         }
         owner.adLoading = true;
@@ -127,8 +126,8 @@ public final class QuizClickAction implements Runnable {
         // With no ad manager, disable the button, show loading, request consent and look again. If
         // there is still none, stop with loading left visible.
         if (mngr == null) {
-          ((Button) owner.binding.videoAdButton).setEnabled(false);
-          ((ProgressBar) owner.binding.videoProgress).setVisibility(0);
+          owner.binding.videoAdButton.setEnabled(false);
+          owner.binding.videoProgress.setVisibility(View.VISIBLE);
           FragmentActivity activity = owner.getActivity();
           if (activity != null) {
             ConsentManager.getInstance().requestConsent(activity, true);

@@ -161,7 +161,7 @@ public class QuizSessionFragment extends BaseQuizFragment implements QuizQuestio
         super.onCreate(savedState);
         String modeName = requireArguments().getString("quiz-mode-name");
         QuizViewModelFactory factory = new QuizViewModelFactory(savedState, modeName);
-        viewModel = (QuizViewModel) new ViewModelProvider(this, factory).get(QuizViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(QuizViewModel.class);
         Context context = requireContext();
         Resources res = context.getResources();
 

@@ -1,8 +1,6 @@
 package app.quiz;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.dralerex.states.R;
@@ -25,7 +23,7 @@ public final class RewardedAdCallback extends a_2 {
         GameOverFragment gameOverFragment = this.fragment;
         QuizViews quizViews = gameOverFragment.binding;
         if (quizViews != null) {
-            ((Button) quizViews.videoAdButton).setEnabled(false);
+            quizViews.videoAdButton.setEnabled(false);
             // The toast appears only when exactly two attempts are recorded. QuizClickAction
             // resets the count to 0.
             if (gameOverFragment.adLoadAttempts == 2) {
@@ -43,8 +41,8 @@ public final class RewardedAdCallback extends a_2 {
         QuizViews quizViews = gameOverFragment.binding;
         // Enables the video button and hides the loading bar, only while the binding exists.
         if (quizViews != null) {
-            ((Button) quizViews.videoAdButton).setEnabled(true);
-            ((ProgressBar) gameOverFragment.binding.videoProgress).setVisibility(View.GONE);
+            quizViews.videoAdButton.setEnabled(true);
+            gameOverFragment.binding.videoProgress.setVisibility(View.GONE);
         }
     }
 }

@@ -144,12 +144,12 @@ public class SixChoiceFragment extends QuestionFragment
 			binding = new FragmentSixModeBinding((ConstraintLayout) root, button1, button2, button3, button4, button5, button6, guideline, questionView, tmpView);
 			// Array index i must match the question's answer index i, since every lookup by button
 			// uses it.
-			answerButtons[0] = (FrameLayout) binding.answerButton1;
-			answerButtons[1] = (FrameLayout) binding.answerButton2;
-			answerButtons[2] = (FrameLayout) binding.answerButton3;
-			answerButtons[3] = (FrameLayout) binding.answerButton4;
-			answerButtons[4] = (FrameLayout) binding.answerButton5;
-			answerButtons[5] = (FrameLayout) binding.answerButton6;
+			answerButtons[0] = binding.answerButton1;
+			answerButtons[1] = binding.answerButton2;
+			answerButtons[2] = binding.answerButton3;
+			answerButtons[3] = binding.answerButton4;
+			answerButtons[4] = binding.answerButton5;
+			answerButtons[5] = binding.answerButton6;
 
 			for (ViewGroup bt : answerButtons)
 			{
@@ -181,7 +181,7 @@ public class SixChoiceFragment extends QuestionFragment
 						// The question view shows the text of the answer expected next.
 						if (question.getNextIndex() == i)
 						{
-							bindText((ScalableTextView) binding.questionView, answer, question.questionKey);
+							bindText(binding.questionView, answer, question.questionKey);
 						}
 					}
 					// Buttons already clicked in this session are revealed again to restore their
@@ -318,7 +318,7 @@ public class SixChoiceFragment extends QuestionFragment
 				Answer answer = question.getAnswer(question.getNextIndex());
 				if (answer != null)
 				{
-					bindText((ScalableTextView) binding.questionView, answer, question.questionKey);
+					bindText(binding.questionView, answer, question.questionKey);
 				}
 			}
 		}
@@ -506,8 +506,8 @@ public class SixChoiceFragment extends QuestionFragment
 		}
 
 		Transition questionTransition = new Slide(Gravity.START);
-		questionTransition.addTarget((ScalableTextView) binding.questionView);
-		questionTransition.addTarget((View) binding.tmpView);
+		questionTransition.addTarget(binding.questionView);
+		questionTransition.addTarget(binding.tmpView);
 
 		TransitionSet set = new TransitionSet();
 		set.addTransition(answerButtonTransition);

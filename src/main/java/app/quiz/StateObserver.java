@@ -1,5 +1,6 @@
 package app.quiz;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,14 +31,14 @@ public final class StateObserver implements androidx.lifecycle.Observer {
                 Integer hints = (Integer) obj;
                 LettersBinding viewBinding = fragment.binding;
                 if (viewBinding != null) {
-                    Button button2 = (Button) viewBinding.openHint;
+                    Button button2 = viewBinding.openHint;
                     int iIntValue = hints.intValue();
                     // These thresholds match the costs in ActionRunnable: 10 to eliminate, 5 for a
                     // hint.
                     button2.setEnabled(iIntValue >= 10);
                     // 0 is View.VISIBLE. A hidden hint button is left untouched.
-                    if (((Button) fragment.binding.infoHint).getVisibility() == 0) {
-                        Button button3 = (Button) fragment.binding.infoHint;
+                    if (fragment.binding.infoHint.getVisibility() == View.VISIBLE) {
+                        Button button3 = fragment.binding.infoHint;
                         LettersViewModel lettersViewModel = fragment.viewModel;
                         button3.setEnabled(lettersViewModel.canShowHint(lettersViewModel.hintIndex) && hints.intValue() >= 5);
                     }

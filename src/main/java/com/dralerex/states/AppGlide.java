@@ -26,7 +26,7 @@ public final class AppGlide extends AppGlideModule
         DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
         // Bitmap decoding and GIF frame decoding get the same format, so both kinds of image share
         // one pixel config.
-        RequestOptions options = (RequestOptions) ((RequestOptions) requestOptions.set(Downsampler.DECODE_FORMAT, decodeFormat).set(GifOptions.DECODE_FORMAT, decodeFormat)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = ((RequestOptions) requestOptions.set(Downsampler.DECODE_FORMAT, decodeFormat).set(GifOptions.DECODE_FORMAT, decodeFormat)).diskCacheStrategy(DiskCacheStrategy.ALL);
         builder.setDefaultRequestOptions(options);
     }
 }
