@@ -28,9 +28,9 @@ public final class ImageViewTarget extends CustomTarget {
     public final QuestionFragment host;
     public final View view;
 
-    public ImageViewTarget(QuestionFragment baseQuizFragment2, View view, int kind) {
+    public ImageViewTarget(QuestionFragment host, View view, int kind) {
         this.kind = kind;
-        this.host = baseQuizFragment2;
+        this.host = host;
         this.view = view;
     }
 
@@ -67,10 +67,9 @@ public final class ImageViewTarget extends CustomTarget {
 
     public final void setImage(Drawable drawable) {
         View view = this.view;
-        QuestionFragment baseQuizFragment2 = this.host;
         switch (this.kind) {
             case 0:
-                FragmentActivity activity = ((QuizCardFragment) baseQuizFragment2).getActivity();
+                FragmentActivity activity = ((QuizCardFragment) host).getActivity();
                 // When the host gives no activity, the drawable is dropped and imageSet stays
                 // false.
                 if (activity != null) {
@@ -84,7 +83,7 @@ public final class ImageViewTarget extends CustomTarget {
                 }
                 break;
             default:
-                FragmentActivity activity2 = ((QuizCardListFragment) baseQuizFragment2).getActivity();
+                FragmentActivity activity2 = ((QuizCardListFragment) host).getActivity();
                 if (activity2 != null) {
                     RequestManager requestManager2 = Glide.with(activity2);
                     requestManager2.clear(view);

@@ -49,9 +49,9 @@ public final class QuizClickAction implements Runnable {
         // Hints are deducted before the fragment lookup. save(false) runs only when a quiz
         // fragment exists.
         hintsMgr.addHints(-amount);
-        QuizSessionFragment quizFragment2 = owner.getQuizActivity();
-        if (quizFragment2 != null) {
-          QuizViewModel vm2 = quizFragment2.viewModel;
+        QuizSessionFragment sessionFragment = owner.getQuizActivity();
+        if (sessionFragment != null) {
+          QuizViewModel vm2 = sessionFragment.viewModel;
           if (vm2 != null) {
             QuizGame session2 = vm2.session;
             session2.resetOnStart = false;
@@ -73,9 +73,9 @@ public final class QuizClickAction implements Runnable {
             vm2.remainingLive.setValue(num2);
             vm2.timeFlag = false;
             vm2.startTime = 0;
-            quizFragment2.viewModel.startTimer(quizFragment2.timerView);
+            sessionFragment.viewModel.startTimer(sessionFragment.timerView);
           }
-          quizFragment2.scheduleEvent(1);
+          sessionFragment.scheduleEvent(1);
           hintsMgr.save(false);
         }
         SoundPlayer.play(R.raw.fly);
