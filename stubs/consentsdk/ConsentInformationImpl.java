@@ -34,11 +34,6 @@ public final class ConsentInformationImpl {
         return updated ? ConsentStatus.NOT_REQUIRED : ConsentStatus.UNKNOWN;
     }
 
-    /** The same status, under the name SettingsFragment calls. */
-    public final ConsentStatus getPrivacyOptionsStatus() {
-        return getPrivacyOptionsRequirementStatus();
-    }
-
     public final int getConsentStatus() {
         return updated ? NOT_REQUIRED : UNKNOWN;
     }

@@ -56,7 +56,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements QuizQu
         if (privacyPref != null) {
             // This only runs when privacy options are not REQUIRED and the flag is still set. The
             // flag is cleared first, so it runs at most once per flag change.
-            if (ConsentManager.getInstance().consentInformation.getPrivacyOptionsStatus() != ConsentStatus.REQUIRED
+            if (ConsentManager.getInstance().consentInformation.getPrivacyOptionsRequirementStatus() != ConsentStatus.REQUIRED
                     && privacyPref.isVisible()) {
                 privacyPref.setVisible(false);
             }
