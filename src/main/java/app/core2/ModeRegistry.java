@@ -105,14 +105,14 @@ public final class ModeRegistry {
     }
 
     /** Resets the progress of every mode in the group and its sub-groups. */
-    public static void setSelection(MenuEntry group) {
+    public static void resetProgress(MenuEntry group) {
         if (group == null || !DynamicDelivery.getInstance().isInstalled(group.moduleName)) return;
         for (String name : group.quizzes) getMode(name).restart();
-        for (String sub : group.modes) setSelection(getGroup(sub));
+        for (String sub : group.modes) resetProgress(getGroup(sub));
     }
 
     /** Resets the progress of every mode. */
-    public static void clearSelection() {
-        setSelection(getGroup("MainMenu"));
+    public static void resetAllProgress() {
+        resetProgress(getGroup("MainMenu"));
     }
 }

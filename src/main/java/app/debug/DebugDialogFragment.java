@@ -225,7 +225,7 @@ public class DebugDialogFragment extends DialogFragment {
      * Posts the same event as DialogClickListener does for a null entry.
      */
     void onClear() {
-        ModeRegistry.clearSelection();
+        ModeRegistry.resetAllProgress();
         EventBus.getDefault().post(new ResetProgressEvent(null));
     }
 

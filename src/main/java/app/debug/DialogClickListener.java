@@ -46,9 +46,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // A null entry clears the selection instead, and the change event is still posted,
             // carrying null.
             if (menuEntry != null)
-                ModeRegistry.setSelection(menuEntry);
+                ModeRegistry.resetProgress(menuEntry);
             else
-                ModeRegistry.clearSelection();
+                ModeRegistry.resetAllProgress();
             EventBus.getDefault().post(new ResetProgressEvent(menuEntry));
 
             SoundPlayer.play(R.raw.button);

@@ -87,12 +87,12 @@ public final class QuizItem extends app.menu.MultiItem {
                                 String.format(Locale.US, format, best);
                     } else {
                         String progressFormat = context.getString(R.string.Progress__d);
-                        String betsFormat = context.getString(R.string.Best__d);
+                        String bestFormat = context.getString(R.string.Best__d);
                         subtitleText =
                                 String.format(Locale.US, progressFormat, progress) +
                                         (quizHolder.scoreView != null ? "\n" :
                                                 context.getString(R.string.comma_space)) +
-                                        String.format(Locale.US, betsFormat, best);
+                                        String.format(Locale.US, bestFormat, best);
                     }
                     break;
                 }

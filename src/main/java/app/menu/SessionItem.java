@@ -62,8 +62,8 @@ public final class SessionItem extends ListItem {
         // request.
         ModuleState state = (ModuleState) delivery.getModuleState(this.quiz.moduleName).getValue();
         // A new request is possible only at status 0 or -1.
-        boolean requestInProgress = state.status == 0 || state.status == -1;
-        if (requestInProgress) {
+        boolean canRequest = state.status == 0 || state.status == -1;
+        if (canRequest) {
             boolean isDownloading = false;
             // If any module is at status 2, a toast is shown and nothing is requested, so only one
             // download runs at a time.

@@ -912,10 +912,10 @@ public class QuizSessionFragment extends BaseQuizFragment implements QuizQuestio
         }
         boolean resumed;
         // Events run only from STARTED on, and only when rBundle is set, there is no child or the
-        // child has not resumed. Otherwise they retry every 20 ms.
+        // child runs no transition. Otherwise they retry every 20 ms.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             TransitionFragment child = this.getChildFragment();
-            resumed = rBundle || child == null || !child.hasResumed;
+            resumed = rBundle || child == null || !child.transitionRunning;
         } else {
             resumed = false;
         }

@@ -17,7 +17,7 @@ public abstract class TransitionFragment extends BaseQuizFragment {
      * True while an enter or exit transition runs; TransitionListener sets and clears it, and
      * onDestroyView clears it. onResume enables buttons only while it is false.
      */
-    public boolean hasResumed = false;
+    public boolean transitionRunning = false;
 
     public Transition enterTransition;
 
@@ -67,7 +67,7 @@ public abstract class TransitionFragment extends BaseQuizFragment {
         super.onResume();
         // Buttons are enabled only when no transition runs and the child animation has not
         // finished.
-        setFinishedState(!hasResumed);
+        setFinishedState(!transitionRunning);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class TransitionFragment extends BaseQuizFragment {
             exitTransition.removeListener(transitionListener);
             exitTransition = null;
         }
-        hasResumed = false;
+        transitionRunning = false;
     }
 
     /**

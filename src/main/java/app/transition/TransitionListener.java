@@ -17,13 +17,13 @@ public final class TransitionListener implements Transition.TransitionListener {
 
     @Override
     public final void onTransitionStart(Transition transition) {
-        fragment.hasResumed = true;
+        fragment.transitionRunning = true;
         fragment.setFinishedState(false);
     }
 
     @Override
     public final void onTransitionEnd(Transition transition) {
-        fragment.hasResumed = false;
+        fragment.transitionRunning = false;
         fragment.setFinishedState(true);
     }
 
