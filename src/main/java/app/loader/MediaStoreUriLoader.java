@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import app.util.WikiLinks;
+import app.util.AnswerFormatter;
 
 import i3.i_2;
 
@@ -29,7 +29,7 @@ public final class MediaStoreUriLoader implements t_2 {
     public final boolean a(Object input) {
         Uri model = (Uri) input;
         // Handles only MediaStore Uris on API 29 or later. Any other Uri is left to other loaders.
-        return Build.VERSION.SDK_INT >= 29 && WikiLinks.isMediaStoreUri(model);
+        return Build.VERSION.SDK_INT >= 29 && AnswerFormatter.isMediaStoreUri(model);
     }
 
     @Override
